@@ -1,0 +1,34 @@
+package app.drawable;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+
+/**
+ * Draws nothing and ignores alpha and color filter changes.
+ */
+public class DefaultDrawable extends BaseDrawable {
+    public DefaultDrawable() {
+        super();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+
+    }
+
+    @Override
+    public int getOpacity() {
+        // 0 is PixelFormat.UNKNOWN.
+        return 0;
+    }
+}

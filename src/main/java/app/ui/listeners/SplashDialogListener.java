@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.evnetor.android.activity.LoginActivity;
+import com.evnetor.android.activity.SplashActivity;
+
+public final class SplashDialogListener implements DialogInterface.OnClickListener {
+
+    public final SplashActivity activity;
+
+    public SplashDialogListener(SplashActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int button) {
+        SplashActivity instance = activity;
+        // CLEAR_TOP drops any activities above an existing LoginActivity. Finishing the splash
+        // keeps Back from returning to it.
+        Intent i = new Intent(instance, LoginActivity.class); i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        instance.startActivity(i); instance.finish();
+    }
+}

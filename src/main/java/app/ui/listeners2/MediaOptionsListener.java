@@ -1,0 +1,71 @@
+package app.ui.listeners2;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.provider.MediaStore;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.evnetor.android.R;
+import com.evnetor.android.activity.VideoRecordActivity;
+import com.evnetor.android.fragment.MessagesFragment;
+
+/**
+ * Handles the attachment chooser. The which values 0 to 3 follow the item order built in
+ * AttachClickListener, so both lists must change together.
+ */
+public final class MediaOptionsListener implements DialogInterface.OnClickListener {
+    public final MessagesFragment fragment;
+
+    public MediaOptionsListener(MessagesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        MessagesFragment fragment = this.fragment;
+        if (which == 0) {
+            fragment.dispatchImageCapture();
+        } else {
+            if (which == 1) {
+                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                // Request codes 44, 43 and 45 identify the result in the activity's result handler
+                // and must match it there.
+                fragment.getActivity().startActivityForResult(intent, 44);
+            } else {
+                if (which == 2) {
+                    ConnectivityManager managerConn = (ConnectivityManager) fragment.context.getSystemService("connectivity");
+                    boolean isWifi = false;
+                    // A missing connectivity service or no active network counts as not on Wi-Fi,
+                    // so the user is asked before recording.
+                    if (managerConn != null) {
+                        NetworkCapabilities reps = managerConn.getNetworkCapabilities(managerConn.getActiveNetwork());
+                        if (reps != null) {
+                            isWifi = reps.hasTransport(1);
+                        }
+                    }
+                    if (isWifi) {
+                        Intent intent2 = new Intent(fragment.getActivity(), VideoRecordActivity.class);
+                        // Uses the same code 43 as RecordVideoClickListener, so both routes into
+                        // recording return through the same result path.
+                        fragment.getActivity().startActivityForResult(intent2, 43);
+                    } else {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity(), R.style.CustomAlertDialogStyleDark);
+                        builder.setTitle("Wi-Fi Access");
+                        builder.setMessage("Video files can be large and can upload slowly if you are not connected to Wi-Fi. Are you sure you want to continue?");
+                        builder.setPositiveButton(R.string.action_ok, new RecordVideoClickListener(fragment));
+                        builder.setNegativeButton(R.string.action_cancel, new CancelClickListener(fragment));
+                        builder.show();
+                    }
+                } else {
+                    if (which == 3) {
+                        Intent intent3 = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+                        fragment.getActivity().startActivityForResult(intent3, 45);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package com.evnetor.android.activity;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.a.c.a;
+import c.l.a.e_2;
+import c.l.a.k_2;
+
+import com.evnetor.android.R;
+import com.evnetor.android.api.ApiClient;
+import com.evnetor.android.fragment.ExerciseFragment;
+import com.evnetor.android.model.get_case.Prescription;
+import com.evnetor.android.view.FixedViewPager;
+
+import java.util.ArrayList;
+
+/**
+ * Pages through the prescriptions passed in the intent, one ExerciseFragment each, starting at the
+ * given position.
+ */
+public class ExercisePagedActivity
+  extends BaseActivity
+{
+  public ArrayList<Prescription> prescriptions;
+  @BindView(R.id.pager)
+  public FixedViewPager mViewPager;
+  public Prescription currentPrescription;
+  
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.activity_exercise_paged);
+    ButterKnife.a(this, getWindow().getDecorView());
+    Toolbar localToolbar = (Toolbar)findViewById(R.id.toolbar);
+    if (localToolbar != null) {
+      w(localToolbar);
+    }
+    a actionBar = s();
+    actionBar.m(true);
+    actionBar.u(getResources().getString(R.string.navigation_drawer_exercises));
+
+    Integer position = 0;
+    Bundle extras = getIntent().getExtras();
+    if(extras != null){
+        // A missing "position" extra reads as 0. The position must be a valid index into
+        // prescriptions, or get() throws.
+        position = extras.getInt("position");
+        prescriptions = extras.getParcelableArrayList("prescriptions");
+        if(prescriptions != null) {
+            currentPrescription = prescriptions.get(position);
+        }
+    }
+    // Only the prescription opened first is checked. A request is sent only when it has no viewed
+    // date, and paging does not mark the others.
+    if(currentPrescription.getViewedDate() == null) {
+        int prescriptionId = currentPrescription.getId();
+        new MarkViewedTask(prescriptionId).execute((Void)null);
+    }
+
+    ExercisePagedActivity.SectionsPagerAdapter mSectionsPagerAdapter = 
+      new ExercisePagedActivity.SectionsPagerAdapter(m());
+    // The adapter is set before setCurrentItem so the pager knows the page count when it jumps to
+    // position.
+    mViewPager.setAdapter(mSectionsPagerAdapter);
+    mViewPager.setCurrentItem(position);
+    mViewPager.setPageMargin(40);
+    mViewPager.setPageMarginDrawable(R.color.main_background);
+    mViewPager.addOnPageChangeListener(new ViewPager.j_2()
+    {
+      public void onPageScrollStateChanged(int state) {}
+      
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+      
+      public void onPageSelected(int position) {}
+    });
+  }
+  
+  public boolean onOptionsItemSelected(MenuItem item)
+  {
+    int i = item.getItemId();
+    if (i == android.R.id.home)
+    {
+      finish();
+      overridePendingTransition(17432576, 17432577);
+      return true;
+    }
+    return super.onOptionsItemSelected(item);
+  }
+  
+  public boolean onCreateOptionsMenu(Menu menu)
+  {
+    return true;
+  }
+
+  /**
+   * One page per prescription. Every fragment receives the whole list plus its own index as
+   * "section_number".
+   */
+  public class SectionsPagerAdapter
+    extends k_2
+  {
+    public SectionsPagerAdapter(e_2 fm)
+    {
+      super(fm);
+    }
+    
+    public Fragment a(int position)
+    {
+      ArrayList<Prescription> passingPrescriptions = prescriptions;
+
+      ExerciseFragment exerciseFragment = new ExerciseFragment();
+      Bundle args = new Bundle();
+      args.putInt("section_number", position);
+      args.putParcelableArrayList("prescriptions", passingPrescriptions);
+      exerciseFragment.setArguments(args);
+      return exerciseFragment;
+    }
+    
+    public int getCount()
+    {
+      // The page count follows the size of the list from the intent.
+      return prescriptions.size();
+    }
+    
+    public CharSequence getPageTitle(int position)
+    {
+      Prescription p = (Prescription) prescriptions.get(position);
+      return p.getName();
+    }
+  }
+  
+  public class MarkViewedTask
+    extends AsyncTask<Void, Void, Boolean>
+  {
+    public int prescriptionId;
+    public MarkViewedTask(int prescriptionId) {
+        this.prescriptionId = prescriptionId;
+    }
+    
+    public Boolean doInBackground(Void... params)
+    {
+      try
+      {
+        Boolean res = ApiClient.getApiInterface().viewedPrescription(prescriptionId);
+        return res;
+      }
+      catch (Exception ex)
+      {
+        m.a.a.c(ex);
+      }
+      // Any exception from the request is logged and reported as false.
+      return Boolean.valueOf(false);
+    }
+    
+    public void onPostExecute(Boolean viewed)
+    {
+        if(viewed) {
+            
+        } else {
+            
+        }
+    }
+    
+    public void onCancelled() {}
+  }
+}

@@ -1,0 +1,25 @@
+package com.evnetor.android.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.evnetor.android.R;
+
+import d.b.d_2;
+
+public class JointClassActivity_ViewBinding implements Unbinder {
+  /**
+   * Instantiates a new Joint class activity view binding.
+   *
+   * @param target  the target
+   * @param source the source
+   */
+  public JointClassActivity_ViewBinding(JointClassActivity target, View source) {
+    target.mToolbar = d_2.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.myWebView = d_2.b(source, R.id.webview, "field 'myWebView'", WebView.class);
+  }
+}

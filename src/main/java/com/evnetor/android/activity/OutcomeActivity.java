@@ -1,0 +1,126 @@
+package com.evnetor.android.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.ButterKnife;
+
+import c.a.c.a;
+
+import com.evnetor.android.R;
+import com.evnetor.android.application.ForceApp;
+import com.evnetor.android.fragment.CaseTitleFormatter;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+public class OutcomeActivity extends BaseActivity {
+
+  public Toolbar actionToolbar;
+
+  public WebView webView;
+  public boolean fromTile;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    setContentView(R.layout.activity_web_view);
+
+    // Bind The View Elements
+    ButterKnife.bind(this, getWindow().getDecorView());
+
+    actionToolbar = (Toolbar) findViewById(R.id.toolbar);
+    if (actionToolbar != null) {
+      w(actionToolbar);
+    }
+
+    // Get a support ActionBar corresponding to this toolbar and enable the home button
+    c.a.c.a ab = s();
+    ab.m(true);
+    ab.p(2131230868);
+    ab.n(true);
+    ab.u(getResources().getString(R.string.title_activity_outcomes));
+
+    // Retrieve extras
+    Intent intent = getIntent();
+    // OutcomeTileActivity sets this extra to true. Without it, the value is false.
+    fromTile = intent.getBooleanExtra("fromTile", false);
+
+    webView = (WebView) findViewById(R.id.webview);
+    WebSettings webSettings = webView.getSettings();
+    webSettings.setJavaScriptEnabled(true);
+
+    String userAgent = CaseTitleFormatter.getUserAgent();
+    webSettings.setUserAgentString(userAgent);
+
+    webView.setWebViewClient(new WebViewClient() {
+
+      @Override
+      public void onPageFinished(WebView view, String url) {
+        // Any finished page whose URL contains "completed" ends this screen. Every other page puts
+        // its own title in the toolbar.
+        if (url.contains("completed")) {
+          if (fromTile) {
+            Intent intent = new Intent(OutcomeActivity.this, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+            startActivity(intent);
+          }
+
+
+          finish();
+        } else {
+          actionToolbar.setTitle(view.getTitle());
+          actionToolbar.setSubtitle("Progress Update");
+        }
+      }
+    });
+
+    try {
+      // The URL is a fixed host, followed by the next due result's link, followed by a tracking
+      // suffix URL-decoded as UTF-8.
+      String outcomeLink = "https://app.clinic-portal.example" + ForceApp.getCurrentPatient().getNextDueResult
+          ().getLink() + URLDecoder
+          .decode(getResources().getString(R.string.GA_TRACKING_STRING), String.valueOf
+              (StandardCharsets.UTF_8));
+      m.a.a.a(outcomeLink);
+      // Load the outcome
+      webView.loadUrl(outcomeLink);
+    } catch (Exception e) {
+      // Any exception while building or loading the URL sends the user back to MainActivity.
+      m.a.a.c(e);
+      // Return to MainActivity
+      Intent mainIntent = new Intent(this, MainActivity.class);
+      mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      startActivity(mainIntent);
+      finish();
+    }
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    int id = item.getItemId();
+
+    if (id == android.R.id.home) {
+      // When opened from the tile, MainActivity is started explicitly before finishing. Otherwise
+      // finishing just returns to the screen below.
+      if (fromTile) {
+        Intent mainIntent = new Intent(this, MainActivity.class);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        startActivity(mainIntent);
+      }
+      finish();
+      return true;
+    }
+
+    return super.onOptionsItemSelected(item);
+  }
+}

@@ -1,0 +1,27 @@
+package com.evnetor.android.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evnetor.android.R;
+
+public class ResourceV2Activity_ViewBinding implements Unbinder {
+  /**
+   * Both views are required; a missing toolbar or webview throws here instead of leaving the field
+   * null.
+   */
+  public ResourceV2Activity_ViewBinding(ResourceV2Activity target, View source) {
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+
+    target.myWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'myWebView'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

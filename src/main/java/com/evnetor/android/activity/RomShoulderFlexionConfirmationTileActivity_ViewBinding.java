@@ -1,0 +1,29 @@
+package com.evnetor.android.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.evnetor.android.R;
+
+import d.b.d_2;
+
+/**
+ * Looks up the three views by id and expected type and assigns them to the target's fields.
+ * unbind() releases nothing.
+ */
+public class RomShoulderFlexionConfirmationTileActivity_ViewBinding implements Unbinder
+{
+
+    public RomShoulderFlexionConfirmationTileActivity_ViewBinding( RomShoulderFlexionConfirmationTileActivity target, View source )
+    {
+        target.mTopText = d_2.b( source, R.id.top_text, "field 'mTopText'", TextView.class );
+        target.mSubtitleText = d_2.b( source, R.id.subtitle_text, "field 'mSubtitleText'", TextView.class );
+        target.mPositiveButton = d_2.b( source, R.id.positive_button, "field 'mPositiveButton'", Button.class );
+    }
+
+    @Override
+    public void unbind(){}
+}

@@ -1,0 +1,21 @@
+package com.evnetor.android.model.get_case;
+
+import app.core.util.format.CaseTitleFormatter;
+import com.google.gson.annotations.SerializedName;
+
+public class EducationElement {
+
+    @SerializedName("thumbnail_url")
+    private String mThumbnailUrl;
+
+    /**
+     * Returns the stored value passed through normalizeUrl. The setter keeps the raw string.
+     */
+    public String getThumbnailUrl() {
+        return CaseTitleFormatter.normalizeUrl(mThumbnailUrl);
+    }
+
+    public void setThumbnailUrl(String thumbnailUrl) {
+        mThumbnailUrl = thumbnailUrl;
+    }
+}

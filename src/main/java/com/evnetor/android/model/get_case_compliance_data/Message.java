@@ -1,0 +1,108 @@
+package com.evnetor.android.model.get_case_compliance_data;
+
+import app.shared.core.util.CaseTitleFormatter;
+import e.e.c.r.b_2;
+
+public class Message {
+
+    @b_2("addressed")
+    private Boolean addressed;
+    @b_2("body")
+    private String body;
+    @b_2("category")
+    private Integer category;
+    @b_2("create_date")
+    private String createDate;
+    @b_2("id")
+    private Integer id;
+    @b_2("image")
+    private String image;
+    /**
+     * Both scrubbed bodies are Object while body is a String. Nothing here keeps them consistent,
+     * so check the runtime type before using them as text.
+     */
+    @b_2("provider_scrubbed_body")
+    private Object providerScrubbedBody;
+    @b_2("scrubbed_body")
+    private Object scrubbedBody;
+    @b_2("user")
+    private User user;
+
+    public Boolean getAddressed() {
+        return addressed;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public Integer getCategory() {
+        return category;
+    }
+
+    public String getCreateDate() {
+        return createDate;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    /**
+     * This returns the stored image passed through CaseTitleFormatter.format, not the raw value.
+     * It can therefore differ from what setImage stored, and feeding it back into setImage applies
+     * the formatting twice.
+     */
+    public String getImage() {
+        return CaseTitleFormatter.format(image);
+    }
+
+    public Object getProviderScrubbedBody() {
+        return providerScrubbedBody;
+    }
+
+    public Object getScrubbedBody() {
+        return scrubbedBody;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public void setAddressed(Boolean addressed) {
+        this.addressed = addressed;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+
+    public void setCategory(Integer category) {
+        this.category = category;
+    }
+
+    public void setCreateDate(String createDate) {
+        this.createDate = createDate;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setProviderScrubbedBody(Object providerScrubbedBody) {
+        this.providerScrubbedBody = providerScrubbedBody;
+    }
+
+    public void setScrubbedBody(Object scrubbedBody) {
+        this.scrubbedBody = scrubbedBody;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+}

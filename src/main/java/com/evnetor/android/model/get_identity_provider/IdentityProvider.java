@@ -1,0 +1,65 @@
+package com.evnetor.android.model.get_identity_provider;
+
+import e.c.a.g.CaseTitleFormatter;
+import e.e.c.r.b_2;
+
+public class IdentityProvider {
+    @b_2("additional_info")
+    private String additionalInfo;
+    @b_2("big_logo_url")
+    private String bigLogoUrl;
+    @b_2("email")
+    private String email;
+    /**
+     * idpOrg is an Integer and is null until set.
+     */
+    @b_2("idp_org")
+    private Integer idpOrg;
+    @b_2("portal_name")
+    private String portalName;
+
+    public String getAdditionalInfo() {
+        return additionalInfo;
+    }
+
+    /**
+     * Unlike the other getters, this one returns the stored value run through
+     * CaseTitleFormatter.format rather than the raw field. What it returns may therefore differ
+     * from what setBigLogoUrl stored.
+     */
+    public String getBigLogoUrl() {
+        return CaseTitleFormatter.format(bigLogoUrl);
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public Integer getIdpOrg() {
+        return idpOrg;
+    }
+
+    public String getPortalName() {
+        return portalName;
+    }
+
+    public void setAdditionalInfo(String additionalInfo) {
+        this.additionalInfo = additionalInfo;
+    }
+
+    public void setBigLogoUrl(String bigLogoUrl) {
+        this.bigLogoUrl = bigLogoUrl;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setIdpOrg(Integer idpOrg) {
+        this.idpOrg = idpOrg;
+    }
+
+    public void setPortalName(String portalName) {
+        this.portalName = portalName;
+    }
+}

@@ -1,0 +1,24 @@
+package com.evnetor.android.steps;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import m.a.a;
+
+/**
+ * Re-arms the daily step alarm after a reboot; any other action is ignored.
+ */
+public class StepBootReceiver extends BroadcastReceiver {
+
+    public StepAlarmReceiver alarmReceiver = new StepAlarmReceiver();
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        a.e("----------- StepBootReceiver - onReceive() -----------------");
+
+        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+            alarmReceiver.setAlarm2(context);
+        }
+    }
+}
