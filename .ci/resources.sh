@@ -4,7 +4,7 @@
 # libraries' resources into R.java and the resource APK that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=$PWD/target
+t=${BUILD_DIR:-$PWD/target}
 mkdir -p "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 res=(-S src/main/res)
 packages=()

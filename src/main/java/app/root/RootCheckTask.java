@@ -7,15 +7,12 @@ import android.os.Build;
 import com.evnetor.android.R;
 import com.evnetor.android.activity.BaseActivity;
 import com.evnetor.android.api.ApiClient;
-import com.scottyab.rootbeer.Const;
 import com.scottyab.rootbeer.RootBeer;
 import com.scottyab.rootbeer.RootBeerNative;
 import com.scottyab.rootbeer.util.QLog;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.NoSuchElementException;
 import java.util.Scanner;
@@ -25,6 +22,10 @@ import java.util.Scanner;
  * task. The checks run cheapest-first and each group runs only while nothing has been found.
  */
 public class RootCheckTask extends AsyncTask<Boolean, Integer, Boolean> {
+    // The system paths that only a rooted device mounts writable.
+    private static final String[] PATHS_THAT_SHOULD_NOT_BE_WRITABLE = {
+            "/system", "/system/bin", "/system/sbin", "/system/xbin", "/vendor/bin", "/sbin", "/etc"};
+
     public RootCheckListener callback;
     public final Context context;
 
@@ -38,23 +39,19 @@ public class RootCheckTask extends AsyncTask<Boolean, Integer, Boolean> {
         RootBeer rootBeer = new RootBeer(this.context);
         RootBeerNative rootBeerNative = new RootBeerNative();
         // Throws UnsatisfiedLinkError when the native library is absent; that is ignored here, and
-        // the native step below checks RootBeerNative.libraryLoaded.
+        // the native step below checks wasNativeLibraryLoaded().
         try {
-            rootBeerNative.setLogDebugMessages(rootBeer.loggingEnabled);
+            rootBeerNative.setLogDebugMessages(true);
         } catch (UnsatisfiedLinkError e) {
         }
-        // Logging is turned on only after the native logger above was configured, so the native
-        // logger keeps the earlier setting.
-        rootBeer.loggingEnabled = true;
+        rootBeer.setLogging(true);
         // Any level above 0 also makes the getprop and mount failures below print stack traces.
         QLog.LOGGING_LEVEL = 5;
 
         //  find root by checking packages, binaries, properties, mounts and the native check
-        boolean rooted = rootBeer.isAnyPackageFromListInstalled(new ArrayList<>(Arrays.asList(Const.knownRootAppsPackages)));
+        boolean rooted = rootBeer.detectRootManagementApps();
         if (!rooted) {
-            ArrayList<String> dangerousPackages = new ArrayList<>();
-            dangerousPackages.addAll(Arrays.asList(Const.knownDangerousAppsPackages));
-            rooted = rootBeer.isAnyPackageFromListInstalled(dangerousPackages) || rootBeer.checkForBinary("su");
+            rooted = rootBeer.detectPotentiallyDangerousApps() || rootBeer.checkForBinary("su");
         }
         if (!rooted) {
             // getprop prints lines such as "[ro.debuggable]: [1]". A line matches when it contains
@@ -119,7 +116,7 @@ public class RootCheckTask extends AsyncTask<Boolean, Integer, Boolean> {
                     } else {
                         String mountPoint = args[1];
                         String mountOptions = args[3];
-                        for (String pathToCheck : Const.pathsThatShouldNotBeWritable) {
+                        for (String pathToCheck : PATHS_THAT_SHOULD_NOT_BE_WRITABLE) {
                             if (mountPoint.equalsIgnoreCase(pathToCheck)) {
                                 for (String option : mountOptions.split(",")) {
                                     if (option.equalsIgnoreCase("rw")) {
@@ -143,33 +140,19 @@ public class RootCheckTask extends AsyncTask<Boolean, Integer, Boolean> {
         }
         if (!rooted) {
             boolean nativeRooted;
-            if (!RootBeerNative.libraryLoaded) {
+            if (!rootBeerNative.wasNativeLibraryLoaded()) {
                 QLog.e("We could not load the native library to test for root");
                 nativeRooted = false;
             } else {
-                // "su" is appended to each path as-is, so entries must end with "/": "/sbin/"
-                // gives "/sbin/su".
-                String[] paths = Const.getPaths();
-                String[] checkPaths = new String[paths.length];
-                for (int i = 0; i < paths.length; i++) {
-                    checkPaths[i] = paths[i] + "su";
-                }
-                RootBeerNative nativeChecker = new RootBeerNative();
-                try {
-                    nativeChecker.setLogDebugMessages(rootBeer.loggingEnabled);
-                    // Any positive count from the native check counts as rooted. A link failure
-                    // here counts as not rooted.
-                    nativeRooted = nativeChecker.checkForRoot(checkPaths) > 0;
-                } catch (UnsatisfiedLinkError e) {
-                    nativeRooted = false;
-                }
+                // Any positive count from the native check counts as rooted.
+                nativeRooted = rootBeer.checkForRootNative();
             }
             rooted = nativeRooted || rootBeer.checkForBinary("magisk");
         }
         // repeat the quick checks on top of the full scan
         return rooted || rootBeer.checkSuExists() || rootBeer.checkForBinary("su")
-                || rootBeer.isAnyPackageFromListInstalled(new ArrayList<>(Arrays.asList(Const.knownRootAppsPackages)))
-                || rootBeer.isAnyPackageFromListInstalled(new ArrayList<>(Arrays.asList(Const.knownDangerousAppsPackages)));
+                || rootBeer.detectRootManagementApps()
+                || rootBeer.detectPotentiallyDangerousApps();
     }
 
     @Override
@@ -182,9 +165,9 @@ public class RootCheckTask extends AsyncTask<Boolean, Integer, Boolean> {
         if (rooted) {
             // The stored login flag is cleared before the session, so a restart does not resume as
             // logged in.
-            activity.preferences.edit().putBoolean(activity.getResources().getString(R.string.login_status), false).apply();
-            ApiClient.getInstance().clearSession();
-            activity.showMessage(activity.getResources().getString(R.string.rooted_device_error));
+            activity.prefs.edit().putBoolean(activity.getResources().getString(R.string.login_status), false).apply();
+            ApiClient.getCookieJar().clear();
+            activity.showToast(activity.getResources().getString(R.string.rooted_device_error));
             activity.finishAndRemoveTask();
         }
     }

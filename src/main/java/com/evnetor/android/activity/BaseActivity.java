@@ -25,9 +25,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.root.RootCheckTask;
 import app.util.DebugChecker;
-import e.e.b.k.f.g.r;
-import e.e.b.k.f.g.s0;
-import e.e.b.k.f.g.u;
 
 import java.security.MessageDigest;
 import java.text.ParseException;
@@ -38,6 +35,7 @@ import java.util.List;
 import java.util.Locale;
 
 import sdk.pendo.io.Pendo;
+import timber.log.Timber;
 
 /**
  * Common functionality shared by the app's activities.
@@ -62,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
     public void handleDebuggedDevice(boolean isDebugged) {
         if (isDebugged) {
             prefs.edit().putBoolean(getResources().getString(R.string.login_status), false).apply();
-            ApiClient.getCookieJar().c();
+            ApiClient.getCookieJar().clear();
             showToast(getResources().getString(R.string.debugged_device_error));
             finishAndRemoveTask();
         }
@@ -74,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
     public void handleTamperedDevice(boolean isDebugged) {
         if (isDebugged) {
             prefs.edit().putBoolean(getResources().getString(R.string.login_status), false).apply();
-            ApiClient.getCookieJar().c();
+            ApiClient.getCookieJar().clear();
             showToast(getResources().getString(R.string.tampered_device_error));
             finishAndRemoveTask();
         }
@@ -100,7 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
         // Rebuilt on every resume, so the screen class is the concrete subclass's simple name.
         screenBundle = new Bundle();
         screenBundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, this.getClass().getSimpleName());
-        analytics.a_4.c(null, FirebaseAnalytics.Event.SCREEN_VIEW, screenBundle, false, true, null);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, screenBundle);
 
     }
 
@@ -118,7 +116,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
         // Device Debug check
         DebugChecker debugCheck = new DebugChecker(BaseActivity.this, BaseActivity.this);
 
-        m.a.a.a(
+        Timber.d(
                 "Check if device is being debugged; debugger attached: "
                         + (Debug.isDebuggerConnected() ? true : false)
                         + "; hooking framework being used: "
@@ -133,72 +131,72 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
                 && debugCheck.isDebuggable()) {
             // Device Debugged
             ((BaseActivity) debugCheck.listener).handleDebuggedDevice(true);
-            m.a.a.a("Is being Debugged");
+            Timber.d("Is being Debugged");
         } else {
             ((BaseActivity) debugCheck.listener).handleDebuggedDevice(false);
-            m.a.a.a("Not being Debugged");
+            Timber.d("Not being Debugged");
         }
 
         // Device Signature Check
         List<String> collectedSignatures = new ArrayList<>();
-        m.a.a.a("Collecting Package Signatures");
+        Timber.d("Collecting Package Signatures");
         try {
             // SigningInfo and GET_SIGNING_CERTIFICATES exist only from API 28 (P), hence the
             // version split.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                m.a.a.a("Greater than Android P, using GET_SIGNING_CERTIFICATES");
+                Timber.d("Greater than Android P, using GET_SIGNING_CERTIFICATES");
                 SigningInfo signingInfo = debugCheck.context.getPackageManager().getPackageInfo(debugCheck.context.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
 
                 // With several signers only the current ones are hashed. A single signer
                 // contributes its whole rotation history, so a rotated key still matches.
                 if (signingInfo.hasMultipleSigners()) {
-                    m.a.a.a("Package has multiple signers");
+                    Timber.d("Package has multiple signers");
                     for (Signature signature : signingInfo.getApkContentsSigners()) {
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
                         // Base64.DEFAULT ends the output with a newline. trim() strips it so
                         // contains() below can match.
                         String currentSignature = Base64.encodeToString(md.digest(), Base64.DEFAULT);
-                        m.a.a.a("Adding Signature: %s", currentSignature);
+                        Timber.d("Adding Signature: %s", currentSignature);
                         collectedSignatures.add(currentSignature.trim());
                     }
                 } else {
-                    m.a.a.a("Package has single signer");
+                    Timber.d("Package has single signer");
                     for (Signature signature : signingInfo.getSigningCertificateHistory()) {
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
                         String currentSignature = Base64.encodeToString(md.digest(), Base64.DEFAULT);
-                        m.a.a.a("Adding Signature: %s", currentSignature);
+                        Timber.d("Adding Signature: %s", currentSignature);
                         collectedSignatures.add(currentSignature.trim());
                     }
                 }
 
             } else {
-                m.a.a.a("Less than Android P, using GET_SIGNATURES");
+                Timber.d("Less than Android P, using GET_SIGNATURES");
                 Signature[] arrSignature = debugCheck.context.getPackageManager().getPackageInfo(debugCheck.context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
                 for (Signature signature : arrSignature) {
                     MessageDigest md = MessageDigest.getInstance("SHA");
                     md.update(signature.toByteArray());
                     String currentSignature = Base64.encodeToString(md.digest(), Base64.DEFAULT);
-                    m.a.a.a("Adding Signature: %s", currentSignature);
+                    Timber.d("Adding Signature: %s", currentSignature);
                     collectedSignatures.add(currentSignature.trim());
                 }
             }
         } catch (Exception e) {
             // Any failure leaves the list partial or empty. An empty list never matches, so the
             // check below then reports tampering.
-            m.a.a.d(e, "Unable to gather package signatures");
+            Timber.e(e, "Unable to gather package signatures");
         }
-        m.a.a.a("Collected total of %d signatures", collectedSignatures.size());
+        Timber.d("Collected total of %d signatures", collectedSignatures.size());
 
         // Passes if any collected digest equals this one; other signers are ignored.
         Boolean signaturesMatch = collectedSignatures.contains("xS5l9QWLGtKl3ZPuYiSVypiNuBw=");
 
         if (signaturesMatch) {
             ((BaseActivity) debugCheck.listener).handleTamperedDevice(false);
-            m.a.a.a("Device is not being tampered with; signatures match.");
+            Timber.d("Device is not being tampered with; signatures match.");
         } else {
-            m.a.a.a("Device has been tampered with; signatures don't match.");
+            Timber.d("Device has been tampered with; signatures don't match.");
             ((BaseActivity) debugCheck.listener).handleTamperedDevice(true);
         }
 
@@ -352,11 +350,11 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
                 }
 
             } else{
-                m.a.a.e("----------- TILES FEATURE DISABLED -----------------");
+                Timber.i("----------- TILES FEATURE DISABLED -----------------");
                 intent = new Intent(this, MainActivity.class);
             }
         } catch (ForceDataException e) {
-            m.a.a.c(e);
+            Timber.e(e);
             intent = new Intent(this, MainActivity.class);
         }
 
@@ -370,8 +368,8 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
      */
     public void loadPatientData() throws ForceDataException {
 
-        Patient patient = ApiClient.getApi().getPatientMobile();
-        ForceApp.identityProvider =  ApiClient.getApi().getIdentityProvider(patient.getEmail());
+        Patient patient = ApiClient.getApiInterface().getPatientMobile();
+        ForceApp.identityProvider =  ApiClient.getApiInterface().getIdentityProvider(patient.getEmail());
 
         // Static fields are set as each call returns, so an exception part way leaves the earlier
         // ones already replaced.
@@ -379,9 +377,9 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
         // A patient can have more than one case, e.g. after more than one surgery
         ForceApp.initialized = patient.getCases().size() > 1;
 
-        Preferences preferences = ApiClient.getApi().getPreferences();
+        Preferences preferences = ApiClient.getApiInterface().getPreferences();
         ForceApp.preferences = preferences;
-        ForceApp.crashlytics.b(
+        ForceApp.crashlytics.setCustomKey(
                 getString(R.string.crashlytics_patient_id),
                 patient.getId()
         );
@@ -389,11 +387,11 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
         // With one case, case 0 is loaded and used for Pendo, so the cases list must not be empty.
         // The multi-case branch loads no case data here.
         if (!ForceApp.initialized) {
-            ForceApp.crashlytics.a.d(getString(R.string.crashlytics_is_multipe_cases), Boolean.toString(false));
+            ForceApp.crashlytics.setCustomKey(getString(R.string.crashlytics_is_multipe_cases), false);
             loadCaseData(patient.getCases().get(0));
             initPendoVisitor(patient, patient.getCases().get(0), preferences);
         } else {
-            ForceApp.crashlytics.a.d(getString(R.string.crashlytics_is_multipe_cases), Boolean.toString(true));
+            ForceApp.crashlytics.setCustomKey(getString(R.string.crashlytics_is_multipe_cases), true);
             // Pick the more recent of the first two cases
             Case caze;
             try {
@@ -407,16 +405,16 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
                                 patient.getCases().get(0) :
                                 patient.getCases().get(1);
             } catch (ParseException e) {
-                m.a.a.c(e);
+                Timber.e(e);
                 caze = patient.getCases().get(0);
             }
             initPendoVisitor(patient, caze, preferences);
             if(patient.getCases().size() > 1){
-                ForceApp.crashlytics.b(
+                ForceApp.crashlytics.setCustomKey(
                         getString(R.string.crashlytics_case_1_ID),
                         patient.getCases().get(0).getId()
                 );
-                ForceApp.crashlytics.b(
+                ForceApp.crashlytics.setCustomKey(
                         getString(R.string.crashlytics_case_2_ID),
                         patient.getCases().get(1).getId()
                 );
@@ -447,7 +445,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
             // zone the device is set to.
             surgeryDate = String.valueOf(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(aCase.getStartDate()).getTime());
         } catch (ParseException e) {
-            m.a.a.c(e);
+            Timber.e(e);
             surgeryDate = "";
         }
         visitorData.put("surgery_date", String.valueOf(surgeryDate));
@@ -498,21 +496,18 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
 
         // Use the case id as the crash reporter's user id
         String userId = String.valueOf(caze.getId());
-        r controller = ForceApp.crashlytics.a.f;
-        s0 userMetadata = controller.d;
-        userMetadata.a = s0.a(userId);
-        controller.e_4.b(new u(controller, controller.d));
+        ForceApp.crashlytics.setUserId(userId);
 
-        ForceApp.compliance = ApiClient.getApi().getCaseComplianceData(caze.getId(), getResources().getString(R.string.get_case_compliance_data_excludes));
-        ForceApp.messages = ApiClient.getApi().listMessages(caze.getId(), getResources().getInteger(R.integer.API_LIMIT));
-        ForceApp.assignments = ApiClient.getApi().listAssignments(caze.getId(), true).getAssignments();
+        ForceApp.compliance = ApiClient.getApiInterface().getCaseComplianceData(caze.getId(), getResources().getString(R.string.get_case_compliance_data_excludes));
+        ForceApp.messages = ApiClient.getApiInterface().listMessages(caze.getId(), getResources().getInteger(R.integer.API_LIMIT));
+        ForceApp.assignments = ApiClient.getApiInterface().listAssignments(caze.getId(), true).getAssignments();
 
         //Set the notifications
-        ForceApp.temperatureScale = caze.getNotifications().getUnread_count();
+        ForceApp.unreadMessagesCount = caze.getNotifications().getUnread_count();
         ForceApp.todoList = caze.getTodoList();
 
         //Alert timeline
-        ForceApp.timeline = ApiClient.getApi().getTimeline(caze.getId());
+        ForceApp.timeline = ApiClient.getApiInterface().getTimeline(caze.getId());
 
         //Set the navigation drawer items which are visible
         Owner owner = caze.getOwner();

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.c.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.evnetor.android.R;
 import com.evnetor.android.api.ApiClient;
@@ -29,19 +29,19 @@ import com.evnetor.android.application.ForceApp;
 import com.evnetor.android.model.get_identity_provider.IdentityProvider;
 import com.evnetor.android.model.login.Login;
 import com.google.android.material.textfield.TextInputLayout;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.ui.common.listeners.ForgotPasswordListener;
 import app.ui.listeners.LoginButtonListener;
 import app.ui.listeners.LoginSubmitListener;
 import app.ui.listeners.MarketRedirectListener;
 import app.ui.listeners.SsoLaunchListener;
-import e.h.a.u;
-import e.h.a.y;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import m.a.a;
+import timber.log.Timber;
 
 import sdk.pendo.io.Pendo;
 
@@ -325,7 +325,7 @@ public class LoginActivity extends BaseActivity {
           return false;
         }
       } catch (Exception e) {
-        a.c(e);
+        Timber.e(e);
       }
 
       return false;
@@ -340,12 +340,11 @@ public class LoginActivity extends BaseActivity {
         if (loginResponse != null && loginResponse.getRole() != null && loginResponse.getRole().equals("provider")) {
             MarketRedirectListener marketRedirectListener = new MarketRedirectListener(LoginActivity.this);
 
-            f_2.a dialogBuilder = new f_2.a(LoginActivity.this);
-            dialogBuilder.a.d = "Attention";
-            dialogBuilder.a.f = "It looks like you're a provider trying to log in to the Acme Patient app. Please download the Acme Provider app to log in.";
-            dialogBuilder.a.g = "Download";
-            dialogBuilder.a.h = marketRedirectListener;
-            dialogBuilder.d();
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(LoginActivity.this);
+            dialogBuilder.setTitle("Attention");
+            dialogBuilder.setMessage("It looks like you're a provider trying to log in to the Acme Patient app. Please download the Acme Provider app to log in.");
+            dialogBuilder.setPositiveButton("Download", marketRedirectListener);
+            dialogBuilder.show();
         }
       if (success) {
         // The login flag is saved before navigating away.
@@ -426,7 +425,7 @@ public class LoginActivity extends BaseActivity {
         ForceApp.identityProvider = identityProvider;
         return true;
       } catch (Exception e) {
-        a.c(e);
+        Timber.e(e);
       }
 
       return false;
@@ -444,10 +443,10 @@ public class LoginActivity extends BaseActivity {
           mSsoContinueButton.setVisibility(View.GONE);
           mSsoFormView.setVisibility(View.GONE);
         } else {
-            u picasso = u.d();
-            y requestCreator = picasso.e(identityProvider.getBigLogoUrl());
-            requestCreator.c(R.drawable.force_new_logo_black);
-            requestCreator.b(mSsoLogoView, null);
+            Picasso picasso = Picasso.get();
+            RequestCreator requestCreator = picasso.load(identityProvider.getBigLogoUrl());
+            requestCreator.placeholder(R.drawable.force_new_logo_black);
+            requestCreator.into(mSsoLogoView, null);
 
             mSsoTopTextView.setText(String.format("You'll be directed back to Acme after signing in through %s", identityProvider.getPortalName()));
             // Additional info arrives as HTML from the identity provider. LinkMovementMethod makes

@@ -16,7 +16,7 @@ import com.evnetor.android.model.get_case.Provider;
 import com.evnetor.android.model.get_patient.Case;
 import com.evnetor.android.view.AvatarView;
 
-import support.common.app.util.AvatarTransform;
+import app.common.ui.util.AvatarTransform;
 import com.squareup.picasso.Picasso;
 
 import timber.log.Timber;

@@ -14,7 +14,8 @@ import com.evnetor.android.R;
 import com.evnetor.android.application.ForceApp;
 
 import app.ui.listeners.SplashDialogListener;
-import lib.core.common.util.CaseTitleFormatter;
+import com.evnetor.android.util.CaseTitleFormatter;
+import timber.log.Timber;
 
 /**
  * Entry screen that logs device details, then checks the stored login when online. It routes to
@@ -38,14 +39,14 @@ public class SplashActivity extends BaseActivity
         window.setStatusBarColor( getColor( R.color.accent ) );
         window.setNavigationBarColor( getColor( R.color.accent ) );
 
-        m.a.a.e("------------------------------------------------------------");
-        m.a.a.e("---------------- FORCE APPLICATION STARTING");
-        m.a.a.e("---------------- APP ID com.evnetor.android");
-        m.a.a.e("---------------- VERSION 153");
-        m.a.a.e("---------------- SDK VERSION " + android.os.Build.VERSION.SDK_INT );
-        m.a.a.e("---------------- MANUFACTURER " + android.os.Build.MANUFACTURER);
-        m.a.a.e("---------------- MODEL " + android.os.Build.MODEL);
-        m.a.a.e("------------------------------------------------------------");
+        Timber.i("------------------------------------------------------------");
+        Timber.i("---------------- FORCE APPLICATION STARTING");
+        Timber.i("---------------- APP ID com.evnetor.android");
+        Timber.i("---------------- VERSION 153");
+        Timber.i("---------------- SDK VERSION " + android.os.Build.VERSION.SDK_INT );
+        Timber.i("---------------- MANUFACTURER " + android.os.Build.MANUFACTURER);
+        Timber.i("---------------- MODEL " + android.os.Build.MODEL);
+        Timber.i("------------------------------------------------------------");
 
         ((TextView)findViewById( R.id.version )).setText( "" );
 
@@ -91,7 +92,7 @@ public class SplashActivity extends BaseActivity
                 }
                 catch( Exception e )
                 {
-                    m.a.a.c( e );
+                    Timber.e( e );
                     return false;
                 }
             }
@@ -118,9 +119,9 @@ public class SplashActivity extends BaseActivity
             // the user out for the next start.
             if( success )
             {
-                // ForceApp.showCaseSelector chooses between the case selector and the screen
+                // ForceApp.initialized chooses between the case selector and the screen
                 // picked by resolveTileIntent.
-                if( !ForceApp.showCaseSelector )
+                if( !ForceApp.initialized )
                 {
                     Intent rom_activity = resolveTileIntent( SplashActivity.class.getName() );
                     rom_activity.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );

@@ -1,7 +1,7 @@
 package com.evnetor.android.api
 
 import app.logging.AppLogger
-import app.util.CaseTitleFormatter
+import com.evnetor.android.util.CaseTitleFormatter
 import com.evnetor.android.R
 import com.evnetor.android.application.ForceApp
 import com.evnetor.android.model.change_password.ChangePassword
@@ -31,6 +31,8 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
+import com.jakewharton.retrofit.Ok3Client
+import com.readystatesoftware.chuck.ChuckInterceptor
 import okhttp3.CertificatePinner
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -55,6 +57,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 object ApiClient {
 
@@ -79,18 +82,25 @@ object ApiClient {
     certificatePin = "sha256/MVG21vL/S4b4qHMo9EKgU+F6WCd2De/F4dFTuteGXC0="
   }
 
+  /**
+   * The portal's address: the system property api.url when it is set, else the real portal.
+   */
+  @JvmStatic
+  fun endpoint(): String = System.getProperty("api.url") ?: "https://clinic-portal.example"
+
+  @JvmStatic
   fun getApiInterface(): ForceApiInterface {
     // The client is built on the first call and cached. Setting apiInterface to null forces a
     // rebuild on the next call.
     if (apiInterface == null) {
 
       // request logging
-      val logger: HttpLoggingInterceptor.Logger = AppLogger
+      val logger: HttpLoggingInterceptor.Logger = AppLogger.instance
       val loggingInterceptor = HttpLoggingInterceptor(logger).apply {
         level = HttpLoggingInterceptor.Level.BASIC
       }
 
-      val collector = e.b.a.a.a(ForceApp.appContext)
+      val collector = ChuckInterceptor(ForceApp.appContext)
 
       val clientBuilder = OkHttpClient.Builder()
 
@@ -144,8 +154,8 @@ object ApiClient {
         .create()
 
       val retrofit: RestAdapter = RestAdapter.Builder()
-        .setEndpoint("https://clinic-portal.example")
-        .setClient(e.f.a.c_2(httpClient))
+        .setEndpoint(endpoint())
+        .setClient(Ok3Client(httpClient))
         .setConverter(GsonConverter(gson))
         .build()
       apiInterface = retrofit.create(ForceApiInterface::class.java)
@@ -158,6 +168,7 @@ object ApiClient {
    * The same jar instance is returned each time, so cookies cleared through it are also gone from
    * the client. They persist in SharedPreferences across restarts.
    */
+  @JvmStatic
   fun getCookieJar(): PersistentCookieJar {
     if (cookieJar == null) {
       cookieJar = PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(ForceApp.appContext))
@@ -219,7 +230,7 @@ object ApiClient {
         }
       }
       // Reached only when nothing parsed or the input was skipped above.
-      m.a.a.b("Unparseable date: \"" + json?.asString + "\". Supported formats: \n" + Arrays.toString(dateFormats))
+      Timber.e("Unparseable date: \"" + json?.asString + "\". Supported formats: \n" + Arrays.toString(dateFormats))
       return null
     }
   }

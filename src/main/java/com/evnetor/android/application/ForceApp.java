@@ -2,7 +2,6 @@ package com.evnetor.android.application;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
@@ -20,17 +19,13 @@ import com.evnetor.android.model.get_timeline.Timeline;
 import com.evnetor.android.model.get_todo_list.TodoList;
 import com.evnetor.android.model.list_messages.Messages;
 
-import e.e.a.b.m.h_2;
-import e.e.b.c_2;
-import e.e.b.k.e_2;
-import e.e.b.k.f.g.f0;
-import e.e.b.k.f.g.z;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.Objects;
 
 import sdk.pendo.io.Pendo;
 
@@ -50,7 +45,7 @@ public class ForceApp extends Application {
     public static Case currentCase;
 
     public static Preferences preferences;
-    public static Integer temperatureScale;
+    public static Integer unreadMessagesCount;
     public static Compliance compliance;
 
     public static Messages messages;
@@ -65,7 +60,7 @@ public class ForceApp extends Application {
     public static int statusCode;
     public static int pendingCount;
 
-    public static e_2 crashlytics;
+    public static FirebaseCrashlytics crashlytics;
 
     public static Boolean mainRedirectInit = false;
     public static Boolean mainRedirect = false;
@@ -170,58 +165,13 @@ public class ForceApp extends Application {
 
         Pendo.initSDK(this, getResources().getString(R.string.PENDO_API_KEY), null);
 
-        c_2.e(this);
+        FirebaseApp.initializeApp(this);
 
-        c_2 firebaseApp = c_2.b();
-        firebaseApp.a();
-        e_2 crashlyticsInstance = firebaseApp.d.a(e_2.class);
-        // Fails at startup with this message if the component lookup returns null.
-        Objects.requireNonNull(crashlyticsInstance, "FirebaseCrashlytics component is not present.");
-        crashlytics = crashlyticsInstance;
+        // Fails at startup if the Crashlytics component is not present.
+        crashlytics = FirebaseCrashlytics.getInstance();
 
         // turn crash report collection on and store the setting
-        z crashlyticsCore = crashlyticsInstance.a;
-        // Always TRUE, so only the non-null branches below run: f is cleared, g is set true and
-        // the preference is stored as true.
-        Boolean collectionEnabled = Boolean.TRUE;
-        f0 collectionArbiter = crashlyticsCore.b;
-        // The lock on collectionArbiter is held for the whole update, so the flag and the stored
-        // preference change together.
-        synchronized (collectionArbiter) {
-            if (collectionEnabled != null) {
-                collectionArbiter.f = false;
-            }
-            Boolean resolvedEnabled;
-            if (collectionEnabled != null) {
-                resolvedEnabled = collectionEnabled;
-            } else {
-                c_2 arbiterApp = collectionArbiter.b;
-                arbiterApp.a();
-                resolvedEnabled = collectionArbiter.a(arbiterApp.a_4);
-            }
-            collectionArbiter.g = resolvedEnabled;
-            SharedPreferences.Editor editor = collectionArbiter.a.edit();
-            if (collectionEnabled != null) {
-                editor.putBoolean("firebase_crashlytics_collection_enabled", true);
-            } else {
-                editor.remove("firebase_crashlytics_collection_enabled");
-            }
-            // commit writes synchronously, so the setting is stored before onCreate continues.
-            editor.commit();
-            // e_4 records whether d.b(null) has run. It runs once while b() holds; when b() no
-            // longer holds, d is replaced and e_4 is reset.
-            synchronized (collectionArbiter.c) {
-                if (collectionArbiter.b()) {
-                    if (!collectionArbiter.e_4) {
-                        collectionArbiter.d.b(null);
-                        collectionArbiter.e_4 = true;
-                    }
-                } else if (collectionArbiter.e_4) {
-                    collectionArbiter.d = new h_2<>();
-                    collectionArbiter.e_4 = false;
-                }
-            }
-        }
+        crashlytics.setCrashlyticsCollectionEnabled(true);
 
         // Set only after the setup above; dpToPx relies on it.
         appContext = this;

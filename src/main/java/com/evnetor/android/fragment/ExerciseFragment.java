@@ -27,7 +27,7 @@ import com.evnetor.android.view.VideoEnabledWebView;
 
 import web.video.chrome.client.FullscreenHelper;
 
-import util.log.Logger;
+import util.logging.Logger;
 
 import java.util.ArrayList;
 

@@ -58,7 +58,7 @@ import com.evnetor.android.view.AvatarView;
 import com.squareup.picasso.Picasso;
 
 import app.ui.listeners2.AttachClickListener;
-import app.base.core.util.AvatarTransform;
+import app.common.ui.util.AvatarTransform;
 import app.base.core.util.ImageHelper;
 import app.base.core.util.VideoExtras;
 
@@ -69,7 +69,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import log.core.Logger;
+import util.logging.Logger;
 
 import retrofit.mime.TypedFile;
 

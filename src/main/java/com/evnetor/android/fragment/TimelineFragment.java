@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import util.log.Logger;
+import util.logging.Logger;
 
 /**
  * Shows the timeline as one flat list of header and item rows: current phase header, today's

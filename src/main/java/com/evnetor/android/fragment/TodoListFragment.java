@@ -48,7 +48,7 @@ import com.evnetor.android.model.get_todo_list.TodoList;
 import com.evnetor.android.model.get_todo_list.TodoListItem;
 import com.evnetor.android.view.AvatarView;
 
-import app.ui.format.AvatarTransform;
+import app.common.ui.util.AvatarTransform;
 import app.ui.format.CaseTitleFormatter;
 import app.ui.listeners2.NoOpClickListener;
 import app.ui.listeners2.TodoAnimatorListener;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.evnetor.android.R;
 
-import util.log.Logger;
+import util.logging.Logger;
 
 /**
  * Plays the video whose path comes from the VIDEO_PATH argument; without arguments, videoPath

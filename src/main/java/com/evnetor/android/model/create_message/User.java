@@ -1,6 +1,6 @@
 package com.evnetor.android.model.create_message;
 
-import app.core.common.util.CaseTitleFormatter;
+import com.evnetor.android.util.CaseTitleFormatter;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -26,9 +26,9 @@ public class User {
     }
 
     public String getAvatarUrl() {
-        // Returns the value passed through CaseTitleFormatter.resolveUrl, not the raw JSON text.
+        // Returns the value passed through CaseTitleFormatter.format, not the raw JSON text.
         // The setter stores its argument unchanged.
-        return CaseTitleFormatter.resolveUrl(avatarUrl);
+        return CaseTitleFormatter.format(avatarUrl);
     }
 
     public void setAvatarUrl(String avatarUrl) {

@@ -1,6 +1,6 @@
 package com.evnetor.android.model.get_case;
 
-import app.core.util.format.CaseTitleFormatter;
+import com.evnetor.android.util.CaseTitleFormatter;
 import com.google.gson.annotations.SerializedName;
 
 public class EducationElement {
@@ -12,7 +12,7 @@ public class EducationElement {
      * Returns the stored value passed through normalizeUrl. The setter keeps the raw string.
      */
     public String getThumbnailUrl() {
-        return CaseTitleFormatter.normalizeUrl(mThumbnailUrl);
+        return CaseTitleFormatter.format(mThumbnailUrl);
     }
 
     public void setThumbnailUrl(String thumbnailUrl) {

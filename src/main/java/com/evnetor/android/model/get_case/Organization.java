@@ -1,6 +1,6 @@
 package com.evnetor.android.model.get_case;
 
-import app.core.util.format.CaseTitleFormatter;
+import com.evnetor.android.util.CaseTitleFormatter;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -50,7 +50,7 @@ public class Organization {
      * input, so set-then-get may yield a different string.
      */
     public String getBigLogoUrl() {
-        return CaseTitleFormatter.normalizeUrl(mBigLogoUrl);
+        return CaseTitleFormatter.format(mBigLogoUrl);
     }
 
     public String getEmail() {
@@ -73,7 +73,7 @@ public class Organization {
     }
 
     public String getLogoUrl() {
-        return CaseTitleFormatter.normalizeUrl(mLogoUrl);
+        return CaseTitleFormatter.format(mLogoUrl);
     }
 
     public Boolean getMessageFeatureEnabled() {

@@ -1,6 +1,6 @@
 package com.evnetor.android.model.get_case;
 
-import app.core.util.format.CaseTitleFormatter;
+import com.evnetor.android.util.CaseTitleFormatter;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -84,7 +84,7 @@ public class Owner {
      * the raw string. Setters store raw input, so a round trip can change the string.
      */
     public String getBigLogoUrl() {
-        return CaseTitleFormatter.normalizeUrl(mBigLogoUrl);
+        return CaseTitleFormatter.format(mBigLogoUrl);
     }
 
     public String getEmail() {
@@ -104,7 +104,7 @@ public class Owner {
     }
 
     public String getLogoUrl() {
-        return CaseTitleFormatter.normalizeUrl(mLogoUrl);
+        return CaseTitleFormatter.format(mLogoUrl);
     }
 
     public Boolean getMessageFeatureEnabled() {

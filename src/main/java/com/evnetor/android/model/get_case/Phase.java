@@ -1,6 +1,6 @@
 package com.evnetor.android.model.get_case;
 
-import app.core.util.format.CaseTitleFormatter;
+import com.evnetor.android.util.CaseTitleFormatter;
 
 import com.evnetor.android.model.get_timeline.Item;
 
@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * One phase of a case. start_date and end_date stay Strings and are parsed only in toString, which
@@ -204,7 +204,7 @@ public class Phase {
         } catch (ParseException ex) {
             // A start date that doesn't match yyyy-MM-dd doesn't stop the label. It leaves
             // resolved false and falls through to the pre-op check and the date range.
-            a.c(ex);
+            Timber.e(ex);
         }
 
         // Skipped once the year check has resolved. The name match ignores case, so Pre-Op and
@@ -217,13 +217,13 @@ public class Phase {
             return getGenericName();
         }
 
-        String startDisplay = CaseTitleFormatter.formatDateRange(
+        String startDisplay = CaseTitleFormatter.reformatDate(
                 getStartDate(),
                 "yyyy-MM-dd",
                 "MMM d, yyyy"
         );
 
-        String endDisplay = CaseTitleFormatter.formatDateRange(
+        String endDisplay = CaseTitleFormatter.reformatDate(
                 getEndDate(),
                 "yyyy-MM-dd",
                 "MMM d, yyyy"

@@ -1,6 +1,6 @@
 package com.evnetor.android.model.get_case_compliance_data;
 
-import e.e.c.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,73 +10,73 @@ import java.util.List;
  */
 public class Compliance {
 
-    @b_2("compliance_average")
+    @SerializedName("compliance_average")
     private Integer complianceAverage;
-    @b_2("current_case")
+    @SerializedName("current_case")
     private CurrentCase currentCase;
     /**
      * This and the other Object-typed fields (painLevel, the rom values, temperature) have no
      * fixed runtime type here, so check it with instanceof before casting.
      */
-    @b_2("daily_percentage")
+    @SerializedName("daily_percentage")
     private Object dailyPercentage;
-    @b_2("exercises_done")
+    @SerializedName("exercises_done")
     private Integer exercisesDone;
-    @b_2("exercises_total")
+    @SerializedName("exercises_total")
     private Integer exercisesTotal;
-    @b_2("force_temperature")
+    @SerializedName("force_temperature")
     private Integer forceTemperature;
-    @b_2("pain_level")
+    @SerializedName("pain_level")
     private Object painLevel;
-    @b_2("prev_weekly_percentage")
+    @SerializedName("prev_weekly_percentage")
     private Integer prevWeeklyPercentage;
-    @b_2("rom_knee_extension")
+    @SerializedName("rom_knee_extension")
     private Object romKneeExtension;
-    @b_2("rom_knee_flexion")
+    @SerializedName("rom_knee_flexion")
     private Object romKneeFlexion;
-    @b_2("rom_shoulder_flexion")
+    @SerializedName("rom_shoulder_flexion")
     private Object romShoulderFlexion;
     /**
      * The show-tile flags are Boolean, not boolean. Unboxing a null one in a condition throws
      * NullPointerException, so test with Boolean.TRUE.equals(...).
      */
-    @b_2("show_rom_knee_extension_tile")
+    @SerializedName("show_rom_knee_extension_tile")
     private Boolean showRomKneeExtensionTile;
-    @b_2("show_rom_knee_flexion_tile")
+    @SerializedName("show_rom_knee_flexion_tile")
     private Boolean showRomKneeFlexionTile;
-    @b_2("show_rom_shoulder_flexion_tile")
+    @SerializedName("show_rom_shoulder_flexion_tile")
     private Boolean showRomShoulderFlexionTile;
-    @b_2("show_temperature_tile")
+    @SerializedName("show_temperature_tile")
     private Boolean showTemperatureTile;
-    @b_2("temperature")
+    @SerializedName("temperature")
     private Object temperature;
-    @b_2("weekly_percentage")
+    @SerializedName("weekly_percentage")
     private Integer weeklyPercentage;
     /**
      * Each inner list is one row. getTotalPainRegisters reads index 1 of every row, so every row
      * must have at least two entries.
      */
-    @b_2("pain_data")
+    @SerializedName("pain_data")
     private List<List<String>> painData = null;
-    @b_2("exercise_ids")
+    @SerializedName("exercise_ids")
     private List<Integer> exerciseIds = null;
-    @b_2("knee_extension_interval_data")
+    @SerializedName("knee_extension_interval_data")
     private List<List<Integer>> kneeExtensionIntervalData = null;
-    @b_2("daily_percentage_data")
+    @SerializedName("daily_percentage_data")
     private List<List<String>> dailyPercentageData = null;
-    @b_2("steps_data")
+    @SerializedName("steps_data")
     private List<List<String>> stepsData = null;
-    @b_2("knee_flexion_interval_data")
+    @SerializedName("knee_flexion_interval_data")
     private List<List<Integer>> kneeFlexionIntervalData = null;
-    @b_2("temperature_data")
+    @SerializedName("temperature_data")
     private List<List<String>> temperatureData = null;
-    @b_2("exercises_incompleted")
+    @SerializedName("exercises_incompleted")
     private List<Integer> exercisesIncompleted = null;
-    @b_2("exercise_data")
+    @SerializedName("exercise_data")
     private List<List<String>> exerciseData = null;
-    @b_2("exercises_completed")
+    @SerializedName("exercises_completed")
     private List<Object> exercisesCompleted = null;
-    @b_2("weekly_data")
+    @SerializedName("weekly_data")
     private List<List<String>> weeklyData = null;
 
     public Integer getComplianceAverage() {

@@ -1,6 +1,6 @@
 package com.evnetor.android.model.get_case_compliance_data;
 
-import e.e.c.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,121 +10,121 @@ import java.util.List;
  */
 public class CurrentCase {
 
-    @b_2("addressed")
+    @SerializedName("addressed")
     private Boolean addressed;
     /**
      * android and ios are separate flags. Both, one or neither may be true, because nothing here
      * enforces that they exclude each other.
      */
-    @b_2("android")
+    @SerializedName("android")
     private Boolean android;
-    @b_2("archived")
+    @SerializedName("archived")
     private Boolean archived;
     /**
      * caseType, postOp, outcomes and the other Integer codes are stored as received. Their
      * meanings are not defined in this class, so compare them with equals, not ==.
      */
-    @b_2("case_type")
+    @SerializedName("case_type")
     private Integer caseType;
-    @b_2("completed_snf_questionnaire")
+    @SerializedName("completed_snf_questionnaire")
     private Boolean completedSnfQuestionnaire;
-    @b_2("completed_snf_second_questionnaire")
+    @SerializedName("completed_snf_second_questionnaire")
     private Boolean completedSnfSecondQuestionnaire;
-    @b_2("compliance")
+    @SerializedName("compliance")
     private Integer compliance;
     /**
      * Dates (create, start, start_preop, end) stay raw strings. No parsing or format check happens
      * here, so callers must handle null and unexpected formats themselves.
      */
-    @b_2("create_date")
+    @SerializedName("create_date")
     private String createDate;
-    @b_2("current_day")
+    @SerializedName("current_day")
     private Integer currentDay;
-    @b_2("current_week")
+    @SerializedName("current_week")
     private Integer currentWeek;
     /**
      * current_week and current_week_display are separate values. Nothing here keeps them in step
      * or derives one from the other.
      */
-    @b_2("current_week_display")
+    @SerializedName("current_week_display")
     private Integer currentWeekDisplay;
-    @b_2("days_since_last_login")
+    @SerializedName("days_since_last_login")
     private Integer daysSinceLastLogin;
-    @b_2("end_date")
+    @SerializedName("end_date")
     private String endDate;
-    @b_2("goal_met")
+    @SerializedName("goal_met")
     private Boolean goalMet;
-    @b_2("goal_text")
+    @SerializedName("goal_text")
     private String goalText;
     /**
      * id is an Integer, so == compares references and can be false for equal values outside the
      * small cached range. For example, two boxed 1000s can compare false, so use equals.
      */
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @b_2("ios")
+    @SerializedName("ios")
     private Boolean ios;
-    @b_2("last_case_note")
+    @SerializedName("last_case_note")
     private LastCaseNote lastCaseNote;
-    @b_2("name")
+    @SerializedName("name")
     private String name;
-    @b_2("note")
+    @SerializedName("note")
     private String note;
-    @b_2("nps_score")
+    @SerializedName("nps_score")
     private Integer npsScore;
-    @b_2("outcomes")
+    @SerializedName("outcomes")
     private Integer outcomes;
     /**
      * painLevel is a single Object while painLevels is a List<Integer>. They are independent
      * fields, and neither is computed from the other.
      */
-    @b_2("pain_level")
+    @SerializedName("pain_level")
     private Object painLevel;
     /**
      * The nested patient, protocol, lastCaseNote and postSurgicalQuestionnaire can each be null on
      * their own. Check before chaining calls such as getLastCaseNote().getMessage().
      */
-    @b_2("patient")
+    @SerializedName("patient")
     private Patient patient;
-    @b_2("patient_name")
+    @SerializedName("patient_name")
     private String patientName;
-    @b_2("pending")
+    @SerializedName("pending")
     private Boolean pending;
-    @b_2("post_op")
+    @SerializedName("post_op")
     private Integer postOp;
-    @b_2("post_surgical_questionnaire")
+    @SerializedName("post_surgical_questionnaire")
     private PostSurgicalQuestionnaire postSurgicalQuestionnaire;
-    @b_2("prescriptions_changed")
+    @SerializedName("prescriptions_changed")
     private Boolean prescriptionsChanged;
-    @b_2("protocol")
+    @SerializedName("protocol")
     private Protocol protocol;
-    @b_2("remark")
+    @SerializedName("remark")
     private Object remark;
-    @b_2("start_date")
+    @SerializedName("start_date")
     private String startDate;
-    @b_2("start_preop_date")
+    @SerializedName("start_preop_date")
     private String startPreopDate;
-    @b_2("steps")
+    @SerializedName("steps")
     private Boolean steps;
-    @b_2("surgeon")
+    @SerializedName("surgeon")
     private String surgeon;
-    @b_2("team_name")
+    @SerializedName("team_name")
     private String teamName;
     /**
      * The totals unbox to int only when non-null. Deriving a ratio such as currentDay over
      * totalDays needs both set and totalDays non-zero; for example, 14 of 42 days is one third.
      */
-    @b_2("total_days")
+    @SerializedName("total_days")
     private Integer totalDays;
-    @b_2("total_preop_days")
+    @SerializedName("total_preop_days")
     private Integer totalPreopDays;
-    @b_2("total_preop_weeks")
+    @SerializedName("total_preop_weeks")
     private Integer totalPreopWeeks;
-    @b_2("total_weeks")
+    @SerializedName("total_weeks")
     private Integer totalWeeks;
-    @b_2("viewed_intro")
+    @SerializedName("viewed_intro")
     private Boolean viewedIntro;
-    @b_2("pain_levels")
+    @SerializedName("pain_levels")
     private List<Integer> painLevels = null;
 
     public Boolean getAddressed() {

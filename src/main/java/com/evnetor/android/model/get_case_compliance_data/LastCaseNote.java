@@ -1,6 +1,6 @@
 package com.evnetor.android.model.get_case_compliance_data;
 
-import e.e.c.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * alert and caseLog are Object-typed, so check their runtime type before casting. message may be
@@ -8,20 +8,20 @@ import e.e.c.r.b_2;
  */
 public class LastCaseNote {
 
-    @b_2("alert")
+    @SerializedName("alert")
     private Object alert;
-    @b_2("case_log")
+    @SerializedName("case_log")
     private Object caseLog;
-    @b_2("create_date")
+    @SerializedName("create_date")
     private String createDate;
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @b_2("message")
+    @SerializedName("message")
     private Message message;
     /**
      * type is a nullable Integer code. Compare it with equals rather than ==.
      */
-    @b_2("type")
+    @SerializedName("type")
     private Integer type;
 
     public Object getAlert() {

@@ -1,31 +1,31 @@
 package com.evnetor.android.model.get_case_compliance_data;
 
-import app.shared.core.util.CaseTitleFormatter;
-import e.e.c.r.b_2;
+import com.evnetor.android.util.CaseTitleFormatter;
+import com.google.gson.annotations.SerializedName;
 
 public class Message {
 
-    @b_2("addressed")
+    @SerializedName("addressed")
     private Boolean addressed;
-    @b_2("body")
+    @SerializedName("body")
     private String body;
-    @b_2("category")
+    @SerializedName("category")
     private Integer category;
-    @b_2("create_date")
+    @SerializedName("create_date")
     private String createDate;
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @b_2("image")
+    @SerializedName("image")
     private String image;
     /**
      * Both scrubbed bodies are Object while body is a String. Nothing here keeps them consistent,
      * so check the runtime type before using them as text.
      */
-    @b_2("provider_scrubbed_body")
+    @SerializedName("provider_scrubbed_body")
     private Object providerScrubbedBody;
-    @b_2("scrubbed_body")
+    @SerializedName("scrubbed_body")
     private Object scrubbedBody;
-    @b_2("user")
+    @SerializedName("user")
     private User user;
 
     public Boolean getAddressed() {

@@ -1,6 +1,6 @@
 package com.evnetor.android.model.get_case_compliance_data;
 
-import e.e.c.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is Object-typed, id included, unlike the Integer ids in the sibling classes. Check
@@ -8,21 +8,21 @@ import e.e.c.r.b_2;
  */
 public class PostSurgicalQuestionnaire {
 
-    @b_2("discharge_date")
+    @SerializedName("discharge_date")
     private Object dischargeDate;
-    @b_2("discharged_to")
+    @SerializedName("discharged_to")
     private Object dischargedTo;
-    @b_2("id")
+    @SerializedName("id")
     private Object id;
-    @b_2("rehab_fac_name")
+    @SerializedName("rehab_fac_name")
     private Object rehabFacName;
     /**
      * stillAtFacOrHos and stillInHospital are independent values. Nothing here keeps them
      * consistent with each other or with dischargeDate.
      */
-    @b_2("still_at_fac_or_hos")
+    @SerializedName("still_at_fac_or_hos")
     private Object stillAtFacOrHos;
-    @b_2("still_in_hospital")
+    @SerializedName("still_in_hospital")
     private Object stillInHospital;
 
     public Object getDischargeDate() {

@@ -1,6 +1,6 @@
 package com.evnetor.android.model.get_case_compliance_data;
 
-import e.e.c.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All fields are boxed, so any getter may return null until a value is set. Unboxing such a null
@@ -8,39 +8,39 @@ import e.e.c.r.b_2;
  * field, so move or rename them together.
  */
 public class Preferences{
-    @b_2("accepted_eula")
+    @SerializedName("accepted_eula")
     private Boolean acceptedEula;
-    @b_2("daily_digest")
+    @SerializedName("daily_digest")
     private Boolean dailyDigest;
-    @b_2("enable_auto_message")
+    @SerializedName("enable_auto_message")
     private Boolean enableAutoMessage;
-    @b_2("enable_push")
+    @SerializedName("enable_push")
     private Boolean enablePush;
-    @b_2("enable_sms")
+    @SerializedName("enable_sms")
     private Boolean enableSms;
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @b_2("message_emails")
+    @SerializedName("message_emails")
     private Boolean messageEmails;
-    @b_2("monthly_digest")
+    @SerializedName("monthly_digest")
     private Boolean monthlyDigest;
-    @b_2("postop_alert_emails")
+    @SerializedName("postop_alert_emails")
     private Boolean postopAlertEmails;
-    @b_2("preop_alert_emails")
+    @SerializedName("preop_alert_emails")
     private Boolean preopAlertEmails;
-    @b_2("triage_emails")
+    @SerializedName("triage_emails")
     private Boolean triageEmails;
     /**
      * unsubscribed is stored on its own. Setting it does not change enablePush, enableSms or any
      * of the email or digest flags.
      */
-    @b_2("unsubscribed")
+    @SerializedName("unsubscribed")
     private Boolean unsubscribed;
     /**
      * There is no plain weekly digest field next to daily_digest and monthly_digest. The weekly
      * flag exists only under this "_new" key.
      */
-    @b_2("weekly_digest_new")
+    @SerializedName("weekly_digest_new")
     private Boolean weeklyDigestNew;
 
     public Boolean getAcceptedEula() {

@@ -1,45 +1,45 @@
 package com.evnetor.android.model.get_case_compliance_data;
 
-import e.e.c.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This is not get_case.Protocol, the type Case.protocol holds, even though the simple name is the
  * same. Every field is boxed, so each may be null, including name and note.
  */
 public class Protocol{
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @b_2("infection_trigger_enabled")
+    @SerializedName("infection_trigger_enabled")
     private Boolean infectionTriggerEnabled;
     /**
      * The accessors keep the "is" prefix as getIsLocked/setIsLocked, and the same holds for
      * isPublic. Renaming the field without the accessors splits the naming.
      */
-    @b_2("is_locked")
+    @SerializedName("is_locked")
     private Boolean isLocked;
-    @b_2("is_public")
+    @SerializedName("is_public")
     private Boolean isPublic;
-    @b_2("joint_class_questionnaire_enabled")
+    @SerializedName("joint_class_questionnaire_enabled")
     private Boolean jointClassQuestionnaireEnabled;
-    @b_2("med_management_questionnaire_enabled")
+    @SerializedName("med_management_questionnaire_enabled")
     private Boolean medManagementQuestionnaireEnabled;
-    @b_2("name")
+    @SerializedName("name")
     private String name;
-    @b_2("note")
+    @SerializedName("note")
     private String note;
-    @b_2("pain_trigger_enabled")
+    @SerializedName("pain_trigger_enabled")
     private Boolean painTriggerEnabled;
-    @b_2("pre_surgical_questionnaire_enabled")
+    @SerializedName("pre_surgical_questionnaire_enabled")
     private Boolean preSurgicalQuestionnaireEnabled;
     /**
      * Knee extension and knee flexion triggers are separate flags. The shoulder flexion trigger is
      * not part of this class; it sits on get_patient.Case as romShoulderFlexionTriggerEnabled.
      */
-    @b_2("rom_knee_extension_trigger_enabled")
+    @SerializedName("rom_knee_extension_trigger_enabled")
     private Boolean romKneeExtensionTriggerEnabled;
-    @b_2("rom_knee_flexion_trigger_enabled")
+    @SerializedName("rom_knee_flexion_trigger_enabled")
     private Boolean romKneeFlexionTriggerEnabled;
-    @b_2("snf_questionnaire_enabled")
+    @SerializedName("snf_questionnaire_enabled")
     private Boolean snfQuestionnaireEnabled;
 
     public Integer getId() {

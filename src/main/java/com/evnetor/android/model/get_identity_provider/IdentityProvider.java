@@ -1,21 +1,21 @@
 package com.evnetor.android.model.get_identity_provider;
 
-import e.c.a.g.CaseTitleFormatter;
-import e.e.c.r.b_2;
+import com.evnetor.android.util.CaseTitleFormatter;
+import com.google.gson.annotations.SerializedName;
 
 public class IdentityProvider {
-    @b_2("additional_info")
+    @SerializedName("additional_info")
     private String additionalInfo;
-    @b_2("big_logo_url")
+    @SerializedName("big_logo_url")
     private String bigLogoUrl;
-    @b_2("email")
+    @SerializedName("email")
     private String email;
     /**
      * idpOrg is an Integer and is null until set.
      */
-    @b_2("idp_org")
+    @SerializedName("idp_org")
     private Integer idpOrg;
-    @b_2("portal_name")
+    @SerializedName("portal_name")
     private String portalName;
 
     public String getAdditionalInfo() {

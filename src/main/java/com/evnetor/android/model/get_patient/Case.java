@@ -9,7 +9,7 @@ import com.evnetor.android.model.get_case.Result;
 import com.evnetor.android.model.get_case.Team;
 import com.evnetor.android.model.get_todo_list.TodoList;
 
-import e.e.c.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * so getters without a default can return null.
  */
 public class Case{
-    @b_2("after_hours_message")
+    @SerializedName("after_hours_message")
     private String afterHoursMessage;
     /**
      * Starting with an empty list means a new Case returns an empty list, not null. The setter
@@ -29,70 +29,70 @@ public class Case{
      * the same pattern.
      */
     private List<Assignment> assignments = new ArrayList<>();
-    @b_2("bundle_type")
+    @SerializedName("bundle_type")
     private Integer bundleType;
     /**
      * Defaults to true, so a fresh Case grants access until set otherwise. Passing null to the
      * setter makes the getter return null.
      */
-    @b_2("can_access_force")
+    @SerializedName("can_access_force")
     private Boolean canAccessForce = true;
     private Integer compliance;
-    @b_2("current_day")
+    @SerializedName("current_day")
     private Integer currentDay;
-    @b_2("current_week")
+    @SerializedName("current_week")
     private Integer currentWeek;
     /**
      * currentWeekDisplay is stored separately from currentWeek. Nothing here derives one from the
      * other.
      */
-    @b_2("current_week_display")
+    @SerializedName("current_week_display")
     private Integer currentWeekDisplay;
-    @b_2("days_since_last_login")
+    @SerializedName("days_since_last_login")
     private Integer daysSinceLastLogin;
     /**
      * Dates are kept as plain strings and never parsed here. They hold whatever text was set.
      */
-    @b_2("end_date")
+    @SerializedName("end_date")
     private String endDate;
     private Facility facility;
-    @b_2("goal_met")
+    @SerializedName("goal_met")
     private Boolean goalMet;
-    @b_2("goal_text")
+    @SerializedName("goal_text")
     private String goalText;
     private Integer id;
     private Integer insurance;
-    @b_2("is_after_hours_message_enabled")
+    @SerializedName("is_after_hours_message_enabled")
     private Boolean isAfterHoursMessageEnabled;
     /**
      * Defaults to true, like canAccessForce. Its accessors are
      * getMessagingAllowed/setMessagingAllowed, without the "Is" in the field name.
      */
-    @b_2("is_messaging_allowed")
+    @SerializedName("is_messaging_allowed")
     private Boolean isMessagingAllowed = true;
     private Integer laterality;
     private String name;
-    @b_2("next_due_result")
+    @SerializedName("next_due_result")
     private Result nextDueResult;
     private String note;
-    @b_2("notifications")
+    @SerializedName("notifications")
     private Notifications notifications;
-    @b_2("nps_score")
+    @SerializedName("nps_score")
     private Integer npsScore;
     private Integer outcomes;
     private Owner owner;
-    @b_2("pain_level")
+    @SerializedName("pain_level")
     private Integer painLevel;
     /**
      * The list and the single painLevel are independent. Updating one never changes the other.
      */
-    @b_2("pain_levels")
+    @SerializedName("pain_levels")
     private List<Integer> painLevels = new ArrayList<>();
-    @b_2("patient_name")
+    @SerializedName("patient_name")
     private String patientName;
     private Boolean pending;
     private List<Phase> phases = new ArrayList<>();
-    @b_2("post_op")
+    @SerializedName("post_op")
     private Integer postOp;
     private Procedure procedure;
     /**
@@ -100,13 +100,13 @@ public class Case{
      * get_case_compliance_data.
      */
     private Protocol protocol;
-    @b_2("protocol_version")
+    @SerializedName("protocol_version")
     private Integer protocolVersion;
     /**
      * providerList and providers are two separate lists. setProvider writes this one, and
      * setProviders writes the other.
      */
-    @b_2("provider_list")
+    @SerializedName("provider_list")
     private List<Provider> providerList = new ArrayList<>();
     private List<Provider> providers = new ArrayList<>();
     private String remark;
@@ -115,19 +115,19 @@ public class Case{
      * until set.
      */
     private Boolean romShoulderFlexionTriggerEnabled;
-    @b_2("show_exercise_log")
+    @SerializedName("show_exercise_log")
     private Boolean showExerciseLog;
-    @b_2("start_date")
+    @SerializedName("start_date")
     private String startDate;
     private String surgeon;
     private Team team;
-    @b_2("todo_list")
+    @SerializedName("todo_list")
     private TodoList todoList;
-    @b_2("total_days")
+    @SerializedName("total_days")
     private Integer totalDays;
-    @b_2("total_weeks")
+    @SerializedName("total_weeks")
     private Integer totalWeeks;
-    @b_2("viewed_intro")
+    @SerializedName("viewed_intro")
     private Boolean viewedIntro;
 
     public String getAfterHoursMessage() {

@@ -1,7 +1,7 @@
 package com.evnetor.android.model.get_patient;
 
-import e.c.a.g.CaseTitleFormatter;
-import e.e.c.r.b_2;
+import com.evnetor.android.util.CaseTitleFormatter;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,36 +11,36 @@ import java.util.List;
  * with null.
  */
 public class Patient{
-    @b_2("avatar_url")
+    @SerializedName("avatar_url")
     private String avatarUrl;
-    @b_2("birth_date")
+    @SerializedName("birth_date")
     private String birthDate;
     /**
      * The snake_case field name carries into its accessors, getCare_partner and setCare_partner.
      */
-    @b_2("care_partner")
+    @SerializedName("care_partner")
     private Integer care_partner;
     private List<Case> cases = new ArrayList<>();
     private String email;
-    @b_2("first_name")
+    @SerializedName("first_name")
     private String firstName;
     /**
      * fullName and initials are stored, not built from firstName and lastName, so they can
      * disagree with them.
      */
-    @b_2("full_name")
+    @SerializedName("full_name")
     private String fullName;
     private Integer id;
     private String initials;
-    @b_2("last_login")
+    @SerializedName("last_login")
     private String lastLogin;
-    @b_2("last_name")
+    @SerializedName("last_name")
     private String lastName;
     /**
      * note is an Object here, while Case.note is a String. Check its type before casting.
      */
     private Object note;
-    @b_2("nps_score")
+    @SerializedName("nps_score")
     private Integer npsScore;
     private String phone;
 

@@ -2,7 +2,7 @@ package com.evnetor.android.model.get_timeline;
 
 import com.evnetor.android.model.get_todo_list.Extra;
 
-import com.common.core.util.CaseTitleFormatter;
+import com.evnetor.android.util.CaseTitleFormatter;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;

@@ -1,6 +1,6 @@
 package com.evnetor.android.model.list_messages;
 
-import com.common.core.util.CaseTitleFormatter;
+import com.evnetor.android.util.CaseTitleFormatter;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;

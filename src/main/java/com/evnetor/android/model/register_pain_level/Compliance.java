@@ -1,6 +1,6 @@
 package com.evnetor.android.model.register_pain_level;
 
-import e.e.c.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Three classes named Compliance exist in sibling packages with different field types, so the
@@ -13,21 +13,21 @@ public class Compliance {
      * The field has a leading underscore because case is a Java keyword. The annotation string and
      * the accessors keep the plain word.
      */
-    @b_2("case")
+    @SerializedName("case")
     private Integer _case;
     private String date;
-    @b_2("exercises_completed")
+    @SerializedName("exercises_completed")
     private String exercisesCompleted;
-    @b_2("exercises_done")
+    @SerializedName("exercises_done")
     private Integer exercisesDone;
-    @b_2("exercises_incompleted")
+    @SerializedName("exercises_incompleted")
     private String exercisesIncompleted;
-    @b_2("exercises_total")
+    @SerializedName("exercises_total")
     private Integer exercisesTotal;
     private Integer id;
-    @b_2("pain_level")
+    @SerializedName("pain_level")
     private Integer painLevel;
-    @b_2("pain_spike_detected")
+    @SerializedName("pain_spike_detected")
     private Boolean painSpikeDetected;
 
     public Integer getCase() {

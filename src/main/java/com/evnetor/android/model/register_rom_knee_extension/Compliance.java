@@ -1,6 +1,6 @@
 package com.evnetor.android.model.register_rom_knee_extension;
 
-import e.e.c.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,58 +16,58 @@ public class Compliance implements Serializable {
      * The field has a leading underscore because case is a Java keyword, and the accessors are
      * getCase and setCase.
      */
-    @b_2("case")
+    @SerializedName("case")
     private Integer _case;
-    @b_2("date")
+    @SerializedName("date")
     private String date;
     /**
      * All four exercise fields are Object here, while the pain level Compliance uses String and
      * Integer. Callers must check the runtime type before casting.
      */
-    @b_2("exercises_completed")
+    @SerializedName("exercises_completed")
     private Object exercisesCompleted;
-    @b_2("exercises_done")
+    @SerializedName("exercises_done")
     private Object exercisesDone;
-    @b_2("exercises_incompleted")
+    @SerializedName("exercises_incompleted")
     private Object exercisesIncompleted;
-    @b_2("exercises_total")
+    @SerializedName("exercises_total")
     private Object exercisesTotal;
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @b_2("pain_level")
+    @SerializedName("pain_level")
     private Integer painLevel;
-    @b_2("percentage")
+    @SerializedName("percentage")
     private Integer percentage;
     /**
      * This is Integer here, while the knee flexion Compliance types it as Object and makes its own
      * flexion field the Integer.
      */
-    @b_2("rom_knee_extension")
+    @SerializedName("rom_knee_extension")
     private Integer romKneeExtension;
     /**
      * The degrees are held as a String, not a number, so parse them before any arithmetic.
      */
-    @b_2("rom_knee_extension_confirmation_degrees")
+    @SerializedName("rom_knee_extension_confirmation_degrees")
     private String romKneeExtensionConfirmationDegrees;
-    @b_2("rom_knee_extension_confirmation_picture")
+    @SerializedName("rom_knee_extension_confirmation_picture")
     private String romKneeExtensionConfirmationPicture;
-    @b_2("rom_knee_extension_confirmation_subtitle")
+    @SerializedName("rom_knee_extension_confirmation_subtitle")
     private String romKneeExtensionConfirmationSubtitle;
-    @b_2("rom_knee_extension_confirmation_title")
+    @SerializedName("rom_knee_extension_confirmation_title")
     private String romKneeExtensionConfirmationTitle;
-    @b_2("rom_knee_flexion")
+    @SerializedName("rom_knee_flexion")
     private Integer romKneeFlexion;
     /**
      * The field is typed Object and accepts any value or null, which is subject to the
      * serialization rule on the class.
      */
-    @b_2("rom_shoulder_flexion")
+    @SerializedName("rom_shoulder_flexion")
     private Object romShoulderFlexion;
-    @b_2("show_rom_knee_extension_confirmation_tile")
+    @SerializedName("show_rom_knee_extension_confirmation_tile")
     private Boolean showRomKneeExtensionConfirmationTile;
-    @b_2("temperature")
+    @SerializedName("temperature")
     private String temperature;
-    @b_2("triggered_rom_knee_extension_alert")
+    @SerializedName("triggered_rom_knee_extension_alert")
     private Boolean triggeredRomKneeExtensionAlert;
 
     public Integer getCase() {

@@ -1,6 +1,6 @@
 package com.evnetor.android.model.register_rom_knee_flexion;
 
-import e.e.c.r.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -15,53 +15,53 @@ public class Compliance implements Serializable {
      * Because case is a Java keyword, the field needs the underscore, and its accessors use
      * getCase and setCase.
      */
-    @b_2("case")
+    @SerializedName("case")
     private Integer _case;
-    @b_2("date")
+    @SerializedName("date")
     private String date;
     /**
      * The exercise fields are Object here, unlike the typed fields in the pain level Compliance.
      * Check with instanceof before casting.
      */
-    @b_2("exercises_completed")
+    @SerializedName("exercises_completed")
     private Object exercisesCompleted;
-    @b_2("exercises_done")
+    @SerializedName("exercises_done")
     private Object exercisesDone;
-    @b_2("exercises_incompleted")
+    @SerializedName("exercises_incompleted")
     private Object exercisesIncompleted;
-    @b_2("exercises_total")
+    @SerializedName("exercises_total")
     private Object exercisesTotal;
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @b_2("pain_level")
+    @SerializedName("pain_level")
     private Integer painLevel;
-    @b_2("percentage")
+    @SerializedName("percentage")
     private Integer percentage;
     /**
      * This is Object here but Integer in the knee extension Compliance.
      */
-    @b_2("rom_knee_extension")
+    @SerializedName("rom_knee_extension")
     private Object romKneeExtension;
-    @b_2("rom_knee_flexion")
+    @SerializedName("rom_knee_flexion")
     private Integer romKneeFlexion;
     /**
      * Degrees arrive as a String, so convert before comparing or computing with them.
      */
-    @b_2("rom_knee_flexion_confirmation_degrees")
+    @SerializedName("rom_knee_flexion_confirmation_degrees")
     private String romKneeFlexionConfirmationDegrees;
-    @b_2("rom_knee_flexion_confirmation_picture")
+    @SerializedName("rom_knee_flexion_confirmation_picture")
     private String romKneeFlexionConfirmationPicture;
-    @b_2("rom_knee_flexion_confirmation_subtitle")
+    @SerializedName("rom_knee_flexion_confirmation_subtitle")
     private String romKneeFlexionConfirmationSubtitle;
-    @b_2("rom_knee_flexion_confirmation_title")
+    @SerializedName("rom_knee_flexion_confirmation_title")
     private String romKneeFlexionConfirmationTitle;
-    @b_2("rom_shoulder_flexion")
+    @SerializedName("rom_shoulder_flexion")
     private Object romShoulderFlexion;
-    @b_2("show_rom_knee_flexion_confirmation_tile")
+    @SerializedName("show_rom_knee_flexion_confirmation_tile")
     private Boolean showRomKneeFlexionConfirmationTile;
-    @b_2("temperature")
+    @SerializedName("temperature")
     private String temperature;
-    @b_2("triggered_rom_knee_flexion_alert")
+    @SerializedName("triggered_rom_knee_flexion_alert")
     private Boolean triggeredRomKneeFlexionAlert;
 
     public Integer getCase() {

@@ -25,12 +25,12 @@ public class Owner {
     private String phone;
 
     /**
-     * The logo getters return the value passed through CaseTitleFormatter.formatUrl, while the
+     * The logo getters return the value passed through CaseTitleFormatter.format, while the
      * field and setter hold the raw value. Gson reads fields, so serializing an Owner writes the
      * raw URL.
      */
     public String getBigLogoUrl() {
-        return CaseTitleFormatter.formatUrl(bigLogoUrl);
+        return CaseTitleFormatter.format(bigLogoUrl);
     }
 
     public String getEmail() {
@@ -53,7 +53,7 @@ public class Owner {
     }
 
     public String getLogoUrl() {
-        return CaseTitleFormatter.formatUrl(logoUrl);
+        return CaseTitleFormatter.format(logoUrl);
     }
 
     public String getName() {

@@ -121,7 +121,7 @@ public class Resource {
      * what Gson writes back out.
      */
     public String getThumbnailUrl() {
-        return CaseTitleFormatter.formatUrl(thumbnailUrl);
+        return CaseTitleFormatter.format(thumbnailUrl);
     }
 
     public String getViewedDate() {

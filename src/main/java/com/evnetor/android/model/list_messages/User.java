@@ -1,0 +1,41 @@
+package com.evnetor.android.model.list_messages;
+
+import com.evnetor.android.util.CaseTitleFormatter;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The writer of a message.
+ */
+public class User {
+
+    @SerializedName("id")
+    private Integer id;
+    @SerializedName("name")
+    private String name;
+    @SerializedName("role")
+    private String role;
+    @SerializedName("avatar_url")
+    private String avatarUrl;
+    @SerializedName("initials")
+    private String initials;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getRole() {
+        return role;
+    }
+
+    public String getAvatarUrl() {
+        return CaseTitleFormatter.format(avatarUrl);
+    }
+
+    public String getInitials() {
+        return initials;
+    }
+}
