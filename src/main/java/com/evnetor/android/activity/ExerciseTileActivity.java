@@ -18,7 +18,7 @@ import com.evnetor.android.api.ApiClient;
 import com.evnetor.android.application.ForceApp;
 import com.evnetor.android.exception.ForceDataException;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Asks whether today's exercises are done. "Yes" reports this to the API and moves on; "no" moves
@@ -71,7 +71,7 @@ public class ExerciseTileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_exercise_tile);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         try {
             // The returned name is unused. If the lookup throws ForceDataException, the catch
@@ -104,7 +104,7 @@ public class ExerciseTileActivity extends BaseActivity {
                 }
             });
         } catch (ForceDataException e) {
-            a.c(e);
+            Timber.e(e);
             Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -123,9 +123,9 @@ public class ExerciseTileActivity extends BaseActivity {
             boolean success = true;
             try {
                 // The two trailing arguments are always empty strings.
-                ApiClient.getApiInterface().markExercisesDone(ForceApp.getCase().getId(), "", "");
+                ApiClient.getApiInterface().markExercisesDone(ForceApp.getCase2().getId(), "", "");
             } catch (Exception ex) {
-                a.c(ex);
+                Timber.e(ex);
                 success = false;
             }
             return success;

@@ -19,7 +19,7 @@ import com.evnetor.android.R;
 import com.evnetor.android.api.ApiClient;
 import com.evnetor.android.application.ForceApp;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Tile screen for an infection trigger. A radio choice sets the trigger type, and for type 1 the
@@ -77,7 +77,7 @@ public class InfectionTriggerTileActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_infection_trigger_tile);
         ButterKnife.bind(this, getWindow().getDecorView());
@@ -183,7 +183,7 @@ public class InfectionTriggerTileActivity extends BaseActivity {
                 // into false.
                 reloadUserData = apiInterface.createInfectionTrigger(ForceApp.getCase2().getId(), triggerType, question2Position, question3Position);
             } catch (Exception ex){
-                a.c(ex);
+                Timber.e(ex);
                 reloadUserData=false;
             }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.evnetor.android.R;
 
-import d.b.d_2;
+import butterknife.internal.Utils;
 
 public class InfectionTriggerTileActivity_ViewBinding implements Unbinder {
   /**
@@ -19,10 +19,13 @@ public class InfectionTriggerTileActivity_ViewBinding implements Unbinder {
    */
   public InfectionTriggerTileActivity_ViewBinding(InfectionTriggerTileActivity target, View source) {
     // The typed widgets pass their class. The two plain View fields below do not.
-    target.mSpinner2 = d_2.b(source, R.id.question_2_spinner, "field 'mSpinner2'", Spinner.class);
-    target.mSpinner3 = d_2.b(source, R.id.question_3_spinner, "field 'mSpinner3'", Spinner.class);
-    target.mPositiveButton = d_2.b(source, R.id.positive_button, "field 'mPositiveButton'", Button.class);
-    target.mProgressView = d_2.a(source, R.id.progress, "field 'mProgressView'");
-    target.mContentView = d_2.a(source, R.id.content, "field 'mContentView'");
+    target.mSpinner2 = Utils.findRequiredViewAsType(source, R.id.question_2_spinner, "field 'mSpinner2'", Spinner.class);
+    target.mSpinner3 = Utils.findRequiredViewAsType(source, R.id.question_3_spinner, "field 'mSpinner3'", Spinner.class);
+    target.mPositiveButton = Utils.findRequiredViewAsType(source, R.id.positive_button, "field 'mPositiveButton'", Button.class);
+    target.mProgressView = Utils.findRequiredView(source, R.id.progress, "field 'mProgressView'");
+    target.mContentView = Utils.findRequiredView(source, R.id.content, "field 'mContentView'");
   }
+
+  @Override
+  public void unbind() {}
 }

@@ -19,7 +19,7 @@ import com.evnetor.android.R;
 import com.evnetor.android.api.ApiClient;
 import com.evnetor.android.application.ForceApp;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Tile that asks the user for a score from 0 to 10 and an optional comment.
@@ -28,15 +28,15 @@ public class NpsTileActivity extends BaseActivity {
 
   /* UI References ***************************************/
   // Progressbar
-  @BindView
+  @BindView(R.id.progress)
   public View mProgressView;
   // Main Content
-  @BindView
+  @BindView(R.id.content)
   public View mContentView;
 
-  @BindView
+  @BindView(R.id.nps_comment)
   public EditText mNpsCommentEditText;
-  @BindView
+  @BindView(R.id.positive_button)
   public Button mPositiveButton = null;
   /*******************************************************/
 
@@ -132,14 +132,14 @@ public class NpsTileActivity extends BaseActivity {
         ApiClient.ForceApiInterface forceApiInterface = ApiClient.getApiInterface();
 
         // The score and comment are read from the outer activity's fields on the background
-        // thread. Any exception goes to a.c and the task returns false.
+        // thread. Any exception goes to Timber.e and the task returns false.
         forceApiInterface.registerNps(
-            ForceApp.getCurrentPatient().getId(),
+            ForceApp.getCase2().getId(),
             selectedScore,
             comment);
         return true;
       } catch (Exception e) {
-        a.c(e);
+        Timber.e(e);
       }
 
       return false;

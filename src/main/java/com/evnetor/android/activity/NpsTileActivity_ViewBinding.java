@@ -8,19 +8,19 @@ import butterknife.Unbinder;
 
 import com.evnetor.android.R;
 
-import d.b.d_2;
+import butterknife.internal.Utils;
 
 public class NpsTileActivity_ViewBinding implements Unbinder {
 
   public NpsTileActivity_ViewBinding(NpsTileActivity target, View source) {
     // Each target field is filled from source by its resource id. The quoted string names that
     // field.
-    target.mNpsCommentEditText = d_2.b(source, R.id.nps_comment,
+    target.mNpsCommentEditText = Utils.findRequiredViewAsType(source, R.id.nps_comment,
         "field 'mNpsCommentEditText'", EditText.class);
-    target.mPositiveButton = d_2.b(source, R.id.positive_button,
+    target.mPositiveButton = Utils.findRequiredViewAsType(source, R.id.positive_button,
         "field 'mPositiveButton'", Button.class);
-    target.mProgressView = d_2.a(source, R.id.progress, "field 'mProgressView'");
-    target.mContentView = d_2.a(source, R.id.content, "field 'mContentView'");
+    target.mProgressView = Utils.findRequiredView(source, R.id.progress, "field 'mProgressView'");
+    target.mContentView = Utils.findRequiredView(source, R.id.content, "field 'mContentView'");
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.evnetor.android.R;
 public class OutcomeTileActivity extends BaseActivity {
   /* UI References ***************************************/
 
-  @BindView
+  @BindView(R.id.positive_button)
   public Button mPositiveButton = null;
 
   /*******************************************************/

@@ -7,17 +7,17 @@ import butterknife.Unbinder;
 
 import com.evnetor.android.R;
 
-import d.b.d_2;
+import butterknife.internal.Utils;
 
 public class OutcomeTileActivity_ViewBinding implements Unbinder {
 
   public OutcomeTileActivity_ViewBinding(OutcomeTileActivity target, View source) {
     // Only mPositiveButton is assigned to the target. OutcomeTileActivity declares no progress or
     // content fields.
-    target.mPositiveButton = d_2.b(source, R.id.positive_button,
+    target.mPositiveButton = Utils.findRequiredViewAsType(source, R.id.positive_button,
         "field 'mPositiveButton'", Button.class);
-    d_2.a(source, R.id.progress, "field 'mProgressView'");
-    d_2.a(source, R.id.content, "field 'mContentView'");
+    Utils.findRequiredView(source, R.id.progress, "field 'mProgressView'");
+    Utils.findRequiredView(source, R.id.content, "field 'mContentView'");
   }
 
   @Override

@@ -16,7 +16,7 @@ public class PainInfoTileActivity extends BaseActivity {
 
   /* UI References ***************************************/
 
-  @BindView
+  @BindView(R.id.positive_button)
   public Button mPositiveButton = null;
 
   /*******************************************************/

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.evnetor.android.R;
 
-import d.b.d_2;
+import butterknife.internal.Utils;
 
 public class PainInfoTileActivity_ViewBinding implements Unbinder {
 
@@ -15,10 +15,10 @@ public class PainInfoTileActivity_ViewBinding implements Unbinder {
       View source) {
     // Only mPositiveButton is assigned to the target. PainInfoTileActivity declares no progress or
     // content fields.
-    target.mPositiveButton = d_2.b(source, R.id.positive_button,
+    target.mPositiveButton = Utils.findRequiredViewAsType(source, R.id.positive_button,
         "field 'mPositiveButton'", Button.class);
-    d_2.a(source, R.id.progress, "field 'mProgressView'");
-    d_2.a(source, R.id.content, "field 'mContentView'");
+    Utils.findRequiredView(source, R.id.progress, "field 'mProgressView'");
+    Utils.findRequiredView(source, R.id.content, "field 'mContentView'");
   }
 
   @Override

@@ -21,22 +21,22 @@ import com.evnetor.android.application.ForceApp;
 import com.evnetor.android.exception.ForceDataException;
 import com.evnetor.android.model.register_pain_level.Compliance;
 
-import m.a.a;
+import timber.log.Timber;
 
 public class PainTileNewActivity extends BaseActivity {
 
   /* UI References ***************************************/
   // Progressbar
-  @BindView
+  @BindView(R.id.progress)
   public View mProgressView;
   // Main Content
-  @BindView
+  @BindView(R.id.content)
   public View mContentView;
 
-  @BindView
+  @BindView(R.id.pain_edittext)
   public EditText mPainLevelEditText = null;
 
-  @BindView
+  @BindView(R.id.positive_button)
   public Button mPositiveButton = null;
 
   /*******************************************************/
@@ -57,7 +57,7 @@ public class PainTileNewActivity extends BaseActivity {
     // MainActivity.
     try {
       // Try to retrieve the first_name of the current user
-      String firstName = ForceApp.getCurrentUser().getFirstName();
+      String firstName = ForceApp.getPatient2().getFirstName();
       TextView msgTop = (TextView) findViewById(R.id.top_text);
       msgTop.setText("Hi " + firstName + ",\nPlease type your average pain level over the past " +
           "24 hours.");
@@ -85,7 +85,7 @@ public class PainTileNewActivity extends BaseActivity {
       });
     } catch (ForceDataException e) {
 
-      a.c(e);
+      Timber.e(e);
       // If you can't, redirect to the MainActivity.
       Intent mainIntent = new Intent(this, MainActivity.class);
       mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -175,14 +175,14 @@ public class PainTileNewActivity extends BaseActivity {
       try {
         ApiClient.ForceApiInterface forceApiInterface = ApiClient.getApiInterface();
 
-        // Any exception here, including one from reading the current patient, goes to a.c and
+        // Any exception here, including one from reading the current patient, goes to Timber.e and
         // makes the task return false.
         compliance = forceApiInterface.registerPainLevel(
-            ForceApp.getCurrentPatient().getId(),
+            ForceApp.getCase2().getId(),
             painLevel);
         return true;
       } catch (Exception e) {
-        a.c(e);
+        Timber.e(e);
       }
 
       return false;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.evnetor.android.R;
 
-import d.b.d_2;
+import butterknife.internal.Utils;
 
 public class PainTileNewActivity_ViewBinding implements Unbinder {
 
@@ -16,12 +16,12 @@ public class PainTileNewActivity_ViewBinding implements Unbinder {
       View source) {
     // Each target field is filled from source by its resource id. The quoted string names the
     // field on PainTileNewActivity.
-    target.mPainLevelEditText = d_2.b(source, R.id.pain_edittext,
+    target.mPainLevelEditText = Utils.findRequiredViewAsType(source, R.id.pain_edittext,
         "field 'mPainLevelEditText'", EditText.class);
-    target.mPositiveButton = d_2.b(source, R.id.positive_button,
+    target.mPositiveButton = Utils.findRequiredViewAsType(source, R.id.positive_button,
         "field 'mPositiveButton'", Button.class);
-    target.mProgressView = d_2.a(source, R.id.progress, "field 'mProgressView'");
-    target.mContentView = d_2.a(source, R.id.content, "field 'mContentView'");
+    target.mProgressView = Utils.findRequiredView(source, R.id.progress, "field 'mProgressView'");
+    target.mContentView = Utils.findRequiredView(source, R.id.content, "field 'mContentView'");
   }
 
   @Override

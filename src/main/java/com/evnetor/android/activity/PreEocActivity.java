@@ -25,13 +25,13 @@ public class PreEocActivity extends BaseActivity {
   @BindView(R.id.close_eoc_button) public TextView closeEocView;
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_pre_eoc);
     ButterKnife.bind(this, getWindow().getDecorView());
 
     try {
-      final Case c = ForceApp.getCase();
+      final Case c = ForceApp.getCase2();
       AvatarView avatarView;
       avatarView = (AvatarView) findViewById(R.id.avatar);
       // The avatar's layout size must be fixed; match_parent and wrap_content are negative values,
@@ -46,7 +46,7 @@ public class PreEocActivity extends BaseActivity {
         public void onClick(View v) {
           // When the app is initialized, go to SplashActivity with CLEAR_TOP; otherwise just close
           // this screen.
-          if (ForceApp.isInitialized) {
+          if (ForceApp.initialized) {
             Intent intent = new Intent(PreEocActivity.this, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);

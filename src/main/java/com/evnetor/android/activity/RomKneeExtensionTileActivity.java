@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.c.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.evnetor.android.R;
 import com.evnetor.android.api.ApiClient;
@@ -90,7 +90,7 @@ public class RomKneeExtensionTileActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rom_knee_extension);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         // Two spaces are appended and the last one is covered by the info icon, which leaves one
         // space as a gap. For example, "Abc" becomes "Abc  " with length 5, and the icon spans
@@ -111,12 +111,11 @@ public class RomKneeExtensionTileActivity extends BaseActivity {
             public void onClick(View v) {
                 RomKneeExtensionTileActivity activity = RomKneeExtensionTileActivity.this;
                 KneeExtensionDialogListener listener = new KneeExtensionDialogListener(activity);
-                f_2.a builder = new f_2.a(activity);
-                builder.a.d = "Info";
-                builder.a.f = activity.getResources().getString(R.string.rom_knee_extension_tile_top_text_info);
-                builder.a.g = "OK";
-                builder.a.h = listener;
-                builder.d();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle("Info");
+                builder.setMessage(activity.getResources().getString(R.string.rom_knee_extension_tile_top_text_info));
+                builder.setPositiveButton("OK", listener);
+                builder.show();
             }
         });
 
@@ -205,9 +204,9 @@ public class RomKneeExtensionTileActivity extends BaseActivity {
                 // `selectedDegree` is set on the main thread before the task starts, and it is
                 // read here on the worker thread.
                 compliance = ApiClient.getApiInterface()
-                        .registerRomKneeExtension(ForceApp.getCase().getId(), selectedDegree);
+                        .registerRomKneeExtension(ForceApp.getCase2().getId(), selectedDegree);
             } catch (Exception e) {
-                m.a.a.c(e);
+                timber.log.Timber.e(e);
                 success = false;
             }
             return success;

@@ -9,19 +9,19 @@ import butterknife.Unbinder;
 
 import com.evnetor.android.R;
 
-import d.b.d_2;
+import butterknife.internal.Utils;
 
 public class RomKneeExtensionTileActivity_ViewBinding implements Unbinder {
     public RomKneeExtensionTileActivity_ViewBinding(RomKneeExtensionTileActivity target, View source) {
-        target.mTopTextView = d_2.b(source, R.id.top_text, "field 'mTopTextView'", TextView.class);
-        target.mCenterImage = d_2.b(source, R.id.center_image, "field 'mCenterImage'", ImageView.class);
-        target.mDegree10Button = d_2.b(source, R.id.degree_10_button, "field 'mDegree10Button'", Button.class);
-        target.mDegree5Button = d_2.b(source, R.id.degree_5_button, "field 'mDegree5Button'", Button.class);
-        target.mDegree0Button = d_2.b(source, R.id.degree_0_button, "field 'mDegree0Button'", Button.class);
-        target.mPositiveButton = d_2.b(source, R.id.positive_button, "field 'mPositiveButton'", Button.class);
+        target.mTopTextView = Utils.findRequiredViewAsType(source, R.id.top_text, "field 'mTopTextView'", TextView.class);
+        target.mCenterImage = Utils.findRequiredViewAsType(source, R.id.center_image, "field 'mCenterImage'", ImageView.class);
+        target.mDegree10Button = Utils.findRequiredViewAsType(source, R.id.degree_10_button, "field 'mDegree10Button'", Button.class);
+        target.mDegree5Button = Utils.findRequiredViewAsType(source, R.id.degree_5_button, "field 'mDegree5Button'", Button.class);
+        target.mDegree0Button = Utils.findRequiredViewAsType(source, R.id.degree_0_button, "field 'mDegree0Button'", Button.class);
+        target.mPositiveButton = Utils.findRequiredViewAsType(source, R.id.positive_button, "field 'mPositiveButton'", Button.class);
         // These two fields are declared as View, so no widget class is passed for them.
-        target.mProgressView = d_2.a(source, R.id.progress, "field 'mProgressView'");
-        target.mContentView = d_2.a(source, R.id.content, "field 'mContentView'");
+        target.mProgressView = Utils.findRequiredView(source, R.id.progress, "field 'mProgressView'");
+        target.mContentView = Utils.findRequiredView(source, R.id.content, "field 'mContentView'");
     }
 
     /**

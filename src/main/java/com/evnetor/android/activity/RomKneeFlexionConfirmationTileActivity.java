@@ -29,7 +29,7 @@ public class RomKneeFlexionConfirmationTileActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rom_knee_flexion_confirmation_tile);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         Intent intent = getIntent();
         // The caller must supply the "Compliance" extra. Without it this is null and the getter

@@ -8,16 +8,16 @@ import butterknife.Unbinder;
 
 import com.evnetor.android.R;
 
-import d.b.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the three bound fields by id from the given root view.
  */
 public class RomKneeFlexionConfirmationTileActivity_ViewBinding implements Unbinder {
     public RomKneeFlexionConfirmationTileActivity_ViewBinding(RomKneeFlexionConfirmationTileActivity target, View source) {
-        target.mTopText = d_2.b(source, R.id.top_text, "field 'mTopText'", TextView.class);
-        target.mSubtitleText = d_2.b(source, R.id.subtitle_text, "field 'mSubtitleText'", TextView.class);
-        target.mPositiveButton = d_2.b(source, R.id.positive_button, "field 'mPositiveButton'", Button.class);
+        target.mTopText = Utils.findRequiredViewAsType(source, R.id.top_text, "field 'mTopText'", TextView.class);
+        target.mSubtitleText = Utils.findRequiredViewAsType(source, R.id.subtitle_text, "field 'mSubtitleText'", TextView.class);
+        target.mPositiveButton = Utils.findRequiredViewAsType(source, R.id.positive_button, "field 'mPositiveButton'", Button.class);
     }
 
     /**

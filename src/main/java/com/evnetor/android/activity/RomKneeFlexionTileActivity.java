@@ -13,12 +13,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-
-import c.a.c.f_2;
 
 import com.evnetor.android.R;
 import com.evnetor.android.api.ApiClient;
@@ -32,27 +30,27 @@ import app.ui.listeners.KneeFlexionDialogListener;
  * submits it. The reply decides which screen comes next.
  */
 public class RomKneeFlexionTileActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.progress)
     public View mProgressView;
-    @BindView
+    @BindView(R.id.content)
     public View mContentView;
-    @BindView
+    @BindView(R.id.top_text)
     public TextView mTopTextView;
-    @BindView
+    @BindView(R.id.center_image)
     public ImageView mCenterImage;
-    @BindView
+    @BindView(R.id.degree_0_button)
     public Button mDegree0Button;
-    @BindView
+    @BindView(R.id.degree_15_button)
     public Button mDegree15Button;
-    @BindView
+    @BindView(R.id.degree_30_button)
     public Button mDegree30Button;
-    @BindView
+    @BindView(R.id.degree_60_button)
     public Button mDegree60Button;
-    @BindView
+    @BindView(R.id.degree_90_button)
     public Button mDegree90Button;
-    @BindView
+    @BindView(R.id.positive_button)
     public Button mPositiveButton;
-    @BindView
+    @BindView(R.id.degree_110_button)
     public Button mDegree110Button;
     /**
      * Holds the degree from the last button tap, as the string sent to the server. It stays null
@@ -92,14 +90,12 @@ public class RomKneeFlexionTileActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 KneeFlexionDialogListener kneeFlexionDialogListener = new KneeFlexionDialogListener(RomKneeFlexionTileActivity.this);
-                f_2.a builder = new f_2.a(RomKneeFlexionTileActivity.this);
-                builder.a.d = "Info";
+                AlertDialog.Builder builder = new AlertDialog.Builder(RomKneeFlexionTileActivity.this);
+                builder.setTitle("Info");
                 String messageBoxText = getResources().getString(R.string.rom_knee_flexion_tile_top_text_info);
-                AlertController.b_2 params = builder.a;
-                params.f = messageBoxText;
-                params.g = "OK";
-                params.h = kneeFlexionDialogListener;
-                builder.d();
+                builder.setMessage(messageBoxText);
+                builder.setPositiveButton("OK", kneeFlexionDialogListener);
+                builder.show();
             }
         });
         // All six handlers follow one pattern. Each records its value, fills the tapped button
@@ -280,15 +276,15 @@ public class RomKneeFlexionTileActivity extends BaseActivity {
         }
 
         protected Boolean doInBackground(Void... params) {
-            // Any exception is handed to m.a.a.c and turned into FALSE. This includes one from
-            // ForceApp.getCase() or from the network call.
+            // Any exception is handed to Timber.e and turned into FALSE. This includes one from
+            // ForceApp.getCase2() or from the network call.
             try {
                 // selectedDegree is read on the worker thread. It was non-null when submit started
                 // this task.
-                compliance = ApiClient.getApiInterface().registerRomKneeFlexion(ForceApp.getCase().getId(), selectedDegree);
+                compliance = ApiClient.getApiInterface().registerRomKneeFlexion(ForceApp.getCase2().getId(), selectedDegree);
                 return Boolean.TRUE;
             } catch (Exception e) {
-                m.a.a.c(e);
+                timber.log.Timber.e(e);
                 return Boolean.FALSE;
             }
 

@@ -30,4 +30,7 @@ public class RomKneeFlexionTileActivity_ViewBinding implements Unbinder {
         target.mProgressView = Utils.findRequiredView(view, R.id.progress, "field 'mProgressView'");
         target.mContentView = Utils.findRequiredView(view, R.id.content, "field 'mContentView'");
     }
+
+    @Override
+    public void unbind() {}
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.evnetor.android.R;
 
-import d.b.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the three views by id and expected type and assigns them to the target's fields.
@@ -19,9 +19,9 @@ public class RomShoulderFlexionConfirmationTileActivity_ViewBinding implements U
 
     public RomShoulderFlexionConfirmationTileActivity_ViewBinding( RomShoulderFlexionConfirmationTileActivity target, View source )
     {
-        target.mTopText = d_2.b( source, R.id.top_text, "field 'mTopText'", TextView.class );
-        target.mSubtitleText = d_2.b( source, R.id.subtitle_text, "field 'mSubtitleText'", TextView.class );
-        target.mPositiveButton = d_2.b( source, R.id.positive_button, "field 'mPositiveButton'", Button.class );
+        target.mTopText = Utils.findRequiredViewAsType( source, R.id.top_text, "field 'mTopText'", TextView.class );
+        target.mSubtitleText = Utils.findRequiredViewAsType( source, R.id.subtitle_text, "field 'mSubtitleText'", TextView.class );
+        target.mPositiveButton = Utils.findRequiredViewAsType( source, R.id.positive_button, "field 'mPositiveButton'", Button.class );
     }
 
     @Override

@@ -27,18 +27,18 @@ import app.ui.listeners.ShoulderFlexionDialogListener;
 
 public class RomShoulderFlexionTileActivity extends BaseActivity {
 
-	@BindView(R.id.id_top_text) public TextView mTopTextView;
-	@BindView(R.id.id_0_button) public Button mDegree0Button;
-	@BindView(R.id.id_30_button) public Button mDegree30Button;
-	@BindView(R.id.id_60_button) public Button mDegree60Button;
-	@BindView(R.id.id_90_button) public Button mDegree90Button;
-	@BindView(R.id.id_120_button) public Button mDegree120Button;
-	@BindView(R.id.id_150_button) public Button mDegree150Button;
-	@BindView(R.id.id_180_button) public Button mDegree180Button;
-	@BindView(R.id.id_center_image) public ImageView mCenterImage;
-	@BindView(R.id.id_positive_button) public Button mPositiveButton;
+	@BindView(R.id.top_text) public TextView mTopTextView;
+	@BindView(R.id.degree_0_button) public Button mDegree0Button;
+	@BindView(R.id.degree_30_button) public Button mDegree30Button;
+	@BindView(R.id.degree_60_button) public Button mDegree60Button;
+	@BindView(R.id.degree_90_button) public Button mDegree90Button;
+	@BindView(R.id.degree_120_button) public Button mDegree120Button;
+	@BindView(R.id.degree_150_button) public Button mDegree150Button;
+	@BindView(R.id.degree_180_button) public Button mDegree180Button;
+	@BindView(R.id.center_image) public ImageView mCenterImage;
+	@BindView(R.id.positive_button) public Button mPositiveButton;
 	@BindView(R.id.progress) public View mProgressView;
-	@BindView(R.id.id_content_view) public View mContentView;
+	@BindView(R.id.content) public View mContentView;
 
 	/**
 	 * Stays null until a degree button is tapped. After that it is always one of "0" to "180" in
@@ -55,7 +55,7 @@ public class RomShoulderFlexionTileActivity extends BaseActivity {
 		ButterKnife.bind(this, getWindow().getDecorView());
 
 		// The trailing space is replaced by the info icon
-		String topText = getResources().getString(R.string.rom_knee_extension_tile_top_text)+"  ";
+		String topText = getResources().getString(R.string.rom_shoulder_flexion_tile_top_text)+"  ";
 		SpannableString ss =  new SpannableString(topText);
 		ImageSpan span = new ImageSpan(this, R.drawable.ic_info);
 		// The span covers only the last character. With a 10-character string plus two spaces, the
@@ -292,7 +292,7 @@ public class RomShoulderFlexionTileActivity extends BaseActivity {
 				// and leaves compliance null.
 				compliance = ApiClient.getApiInterface().registerRomShoulderFlexion(ForceApp.getCase2().getId(), selectedDegree);
 			} catch (Exception e) {
-				m.a.a.c(e);
+				timber.log.Timber.e(e);
 				return false;
 			}
 			return true;
@@ -321,7 +321,7 @@ public class RomShoulderFlexionTileActivity extends BaseActivity {
 				startActivity(romShoulderFlexionConfirmationTileActivityIntent);
 				finish();
 			} else {
-				Intent mainActivityIntent = new Intent(RomShoulderFlexionTileActivity.this, MainActivity.class);
+				Intent mainActivityIntent = resolveTileIntent(RomShoulderFlexionTileActivity.class.getName());
 				mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(mainActivityIntent);
 				finish();

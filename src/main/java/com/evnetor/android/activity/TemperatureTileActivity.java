@@ -20,7 +20,7 @@ import com.evnetor.android.application.ForceApp;
 import com.evnetor.android.exception.ForceDataException;
 import com.evnetor.android.model.register_temperature.Compliance;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Tile screen where the patient enters a temperature in the scale set by the compliance data. A
@@ -146,7 +146,7 @@ public class TemperatureTileActivity extends BaseActivity  {
                 }
             });
         } catch (ForceDataException e) {
-            a.c(e);
+            Timber.e(e);
             Intent intent = new Intent(TemperatureTileActivity.this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -198,7 +198,7 @@ public class TemperatureTileActivity extends BaseActivity  {
                 // caught and reported as false like any request error.
                 compliance  = ApiClient.getApiInterface().registerTemperature(ForceApp.getCase2().getId(), enteredTemperature);
             } catch (Exception e) {
-                a.c(e);
+                Timber.e(e);
                 return false;
             }
 

@@ -9,19 +9,19 @@ import butterknife.Unbinder;
 
 import com.evnetor.android.R;
 
-import d.b.d_2;
+import butterknife.internal.Utils;
 
 public class TemperatureTileActivity_ViewBinding implements Unbinder {
     public TemperatureTileActivity_ViewBinding(TemperatureTileActivity target, View source) {
-        target.mTemperatureEditText = d_2.b(source, R.id.temp_edittext, "field 'mTemperatureEditText'", EditText.class);
+        target.mTemperatureEditText = Utils.findRequiredViewAsType(source, R.id.temp_edittext, "field 'mTemperatureEditText'", EditText.class);
 
-        target.mTemperatureUnitsText = d_2.b(source, R.id.temp_units, "field 'mTemperatureUnitsText'", TextView.class);
+        target.mTemperatureUnitsText = Utils.findRequiredViewAsType(source, R.id.temp_units, "field 'mTemperatureUnitsText'", TextView.class);
         
-        target.mPositiveButton = d_2.b(source, R.id.positive_button, "field 'mPositiveButton'", Button.class);
-        target.mNegativeButton = d_2.b(source, R.id.negative_button, "field 'mNegativeButton'", Button.class);
+        target.mPositiveButton = Utils.findRequiredViewAsType(source, R.id.positive_button, "field 'mPositiveButton'", Button.class);
+        target.mNegativeButton = Utils.findRequiredViewAsType(source, R.id.negative_button, "field 'mNegativeButton'", Button.class);
 
-        target.mProgressView = d_2.a(source, R.id.progress, "field 'mProgressView'");
-        target.mContentView = d_2.a(source, R.id.content, "field 'mContentView'");
+        target.mProgressView = Utils.findRequiredView(source, R.id.progress, "field 'mProgressView'");
+        target.mContentView = Utils.findRequiredView(source, R.id.content, "field 'mContentView'");
     }
 
     /**
