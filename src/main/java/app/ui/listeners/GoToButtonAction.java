@@ -7,7 +7,7 @@ import butterknife.Action;
 
 import com.evnetor.android.activity.CaseSelectorActivity;
 
-import app.ui.util.CaseTitleFormatter;
+import com.evnetor.android.util.CaseTitleFormatter;
 
 public final class GoToButtonAction implements Action {
 

@@ -9,7 +9,7 @@ import com.evnetor.android.R;
 import com.evnetor.android.activity.CaseSelectorActivity;
 
 import app.util.text.TextHelper;
-import app.ui.util.CaseTitleFormatter;
+import com.evnetor.android.util.CaseTitleFormatter;
 
 import java.util.HashMap;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Action;
 
 import com.evnetor.android.activity.CaseSelectorActivity;
-import app.ui.util.CaseTitleFormatter;
+import com.evnetor.android.util.CaseTitleFormatter;
 
 import java.util.HashMap;
 

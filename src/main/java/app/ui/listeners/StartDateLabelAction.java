@@ -8,7 +8,7 @@ import butterknife.Action;
 import com.evnetor.android.R;
 import com.evnetor.android.activity.CaseSelectorActivity;
 
-import app.ui.util.CaseTitleFormatter;
+import com.evnetor.android.util.CaseTitleFormatter;
 
 public final class StartDateLabelAction implements Action {
 

@@ -57,13 +57,13 @@ public class LoginActivity extends BaseActivity {
    * Email login
    */
   @BindView(R.id.email)
-  AutoCompleteTextView mEmailView;
+  public AutoCompleteTextView mEmailView;
 
   /**
    * Email layout
    */
-  @BindView(R.id.email_layout)
-  TextInputLayout mEmailLayout;
+  @BindView(R.id.email_til)
+  public TextInputLayout mEmailLayout;
 
   /**
    * Password
@@ -74,8 +74,8 @@ public class LoginActivity extends BaseActivity {
   /**
    * Password layout
    */
-  @BindView(R.id.password_layout)
-  TextInputLayout mPasswordLayout;
+  @BindView(R.id.password_til)
+  public TextInputLayout mPasswordLayout;
 
   /**
    * Email sign in button
@@ -116,44 +116,44 @@ public class LoginActivity extends BaseActivity {
   /**
    * Progress view
    */
-  @BindView(R.id.login_progress)
+  @BindView(R.id.progress)
   View mProgressView;
 
   /**
    * Sso form view
    */
-  @BindView(R.id.sso_login_form)
+  @BindView(R.id.sso_info_form)
   View mSsoFormView;
 
   /**
    * Sso logo view
    */
-  @BindView(R.id.sso_logo_view)
+  @BindView(R.id.sso_logo)
   ImageView mSsoLogoView;
 
   /**
    * Sso info view
    */
-  @BindView(R.id.sso_info_view)
+  @BindView(R.id.sso_info_text)
   TextView mSsoInfoView;
 
   /**
    * Sso top text view
    */
-  @BindView(R.id.sso_top_text_view)
+  @BindView(R.id.sso_top_text)
   TextView mSsoTopTextView;
 
 
   // Background tasks
   private LoginTask loginTask = null;
-  private IdentityProviderTask identityProviderTask = null;
+  public IdentityProviderTask identityProviderTask = null;
 
   /**
    * Attempts to sign in the account specified by the login form.
    * If there are form errors (invalid email, missing fields, etc.), the
    * errors are presented and no actual login attempt is made.
    */
-  void attemptLogin() {
+  public void attemptLogin() {
 
     // Only one login runs at a time. loginTask is cleared again in onPostExecute and onCancelled.
     if (loginTask != null) {
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity {
   }
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_login);
     ButterKnife.bind(this, getWindow().getDecorView());
@@ -395,8 +395,9 @@ public class LoginActivity extends BaseActivity {
    */
   public class IdentityProviderTask extends AsyncTask<Void, Void, Boolean> {
 
-    private final String email;
-    private IdentityProvider identityProvider;
+    public final LoginActivity loginActivity = LoginActivity.this;
+    public final String email;
+    public IdentityProvider identityProvider;
 
     /**
      * Instantiates a new identity provider task.

@@ -21,28 +21,23 @@ import com.evnetor.android.R
 import com.evnetor.android.api.ApiClient
 import com.evnetor.android.application.ForceApp
 import com.evnetor.android.exception.ForceDataException
+import com.evnetor.android.util.CaseTitleFormatter
 
-import e.e.b.k.e_2
-import e.e.b.k.f.g.f_2
-import e.e.b.k.f.g.g_2
-import e.e.b.k.f.g.r
-import e.e.b.k.f.g.t
+import timber.log.Timber
 
-import m.a.a
-
-import j.n
-import j.y
+import okhttp3.Cookie
+import okhttp3.HttpUrl
 
 import java.net.URLEncoder
-import java.util.Date
 
 class SsoActivity : BaseActivity() {
-    @BindView
+    @BindView(R.id.webview)
     lateinit var myWebView: WebView
-    @BindView
+    @BindView(R.id.progress)
     lateinit var mProgressView: View
 
-    @BindView
+    @BindView(R.id.toolbar)
+    @JvmField
     var mToolbar: Toolbar? = null
 
     var orgId: Int? = null
@@ -53,18 +48,18 @@ class SsoActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_view)
 
-        ButterKnife.a(this, window.decorView)
+        ButterKnife.bind(this, window.decorView)
 
         mToolbar?.let {
-            setToolbar(it)
+            setSupportActionBar(it)
         }
 
-        actionBarCompat.let {
-            it.m(true)
+        supportActionBar!!.let {
+            it.setDisplayHomeAsUpEnabled(true)
             // Home-as-up indicator drawable
-            it.p(2131230868)
-            it.n(true)
-            it.u("Single Sign On")
+            it.setHomeAsUpIndicator(2131230868)
+            it.setDisplayShowHomeEnabled(true)
+            it.setTitle("Single Sign On")
         }
 
         try {
@@ -72,20 +67,20 @@ class SsoActivity : BaseActivity() {
             // orgId or userEmail may stay null.
             orgId = intent.getIntExtra(
                 "org_id",
-                ForceApp.instance.idpOrg
+                ForceApp.getIdentityProvider2().idpOrg
             )
             userEmail = intent.getStringExtra("user_email")
             // getStringExtra returns null when the extra is absent, so the stored email is used.
             if (userEmail == null) {
-                userEmail = ForceApp.instance.email
+                userEmail = ForceApp.getIdentityProvider2().email
             }
         } catch (ex: ForceDataException) {
-            a.c(ex)
+            Timber.e(ex)
         }
 
         val webSettings: WebSettings = myWebView.settings
         webSettings.javaScriptEnabled = true
-        webSettings.userAgentString = e.c.a.g.a.g()
+        webSettings.userAgentString = CaseTitleFormatter.userAgent()
 
         myWebView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
@@ -103,7 +98,7 @@ class SsoActivity : BaseActivity() {
                 // below.
                 val cookieArray = cookies.split(";").dropLastWhile { it.isEmpty() }.toTypedArray()
                 if (cookieArray.isNotEmpty()) {
-                    val cookieList = ArrayList<n>()
+                    val cookieList = ArrayList<Cookie>()
                     for (cookie in cookieArray) {
                         val strippedCookie = cookie.trim { it <= ' ' }
                         try {
@@ -112,35 +107,29 @@ class SsoActivity : BaseActivity() {
                             // and "a=" gives one after empty trailing parts are dropped, so both
                             // are skipped.
                             if (split.size == 2) {
-                                val cookieBuilder = n.a()
-                                cookieBuilder.b(hostUrlForCookieManager, false)
-                                cookieBuilder.d("/")
-                                cookieBuilder.c(split[0].trim { it <= ' ' })
-                                cookieBuilder.e(split[1].trim { it <= ' ' })
-                                cookieBuilder.g_4 = true
-                                cookieBuilder.f = true
-                                val okhttpCookie = cookieBuilder.a()
+                                val cookieBuilder = Cookie.Builder()
+                                cookieBuilder.domain(hostUrlForCookieManager)
+                                cookieBuilder.path("/")
+                                cookieBuilder.name(split[0].trim { it <= ' ' })
+                                cookieBuilder.value(split[1].trim { it <= ' ' })
+                                cookieBuilder.httpOnly()
+                                cookieBuilder.secure()
+                                val okhttpCookie = cookieBuilder.build()
                                 cookieList.add(okhttpCookie)
                             }
                         } catch (e: Exception) {
                             // Report the failure as a non-fatal exception on the background worker
-                            val crashlytics: e_2 = ForceApp.crashlytics
-                            val controller: r = crashlytics.a.f
-                            val thread = Thread.currentThread()
-                            val date = Date()
-                            val worker: f_2 = controller.e_4
-                            val reportTask = t(controller, date, e, thread)
-                            worker.b(g_2(worker, reportTask))
+                            ForceApp.crashlytics.recordException(e)
                         }
 
                     }
-                    val urlBuilder = y.a()
-                    urlBuilder.g("https")
-                    urlBuilder.d(hostUrlForCookieManager)
-                    // Appends the "/" path segment
-                    urlBuilder.f("/", 0, 1, false, false)
-                    val httpUrl = urlBuilder.a()
-                    ApiClient.getCookieJar().b(httpUrl, cookieList)
+                    val urlBuilder = HttpUrl.Builder()
+                    urlBuilder.scheme("https")
+                    urlBuilder.host(hostUrlForCookieManager)
+                    // Gives the "/" path
+                    urlBuilder.addPathSegment("")
+                    val httpUrl = urlBuilder.build()
+                    ApiClient.getCookieJar().saveFromResponse(httpUrl, cookieList)
                 }
 
                 // The page under /patient/ marks the end of the SSO flow in the browser; from here
@@ -173,9 +162,9 @@ class SsoActivity : BaseActivity() {
                 newUrl = "/login"
             }
 
-            a.a("https://app.portal.example$newUrl")
-            val httpUrl = y.f("https://app.portal.example$newUrl")
-            val c = ApiClient.getCookieJar().a(httpUrl)
+            Timber.d("https://app.portal.example$newUrl")
+            val httpUrl = HttpUrl.get("https://app.portal.example$newUrl")
+            val c = ApiClient.getCookieJar().loadForRequest(httpUrl)
             val cookieManager = CookieManager.getInstance()
             cookieManager.setAcceptCookie(true)
             // Existing WebView cookies are cleared first, so the page starts with only the cookies
@@ -183,16 +172,16 @@ class SsoActivity : BaseActivity() {
             cookieManager.removeAllCookies(null)
             var urlPath = ""
             for (cookie in c) {
-                urlPath = cookie.d
-                val cookieUrl = cookie.a_4 + "=" + cookie.b + "; Domain=" + cookie.d
-                cookieManager.setCookie(cookie.d, cookieUrl)
-                a.a("CookieUrl: " + cookie.a_4 + "; Domain=" + cookie.d + " ")
+                urlPath = cookie.domain()
+                val cookieUrl = cookie.name() + "=" + cookie.value() + "; Domain=" + cookie.domain()
+                cookieManager.setCookie(cookie.domain(), cookieUrl)
+                Timber.d("CookieUrl: " + cookie.name() + "; Domain=" + cookie.domain() + " ")
             }
             // urlPath holds the domain of the last cookie from the loop.
             cookieManager.setCookie(urlPath, "sb-installed=true; Domain=$urlPath")
             myWebView.loadUrl("https://app.portal.example" + newUrl)
         } catch (ex: Exception) {
-            a.c(ex)
+            Timber.e(ex)
             finish()
         }
     }
@@ -255,7 +244,7 @@ class SsoActivity : BaseActivity() {
             try {
                 loadPatientData()
             } catch (ex: Exception) {
-                a.c(ex)
+                Timber.e(ex)
                 return false
             }
 
@@ -270,7 +259,7 @@ class SsoActivity : BaseActivity() {
                     prefs.edit().putBoolean(getResources().getString(R.string.login_status), true).apply()
                     // Only an initialized app goes to case selection. Otherwise, and on failure,
                     // the login tile is shown.
-                    if (ForceApp.isInitialized) {
+                    if (ForceApp.initialized) {
                         val intent = Intent(this@SsoActivity, CaseSelectorActivity::class.java)
                         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                         startActivity(intent)

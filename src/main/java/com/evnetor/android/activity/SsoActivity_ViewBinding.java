@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.evnetor.android.R;
 
-import d.b.d_2;
+import butterknife.internal.Utils;
 
 public class SsoActivity_ViewBinding implements Unbinder
 {
@@ -20,9 +20,9 @@ public class SsoActivity_ViewBinding implements Unbinder
      */
     public SsoActivity_ViewBinding( SsoActivity target, View source )
     {
-        target.mToolbar = d_2.b( source, R.id.toolbar, "field 'mToolbar'", Toolbar.class );
-        target.myWebView = d_2.b( source, R.id.webview, "field 'myWebView'", WebView.class );
-        target.mProgressView = d_2.a( source, R.id.progress, "field 'mProgressView'" );
+        target.mToolbar = Utils.findRequiredViewAsType( source, R.id.toolbar, "field 'mToolbar'", Toolbar.class );
+        target.myWebView = Utils.findRequiredViewAsType( source, R.id.webview, "field 'myWebView'", WebView.class );
+        target.mProgressView = Utils.findRequiredView( source, R.id.progress, "field 'mProgressView'" );
     }
 
     @Override
