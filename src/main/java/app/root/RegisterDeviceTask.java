@@ -19,7 +19,7 @@ public class RegisterDeviceTask extends AsyncTask<String, Void, Boolean> {
         Boolean result = false;
         try {
             final String id = strings[0];
-            final ApiClient.ApiService api = ApiClient.getApiInterface();
+            final ApiClient.ForceApiInterface api = ApiClient.getApiInterface();
             result = api.registerMobileId(ApiClient.clientId, id);
         } catch (Exception e) {
             Logger.error(e);

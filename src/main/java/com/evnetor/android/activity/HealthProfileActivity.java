@@ -13,19 +13,22 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.c.a;
+import androidx.appcompat.app.ActionBar;
 
 import com.evnetor.android.R;
 import com.evnetor.android.api.ApiClient;
 import com.evnetor.android.application.ForceApp;
 import com.evnetor.android.exception.ForceDataException;
+import com.evnetor.android.util.CaseTitleFormatter;
 
-import j.n;
-import j.y;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Shows the health profile page for a case in a WebView. The page is signed in with cookies copied
@@ -46,23 +49,23 @@ public class HealthProfileActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         // Set the Toolbar as the action bar for this activity
         if (mToolbar != null) {
-            w(mToolbar);
+            setSupportActionBar(mToolbar);
         }
 
-        a appBar = s();
-        appBar.m(true);
-        appBar.p(R.drawable.back_arrow);
-        appBar.n(true);
-        appBar.u(getResources().getString(R.string.title_activity_health_profile));
+        ActionBar appBar = getSupportActionBar();
+        appBar.setDisplayHomeAsUpEnabled(true);
+        appBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+        appBar.setDisplayShowHomeEnabled(true);
+        appBar.setTitle(getResources().getString(R.string.title_activity_health_profile));
 
         try {
             // The "Case ID" extra wins over the current case id. The fallback is evaluated first,
             // so it can throw even when the extra is present.
-            caseId = getIntent().getIntExtra("Case ID", ForceApp.getCase().getId());
+            caseId = getIntent().getIntExtra("Case ID", ForceApp.getCase2().getId());
         } catch (ForceDataException e) {
             e.printStackTrace();
         }
@@ -70,7 +73,7 @@ public class HealthProfileActivity extends BaseActivity {
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
-        webSettings.setUserAgentString(e.c.a.g.a.g());
+        webSettings.setUserAgentString(CaseTitleFormatter.userAgent());
         
         myWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -86,11 +89,11 @@ public class HealthProfileActivity extends BaseActivity {
         try {
             // For example, case 42 gives "/patient/cases/42/profile/".
             String relativeUrl = String.format("/patient/cases/%s/profile/", caseId);
-            m.a.a.a("https://app.clinic-portal.example"+relativeUrl + URLDecoder.decode(getResources().getString(R.string.GA_TRACKING_STRING), StandardCharsets.UTF_8.name()));
-            y httpUrl = y.f( "https://app.clinic-portal.example"+relativeUrl);
-            n cookie;
+            Timber.d("https://app.clinic-portal.example"+relativeUrl + URLDecoder.decode(getResources().getString(R.string.GA_TRACKING_STRING), StandardCharsets.UTF_8.name()));
+            HttpUrl httpUrl = HttpUrl.get( "https://app.clinic-portal.example"+relativeUrl);
+            Cookie cookie;
             // Cookies are looked up for the base URL without the tracking suffix.
-            List<n> cookies = ApiClient.getCookieJar().a(httpUrl);
+            List<Cookie> cookies = ApiClient.getCookieJar().loadForRequest(httpUrl);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
 
@@ -98,12 +101,12 @@ public class HealthProfileActivity extends BaseActivity {
             String domain = "";
             for(int i = 0; i < cookies.size(); i++) {
                 cookie = cookies.get(i);
-                domain = cookie.d;
-                // Each cookie is rebuilt as "a_4=b; Domain=d" and set for its own domain. No other
+                domain = cookie.domain();
+                // Each cookie is rebuilt as "name=value; Domain=domain" and set for its own domain. No other
                 // attributes are copied.
-                String str = cookie.a_4 + "=" + cookie.b + "; Domain=" + cookie.d;
-                cookieManager.setCookie(cookie.d, str);
-                m.a.a.a("CookieUrl: " + cookie.a_4 + "; Domain=" + cookie.d + " ");
+                String str = cookie.name() + "=" + cookie.value() + "; Domain=" + cookie.domain();
+                cookieManager.setCookie(cookie.domain(), str);
+                Timber.d("CookieUrl: " + cookie.name() + "; Domain=" + cookie.domain() + " ");
             }
             // Set a fixed flag cookie on the last cookie domain
             cookieManager.setCookie(domain, "sb-installed=true; Domain=" + domain);
@@ -113,7 +116,7 @@ public class HealthProfileActivity extends BaseActivity {
             myWebView.loadUrl("https://app.clinic-portal.example"+relativeUrl + URLDecoder.decode(getResources().getString(R.string.GA_TRACKING_STRING), StandardCharsets.UTF_8.name()));
         } catch (Exception e) {
             // Any failure in this block is logged and closes the screen before the page loads.
-            m.a.a.c(e);
+            Timber.e(e);
             finish();
         }
     }

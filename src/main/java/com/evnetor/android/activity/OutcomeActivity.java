@@ -7,18 +7,19 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
-import c.a.c.a;
-
 import com.evnetor.android.R;
 import com.evnetor.android.application.ForceApp;
-import com.evnetor.android.fragment.CaseTitleFormatter;
+import com.evnetor.android.util.CaseTitleFormatter;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+
+import timber.log.Timber;
 
 public class OutcomeActivity extends BaseActivity {
 
@@ -38,15 +39,15 @@ public class OutcomeActivity extends BaseActivity {
 
     actionToolbar = (Toolbar) findViewById(R.id.toolbar);
     if (actionToolbar != null) {
-      w(actionToolbar);
+      setSupportActionBar(actionToolbar);
     }
 
     // Get a support ActionBar corresponding to this toolbar and enable the home button
-    c.a.c.a ab = s();
-    ab.m(true);
-    ab.p(2131230868);
-    ab.n(true);
-    ab.u(getResources().getString(R.string.title_activity_outcomes));
+    ActionBar ab = getSupportActionBar();
+    ab.setDisplayHomeAsUpEnabled(true);
+    ab.setHomeAsUpIndicator(2131230868);
+    ab.setDisplayShowHomeEnabled(true);
+    ab.setTitle(getResources().getString(R.string.title_activity_outcomes));
 
     // Retrieve extras
     Intent intent = getIntent();
@@ -57,7 +58,7 @@ public class OutcomeActivity extends BaseActivity {
     WebSettings webSettings = webView.getSettings();
     webSettings.setJavaScriptEnabled(true);
 
-    String userAgent = CaseTitleFormatter.getUserAgent();
+    String userAgent = CaseTitleFormatter.userAgent();
     webSettings.setUserAgentString(userAgent);
 
     webView.setWebViewClient(new WebViewClient() {
@@ -86,16 +87,16 @@ public class OutcomeActivity extends BaseActivity {
     try {
       // The URL is a fixed host, followed by the next due result's link, followed by a tracking
       // suffix URL-decoded as UTF-8.
-      String outcomeLink = "https://app.clinic-portal.example" + ForceApp.getCurrentPatient().getNextDueResult
+      String outcomeLink = "https://app.clinic-portal.example" + ForceApp.getCase2().getNextDueResult
           ().getLink() + URLDecoder
           .decode(getResources().getString(R.string.GA_TRACKING_STRING), String.valueOf
               (StandardCharsets.UTF_8));
-      m.a.a.a(outcomeLink);
+      Timber.d(outcomeLink);
       // Load the outcome
       webView.loadUrl(outcomeLink);
     } catch (Exception e) {
       // Any exception while building or loading the URL sends the user back to MainActivity.
-      m.a.a.c(e);
+      Timber.e(e);
       // Return to MainActivity
       Intent mainIntent = new Intent(this, MainActivity.class);
       mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

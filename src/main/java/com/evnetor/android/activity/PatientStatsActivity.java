@@ -19,7 +19,7 @@ import com.evnetor.android.api.ApiClient;
 import com.evnetor.android.application.ForceApp;
 import com.evnetor.android.exception.ForceDataException;
 
-import support.common.app.util.CaseTitleFormatter;
+import com.evnetor.android.util.CaseTitleFormatter;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
@@ -37,7 +37,7 @@ public class PatientStatsActivity extends BaseActivity {
   public Integer caseId;
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_web_view);
 
@@ -55,7 +55,7 @@ public class PatientStatsActivity extends BaseActivity {
     try{
       // The current case id is computed first as the default, even when the "Case ID" extra is
       // present; if it throws, caseId stays null.
-      caseId = getIntent().getIntExtra("Case ID", ForceApp.getCase().getId());
+      caseId = getIntent().getIntExtra("Case ID", ForceApp.getCase2().getId());
     } catch (ForceDataException e) {
       e.printStackTrace();
     }
@@ -63,7 +63,7 @@ public class PatientStatsActivity extends BaseActivity {
     WebSettings webSettings = myWebView.getSettings();
     webSettings.setJavaScriptEnabled(true);
 
-    webSettings.setUserAgentString(CaseTitleFormatter.getUserAgent());
+    webSettings.setUserAgentString(CaseTitleFormatter.userAgent());
 
     myWebView.setWebViewClient(new WebViewClient() {
       @Override

@@ -32,7 +32,7 @@ public class RecoveryGoalActivity extends BaseActivity {
   public EditText goalEditText = null;
   public Button updateGoalButton = null;
 
-  protected void onCreate(Bundle savedInstanceState){
+  public void onCreate(Bundle savedInstanceState){
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_recovery_goal);
     // This class has no @BindView fields; its views are looked up with findViewById below.
@@ -40,7 +40,7 @@ public class RecoveryGoalActivity extends BaseActivity {
 
     try {
       // Throws ForceDataException when no case is loaded, which sends the user to SplashActivity.
-      currentCase = ForceApp.getCase();
+      currentCase = ForceApp.getCase2();
 
       Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
       if (toolbar != null) {
@@ -108,9 +108,9 @@ public class RecoveryGoalActivity extends BaseActivity {
       Boolean didSucceed = Boolean.TRUE;
 
       try {
-        // Saves under ForceApp.getCase()'s id but reloads currentCase's id, captured in onCreate;
+        // Saves under ForceApp.getCase2()'s id but reloads currentCase's id, captured in onCreate;
         // both match unless the global case changed in between.
-        ApiClient.getApiInterface().registerGoal(ForceApp.getCase().getId(), goalText);
+        ApiClient.getApiInterface().registerGoal(ForceApp.getCase2().getId(), goalText);
         // Replaces the global case so later screens see the new goal; skipped when registerGoal
         // throws.
         ForceApp.currentCase = ApiClient.getApiInterface().getCase(currentCase.getId());

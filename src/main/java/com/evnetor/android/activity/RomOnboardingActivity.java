@@ -7,12 +7,11 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
-
-import c.l.a.e_2;
-import c.l.a.k_2;
 
 import com.evnetor.android.R;
 import com.evnetor.android.fragment.RomOnboardingFragment;
@@ -50,7 +49,7 @@ public class RomOnboardingActivity extends BaseActivity {
 
         // Create the adapter that will return a fragment for each of the three
         // primary sections of the activity.
-        sectionsPagerAdapter = new SectionsPagerAdapter( m() );
+        sectionsPagerAdapter = new SectionsPagerAdapter( getSupportFragmentManager() );
 
         // Set up the ViewPager with the sections adapter.
         viewPager = (FixedViewPager) findViewById( R.id.pager );
@@ -138,10 +137,10 @@ public class RomOnboardingActivity extends BaseActivity {
      * An adapter that returns a fragment corresponding to
      * one of the sections/tabs/pages.
      */
-    public class SectionsPagerAdapter extends k_2
+    public class SectionsPagerAdapter extends FragmentPagerAdapter
     {
 
-        public SectionsPagerAdapter(e_2 fm)
+        public SectionsPagerAdapter(FragmentManager fm)
         {
             super(fm);
         }
@@ -151,7 +150,7 @@ public class RomOnboardingActivity extends BaseActivity {
          * "section_number" argument.
          */
         @Override
-        public Fragment a(int position)
+        public Fragment getItem(int position)
         {
             // Called to instantiate the fragment for the given page.
             Fragment fragment = new RomOnboardingFragment();

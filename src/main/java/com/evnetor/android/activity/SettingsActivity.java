@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
@@ -28,6 +29,8 @@ import com.evnetor.android.model.get_identity_provider.IdentityProvider;
 
 import java.util.Arrays;
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Settings list whose entries depend on the identity provider. It has three items by default and
@@ -48,12 +51,12 @@ public class SettingsActivity extends BaseActivity
 
         Toolbar toolbar = (Toolbar) findViewById( R.id.toolbar );
         if (toolbar != null) {
-            w( toolbar );
+            setSupportActionBar( toolbar );
         }
-        c.a.c.a actionBar = s();
-        actionBar.m( true );
-        actionBar.n( true );
-        actionBar.u( getResources().getString( R.string.title_activity_settings ) );
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled( true );
+        actionBar.setDisplayShowHomeEnabled( true );
+        actionBar.setTitle( getResources().getString( R.string.title_activity_settings ) );
 
         ((TextView)findViewById( R.id.version )).setText( ForceApp.version );
 
@@ -96,7 +99,7 @@ public class SettingsActivity extends BaseActivity
         {
             // On ForceDataException the default three-item list stays, so Change Password is
             // shown, and identityProvider is left unassigned.
-            m.a.a.c( e );
+            Timber.e( e );
         }
 
         // Set up our array adapter for the listView containing the settings

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.evnetor.android.R;
 
-import d.b.d_2;
+import butterknife.internal.Utils;
 
 public class SettingsActivity_ViewBinding implements Unbinder
 {
@@ -17,7 +17,7 @@ public class SettingsActivity_ViewBinding implements Unbinder
      */
     public SettingsActivity_ViewBinding( SettingsActivity target, View source )
     {
-        target.mSettingsListView = d_2.b( source, R.id.settings_listview, "field 'mSettingsListView'", ListView.class );
+        target.mSettingsListView = Utils.findRequiredViewAsType( source, R.id.settings_listview, "field 'mSettingsListView'", ListView.class );
     }
 
     @Override

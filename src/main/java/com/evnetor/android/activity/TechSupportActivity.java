@@ -5,6 +5,7 @@ import android.view.MenuItem;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
@@ -13,7 +14,9 @@ import butterknife.ButterKnife;
 import com.evnetor.android.R;
 import com.evnetor.android.application.ForceApp;
 
-import lib.core.common.util.CaseTitleFormatter;
+import com.evnetor.android.util.CaseTitleFormatter;
+
+import timber.log.Timber;
 
 /**
  * Loads the url_tech_support page in a WebView with JavaScript enabled and the app's user agent.
@@ -32,29 +35,29 @@ public class TechSupportActivity extends BaseActivity
 
         if( mToolbar != null )
         {
-            w( mToolbar );
+            setSupportActionBar( mToolbar );
         }
-        c.a.c.a actionBar = s();
-        actionBar.m( true );
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled( true );
         // custom up indicator drawable
-        actionBar.p( 2131230868 );
-        actionBar.n( true );
-        actionBar.u( getResources().getString( R.string.title_activity_tech_support ) );
+        actionBar.setHomeAsUpIndicator( 2131230868 );
+        actionBar.setDisplayShowHomeEnabled( true );
+        actionBar.setTitle( getResources().getString( R.string.title_activity_tech_support ) );
 
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled( true );
-        webSettings.setUserAgentString( CaseTitleFormatter.getUserAgent() );
+        webSettings.setUserAgentString( CaseTitleFormatter.userAgent() );
 
         // The URL string is read once for the log and again for loading. Any exception here is
         // logged and closes the activity.
         try
         {
-            m.a.a.a( ForceApp.appContext.getResources().getString( R.string.url_tech_support ) );
+            Timber.d( ForceApp.appContext.getResources().getString( R.string.url_tech_support ) );
             myWebView.loadUrl( ForceApp.appContext.getResources().getString( R.string.url_tech_support ) );
         }
         catch( Exception e )
         {
-            m.a.a.c( e );
+            Timber.e( e );
             finish();
         }
     }

@@ -24,6 +24,8 @@ import app.root.RegisterDeviceTask;
 
 import java.util.Map;
 
+import timber.log.Timber;
+
 /**
  * Receives Firebase data messages and shows them as one notification, and stores each refreshed
  * token, handing it to RegisterDeviceTask when the user is logged in.
@@ -89,11 +91,11 @@ public class FCMIntentService extends FirebaseMessagingService implements Regist
       notificationBuilder.setContentIntent(contentIntent);
       notificationManager.notify(notifyID, notificationBuilder.build());
     } else {
-      m.a.a.e("Notifications Disabled");
+      Timber.i("Notifications Disabled");
 
     }
     // Runs for every message, including ones that were not shown.
-    m.a.a.e("Received: " + data.toString());
+    Timber.i("Received: " + data.toString());
   }
 
   private void createNotificationChannel() {
@@ -131,7 +133,7 @@ public class FCMIntentService extends FirebaseMessagingService implements Regist
   public void onNewToken(String token) {
     /* Save the device's Push Notification Token to shared preferences*/
     int appVersion = ForceApp.buildCode;
-    m.a.a.e("Saving regId on app version " + appVersion);
+    Timber.i("Saving regId on app version " + appVersion);
     SharedPreferences.Editor editor = sharedPreferences.edit();
     editor.putString("registration_id", token);
     editor.putInt("appVersion", appVersion);
@@ -147,7 +149,7 @@ public class FCMIntentService extends FirebaseMessagingService implements Regist
         sharedPreferences.edit().putBoolean(getResources().getString(R.string.fcm_token_sent), false).apply();
     }
 
-    m.a.a.e("Received NEW TOKEN: " + token);
+    Timber.i("Received NEW TOKEN: " + token);
   }
 
   @Override
