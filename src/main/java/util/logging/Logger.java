@@ -29,4 +29,8 @@ public final class Logger {
     public static void error(Throwable throwable) {
         Timber.e(throwable);
     }
+
+    public static void logException(Throwable throwable, String message) {
+        Timber.e(throwable, message);
+    }
 }

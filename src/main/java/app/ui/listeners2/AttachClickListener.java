@@ -24,7 +24,7 @@ public final class AttachClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         MessagesFragment fragment = this.fragment;
         if (!ForceApp.mainRedirectInit) {
-            if (fragment.caseData.getOwner().getMessageVideosEnabled()) {
+            if (fragment.currentCase.getOwner().getMessageVideosEnabled()) {
                 // This order fixes the which indices that MediaOptionsListener switches on.
                 ArrayList list = new ArrayList();
                 list.add("Take a Picture");

@@ -3,14 +3,14 @@ package com.evnetor.android.activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.l.a.a;
+import app.base.core.util.VideoExtras;
 
 import com.evnetor.android.R;
 import com.evnetor.android.fragment.VideoPlaybackFragment;
 import com.evnetor.android.fragment.VideoRecordFragment;
-
-import e.c.a.g.f_2;
 
 import java.util.Objects;
 
@@ -20,6 +20,7 @@ import java.util.Objects;
 public class VideoRecordActivity extends BaseActivity implements VideoRecordFragment.VideoRecordCallback, VideoPlaybackFragment.VideoPlaybackListener {
 
     public String videoPath = null;
+    public VideoPlaybackFragment playbackFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,21 +29,21 @@ public class VideoRecordActivity extends BaseActivity implements VideoRecordFrag
         // This runs only on first creation, so a recreated activity does not add a second
         // VideoRecordFragment over the restored one.
         if (savedInstanceState == null) {
-            c.l.a.f_2 fragmentManager = (c.l.a.f_2) m();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             Objects.requireNonNull(fragmentManager);
-            a transaction = new a(fragmentManager);
-            transaction.p(R.id.container, new VideoRecordFragment());
-            transaction.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.container, new VideoRecordFragment());
+            transaction.commit();
         }
     }
 
     @Override public void onBackPressed() {
-        // The recorded path is passed to f_2.a only when the playback fragment is present and a
+        // The recorded file is deleted only when the playback fragment is present and a
         // path exists.
-        VideoPlaybackFragment fragment = (VideoPlaybackFragment) m().d("VideoPlaybackFragment");
+        VideoPlaybackFragment fragment = (VideoPlaybackFragment) getSupportFragmentManager().findFragmentByTag("VideoPlaybackFragment");
         if (fragment != null) {
             if (videoPath != null) {
-                f_2.a(videoPath);
+                VideoExtras.deleteVideoFile(videoPath);
             }
         }
         // Cleared on every back press, whether or not playback was shown.

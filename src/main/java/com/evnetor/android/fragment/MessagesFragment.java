@@ -107,17 +107,17 @@ public class MessagesFragment extends BaseFragment {
 
     @BindView(R.id.messages) public View mMessagesView;
     @BindView(R.id.progress) public View mProgressView;
-    @BindView(R.id.list) public ListView listView;
-    @BindView(R.id.send) public Button mSendButton;
-    @BindView(R.id.camera) public Button mCameraButton;
-    @BindView(R.id.text) public EditText mSendText;
+    @BindView(R.id.messages_listview) public ListView listView;
+    @BindView(R.id.send_message_button) public Button mSendButton;
+    @BindView(R.id.message_camera_button) public Button mCameraButton;
+    @BindView(R.id.send_message_text) public EditText mSendText;
 
     @BindView(R.id.messages_buttons_layout) public LinearLayout messagesButtonsLayout;
     @BindView(R.id.messages_note_layout) public RelativeLayout messagesNoteLayout;
-    @BindView(R.id.post_eoc_messages_icon) public TextView postEocMessageIconView;
-    @BindView(R.id.post_eoc_messages_text) public TextView postEocMessageTextView;
-    @BindView(R.id.post_eoc_messages_layout) public LinearLayout postEocMessageLayout;
-    @BindView(R.id.messages_note_text) public TextView messagesNoteText;
+    @BindView(R.id.post_eoc_message_icon) public TextView postEocMessageIconView;
+    @BindView(R.id.post_eoc_message_text) public TextView postEocMessageTextView;
+    @BindView(R.id.post_eoc_message_layout) public LinearLayout postEocMessageLayout;
+    @BindView(R.id.messages_note) public TextView messagesNoteText;
     @BindView(R.id.messages_note_icon) public TextView messagesNoteIcon;
 
     /**

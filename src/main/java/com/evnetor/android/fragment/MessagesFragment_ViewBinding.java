@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.evnetor.android.R;
 
-import d.b.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the view fields of MessagesFragment from their layout ids. The quoted strings repeat the
@@ -22,18 +22,22 @@ import d.b.d_2;
  */
 public class MessagesFragment_ViewBinding implements Unbinder {
   public MessagesFragment_ViewBinding(MessagesFragment target, View source) {
-    target.mCameraButton = d_2.b(source, R.id.message_camera_button, "field \'mCameraButton\'",Button.class);
-    target.mProgressView = d_2.a(source, R.id.progress, "field \'mProgressView\'");
-    target.mMessagesView = d_2.a(source, R.id.messages, "field \'mMessagesView\'");
-    target.mSendText = d_2.b(source, R.id.send_message_text, "field \'mSendText\'",EditText.class);
-    target.messagesNoteLayout = d_2.b(source, R.id.messages_note_layout, "field \'messagesNoteLayout\'",RelativeLayout.class);
-    target.messagesNoteIcon = d_2.b(source, R.id.messages_note_icon, "field \'messagesNoteIcon\'",TextView.class);
-    target.messagesNoteText = d_2.b(source, R.id.messages_note, "field \'messagesNoteText\'",TextView.class);
-    target.listView = d_2.b(source, R.id.messages_listview, "field \'listView\'",ListView.class);
-    target.messagesButtonsLayout = d_2.b(source, R.id.messages_buttons_layout, "field \'messagesButtonsLayout\'",LinearLayout.class);
-    target.postEocMessageLayout = d_2.b(source, R.id.post_eoc_message_layout, "field \'postEocMessageLayout\'",LinearLayout.class);
-    target.postEocMessageTextView = d_2.b(source, R.id.post_eoc_message_text, "field \'postEocMessageTextView\'",TextView.class);
-    target.postEocMessageIconView = d_2.b(source, R.id.post_eoc_message_icon, "field \'postEocMessageIconView\'",TextView.class);
-    target.mSendButton = d_2.b(source, R.id.send_message_button, "field \'mSendButton\'",Button.class);
+    target.mCameraButton = Utils.findRequiredViewAsType(source, R.id.message_camera_button, "field \'mCameraButton\'",Button.class);
+    target.mProgressView = Utils.findRequiredView(source, R.id.progress, "field \'mProgressView\'");
+    target.mMessagesView = Utils.findRequiredView(source, R.id.messages, "field \'mMessagesView\'");
+    target.mSendText = Utils.findRequiredViewAsType(source, R.id.send_message_text, "field \'mSendText\'",EditText.class);
+    target.messagesNoteLayout = Utils.findRequiredViewAsType(source, R.id.messages_note_layout, "field \'messagesNoteLayout\'",RelativeLayout.class);
+    target.messagesNoteIcon = Utils.findRequiredViewAsType(source, R.id.messages_note_icon, "field \'messagesNoteIcon\'",TextView.class);
+    target.messagesNoteText = Utils.findRequiredViewAsType(source, R.id.messages_note, "field \'messagesNoteText\'",TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.messages_listview, "field \'listView\'",ListView.class);
+    target.messagesButtonsLayout = Utils.findRequiredViewAsType(source, R.id.messages_buttons_layout, "field \'messagesButtonsLayout\'",LinearLayout.class);
+    target.postEocMessageLayout = Utils.findRequiredViewAsType(source, R.id.post_eoc_message_layout, "field \'postEocMessageLayout\'",LinearLayout.class);
+    target.postEocMessageTextView = Utils.findRequiredViewAsType(source, R.id.post_eoc_message_text, "field \'postEocMessageTextView\'",TextView.class);
+    target.postEocMessageIconView = Utils.findRequiredViewAsType(source, R.id.post_eoc_message_icon, "field \'postEocMessageIconView\'",TextView.class);
+    target.mSendButton = Utils.findRequiredViewAsType(source, R.id.send_message_button, "field \'mSendButton\'",Button.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -10,7 +10,7 @@ import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 
-import app.client.common.util.VideoExtras;
+import app.base.core.util.VideoExtras;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

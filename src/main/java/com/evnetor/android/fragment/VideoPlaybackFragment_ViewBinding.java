@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.VideoView;
 
-import app.client.common.util.VideoExtras;
+import app.base.core.util.VideoExtras;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -43,7 +43,7 @@ public class VideoPlaybackFragment_ViewBinding implements Unbinder {
         // Discard the recording and go back to recording
         VideoRecordActivity activity = (VideoRecordActivity) target.listener;
         // The recording is discarded before the playback fragment is popped off the back stack.
-        VideoExtras.discardVideo(target.videoPath);
+        VideoExtras.deleteVideoFile(target.videoPath);
         activity.getSupportFragmentManager().popBackStack();
         // Both buttons clear the activity's reference to the playback fragment.
         activity.playbackFragment = null;

@@ -48,9 +48,9 @@ public class VideoUploadIntentService extends IntentService {
 
         NotificationManager mNotifyManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
         // On Android 8.0 and later, the notification appears only if a channel with the id
-        // "channel_id" exists.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_id");
-        builder.setSmallIcon(R.drawable.ic_notification);
+        // CHANNEL_ID exists.
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.CHANNEL_ID));
+        builder.setSmallIcon(R.drawable.ic_notificaion_icon);
         builder.setContentTitle(title);
         builder.setContentText(text);
         builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher));
