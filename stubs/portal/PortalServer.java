@@ -295,7 +295,7 @@ public final class PortalServer {
         }
         String sid = UUID.randomUUID().toString().replace("-", "");
         sessions.put(sid, acct);
-        return new Reply(200, obj("status", true, "role", "patient"), "sessionid=" + sid + "; Path=/; HttpOnly");
+        return new Reply(200, obj("status", true, "role", "patient"), "sessionid=" + sid + "; Path=/; Max-Age=1209600; HttpOnly");
     }
 
     private JsonObject identityProvider(String email) {
