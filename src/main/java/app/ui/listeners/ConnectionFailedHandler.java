@@ -7,33 +7,33 @@ import android.content.SharedPreferences;
 import com.evnetor.android.R;
 import com.evnetor.android.activity.MainActivity;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-import e.e.a.b.e.b_2;
-import e.e.a.b.e.g.c_2;
-import m.a.a;
+import timber.log.Timber;
 
-public final class ConnectionFailedHandler implements c_2.c_3 {
+public final class ConnectionFailedHandler implements GoogleApiClient.OnConnectionFailedListener {
 
-    public final b_2 availability;
+    public final GoogleApiAvailability availability;
 
     public final MainActivity activity;
 
-    public ConnectionFailedHandler(MainActivity activity, b_2 availability) {
+    public ConnectionFailedHandler(MainActivity activity, GoogleApiAvailability availability) {
         this.activity = activity;
         this.availability = availability;
     }
 
-    @Override public final void b(ConnectionResult result) {
+    @Override public final void onConnectionFailed(ConnectionResult result) {
         MainActivity instance = activity;
-        b_2 availability = this.availability;
+        GoogleApiAvailability availability = this.availability;
 
-        a.e("Connection failed. Cause: "+ result.toString());
+        Timber.i("Connection failed. Cause: "+ result.toString());
 
-        // When result.b() is false, only the availability dialog is shown and no resolution is
+        // When result.hasResolution() is false, only the availability dialog is shown and no resolution is
         // tried.
-        if(!result.b()){
+        if(!result.hasResolution()){
             // Show the error dialog.
-            Dialog errorDialog = availability.e(instance, result.b, 0);
+            Dialog errorDialog = availability.getErrorDialog(instance, result.getErrorCode(), 0);
             errorDialog.show();
             return;
         }
@@ -42,7 +42,7 @@ public final class ConnectionFailedHandler implements c_2.c_3 {
             return;
         }
         try {
-            a.e("Attempting to resolve failed connection");
+            Timber.i("Attempting to resolve failed connection");
             // The flag is set even when sign-in is disabled or launching fails, so later failures
             // return at the guard above.
             instance.authPending = true;
@@ -52,14 +52,14 @@ public final class ConnectionFailedHandler implements c_2.c_3 {
             // runs unless explicitly disabled.
             boolean disableSignIn = prefs.getBoolean(instance.getResources().getString(R.string.disable_google_sign_in), false);
 
-            if(!disableSignIn && result.b()) {
+            if(!disableSignIn && result.hasResolution()) {
                 // The result arrives in the activity's onActivityResult under request code 1.
-                instance.startIntentSenderForResult(result.c.getIntentSender(),
+                instance.startIntentSenderForResult(result.getResolution().getIntentSender(),
                         1, null, 0, 0, 0);
             }
         } catch(IntentSender.SendIntentException e) {
             // The resolution intent could not be started.
-            a.b("Exception while starting resolution activity", e);
+            Timber.e("Exception while starting resolution activity", e);
         }
     }
 }

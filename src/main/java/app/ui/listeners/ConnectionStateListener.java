@@ -4,10 +4,11 @@ import android.os.Bundle;
 
 import com.evnetor.android.activity.MainActivity;
 
-import e.e.a.b.e.g.c_2;
-import m.a.a;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-public class ConnectionStateListener implements c_2.b_2 {
+import timber.log.Timber;
+
+public class ConnectionStateListener implements GoogleApiClient.ConnectionCallbacks {
 
     /**
      * The activity argument is not stored.
@@ -18,15 +19,15 @@ public class ConnectionStateListener implements c_2.b_2 {
     /**
      * Only causes 1 and 2 are logged. Any other value is ignored.
      */
-    @Override public void c(int cause) {
+    @Override public void onConnectionSuspended(int cause) {
         if (cause == 2) {
-            a.e("Connection lost.  Cause: Network Lost.");
+            Timber.i("Connection lost.  Cause: Network Lost.");
         }
         else if (cause == 1) {
-            a.e("Connection lost.  Reason: Service Disconnected");
+            Timber.i("Connection lost.  Reason: Service Disconnected");
         }
     }
 
-    @Override public void g(Bundle connectionHint) {
+    @Override public void onConnected(Bundle connectionHint) {
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.evnetor.android.activity.MainActivity;
 
-import m.a.a;
+import timber.log.Timber;
 
 public class ResolutionDialogListener implements DialogInterface.OnClickListener {
 
@@ -24,7 +24,7 @@ public class ResolutionDialogListener implements DialogInterface.OnClickListener
             }
             catch (ActivityNotFoundException ex) {
                 // A missing resolution activity is logged and swallowed rather than propagated.
-                a.c(ex);
+                Timber.e(ex);
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.evnetor.android.fragment.TodoListFragment;
 import com.evnetor.android.fragment.VideosFragment;
 
-import sdk.pendo.io.R;
+import com.evnetor.android.R;
 
 public final class VideosNavigationListener implements View.OnClickListener {
     public final TodoListFragment.TodoListAdapter parent;

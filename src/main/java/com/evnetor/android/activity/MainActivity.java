@@ -12,11 +12,15 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -36,7 +40,11 @@ import com.evnetor.android.fragment.VideosFragment;
 import com.evnetor.android.model.get_patient.Case;
 import com.evnetor.android.model.logout.Logout;
 import com.evnetor.android.steps.StepAlarmReceiver;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.fitness.Fitness;
 import com.samsung.android.sdk.healthdata.HealthConnectionErrorResult;
 import com.samsung.android.sdk.healthdata.HealthDataService;
 import com.samsung.android.sdk.healthdata.HealthDataStore;
@@ -47,14 +55,14 @@ import app.ui.listeners.ConnectionFailedHandler;
 import app.ui.listeners.ConnectionStateListener;
 import app.ui.listeners.ResolutionDialogListener;
 import app.root.RegisterDeviceTask;
-import app.force.core.util.CaseTitleFormatter;
+import com.evnetor.android.util.CaseTitleFormatter;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Main screen hosting the navigation drawer. Depending on the device, it sets up Samsung Health or
@@ -69,7 +77,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
     public boolean authPending = false;
 
-    public e.e.a.b.e.g.c_2 googleApiClient = null;
+    public GoogleApiClient googleApiClient = null;
 
     public CaseLoadTask caseLoadTask;
     public LogoutTask logoutTask = null;
@@ -119,9 +127,9 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     public final void showLoading(final boolean show) {
         if (loadingDialog != null) {
             if (show) {
-                loadingDialog.c(m(), "LoadingDialog");
+                loadingDialog.show(getSupportFragmentManager(), "LoadingDialog");
             } else {
-                loadingDialog.a(false);
+                loadingDialog.dismiss();
             }
         }
     }
@@ -134,61 +142,61 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     public void onNavigationDrawerItemSelected(final int position) {
 
         // update the main content by replacing fragments
-        final c.l.a.e_2 fragmentManager = m();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
 
         try {
 
             // The selection is resolved by label, not by position. Each entry in this list must
             // equal one of the string resources below, and a label with no match does nothing.
-            final List<String> stringList = ForceApp.getNavigationDrawerOptionsList();
+            final List<String> stringList = ForceApp.stringList;
 
             String itemName = stringList.get(position);
 
             if (itemName.equals(getResources().getString(R.string.navigation_drawer_profile))) {
-                final c.l.a.a transaction = new c.l.a.a((c.l.a.f_2) fragmentManager);
-                transaction.p(R.id.container, new ProfileFragment());
-                transaction.h();
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.container, new ProfileFragment());
+                transaction.commit();
             } else if (itemName.equals(getResources().getString(R.string.navigation_drawer_home))) {
-                final c.l.a.a transaction = new c.l.a.a((c.l.a.f_2) fragmentManager);
-                transaction.p(R.id.container, new HomeFragment());
-                transaction.h();
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.container, new HomeFragment());
+                transaction.commit();
             } else if (itemName.equals(getResources().getString(R.string.navigation_drawer_videos))) {
-                final c.l.a.a transaction = new c.l.a.a((c.l.a.f_2) fragmentManager);
-                transaction.p(R.id.container, new VideosFragment());
-                transaction.h();
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.container, new VideosFragment());
+                transaction.commit();
             } else if (itemName.equals(getResources().getString(R.string.navigation_drawer_exercises))) {
-                final c.l.a.a transaction = new c.l.a.a((c.l.a.f_2) fragmentManager);
-                transaction.p(R.id.container, new ExercisesFragment());
-                transaction.h();
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.container, new ExercisesFragment());
+                transaction.commit();
             } else if (itemName.equals(getResources().getString(R.string.navigation_drawer_care_instructions))) {
-                final c.l.a.a transaction = new c.l.a.a((c.l.a.f_2) fragmentManager);
-                transaction.p(R.id.container, new ResourcesFragment());
-                transaction.h();
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.container, new ResourcesFragment());
+                transaction.commit();
             } else if (itemName.equals(getResources().getString(R.string.navigation_drawer_health_profile))) {
                 final Intent intent = new Intent(this, HealthProfileActivity.class);
                 // The receiving activity reads the current case id from the "Case ID" extra, so
                 // that key must match what it reads.
-                intent.putExtra("Case ID", ForceApp.getCase().getId());
+                intent.putExtra("Case ID", ForceApp.getCase2().getId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else if (itemName.equals(getResources().getString(R.string.navigation_drawer_exercise_log))) {
                 final Intent intent = new Intent(this, ExerciseLogActivity.class);
-                intent.putExtra("Case ID", ForceApp.getCase().getId());
+                intent.putExtra("Case ID", ForceApp.getCase2().getId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else if (itemName.equals(getResources().getString(R.string.navigation_drawer_patient_stats))) {
                 final Intent intent = new Intent(this, PatientStatsActivity.class);
-                intent.putExtra("Case ID", ForceApp.getCase().getId());
+                intent.putExtra("Case ID", ForceApp.getCase2().getId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else if (itemName.equals(getResources().getString(R.string.navigation_drawer_messages))) {
-                final c.l.a.a transaction = new c.l.a.a((c.l.a.f_2) fragmentManager);
-                transaction.p(R.id.container, new MessagesFragment());
-                transaction.h();
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.container, new MessagesFragment());
+                transaction.commit();
             } else if (itemName.equals(getResources().getString(R.string.navigation_drawer_steps))) {
-                final c.l.a.a transaction = new c.l.a.a((c.l.a.f_2) fragmentManager);
-                transaction.p(R.id.container, new StepsFragment());
-                transaction.h();
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.container, new StepsFragment());
+                transaction.commit();
             } else if (itemName.equals(getResources().getString(R.string.navigation_drawer_rom))) {
                 final SharedPreferences pref = prefs;
                 final String onboardingKey = getResources().getString(R.string.rom_shoulder_flexion_onboarding_viewed);
@@ -215,9 +223,9 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else if (itemName.equals(getResources().getString(R.string.navigation_drawer_logout))) {
-                final c.a.c.f_2.a builder = new c.a.c.f_2.a(this, R.style.CustomAlertDialogStyleDark);
-                builder.a.f = "Are you sure you want to log out?";
-                builder.c(R.string.action_ok, new DialogInterface.OnClickListener() {
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialogStyleDark);
+                builder.setMessage("Are you sure you want to log out?");
+                builder.setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // Logout starts only after OK is pressed; Cancel just closes the dialog.
@@ -225,20 +233,20 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                         logoutTask.execute((Void) null);
                     }
                 });
-                builder.b(R.string.action_cancel, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(R.string.action_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         //Cancel
                     }
                 });
 
-                builder.d();
+                builder.show();
             }
 
         } catch (ForceDataException ex) {
             // A ForceDataException while reading case data restarts from the splash screen and
             // finishes this activity.
-            a.c(ex);
+            Timber.e(ex);
             Intent intent = new Intent(this, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -251,16 +259,16 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     public void onUnreadCountChanged(int unreadCount) {
 
         try {
-            ForceApp.unreadCount = unreadCount;
+            ForceApp.unreadMessagesCount = unreadCount;
 
-            if (ForceApp.hasMultipleCases) {
+            if (ForceApp.initialized) {
                 // The unread count is stored on the cached case whose id matches the active case.
                 // Index 0 is checked first and every other case falls to index 1. With a single
                 // case, only ForceApp.unreadCount is updated.
-                if (ForceApp.getCase().getId().equals(ForceApp.getPatientAccount().getCases().get(0).getId())) {
-                    ForceApp.getPatientAccount().getCases().get(0).getNotifications().setUnread_count(unreadCount);
+                if (ForceApp.getCase2().getId().equals(ForceApp.getPatient2().getCases().get(0).getId())) {
+                    ForceApp.getPatient2().getCases().get(0).getNotifications().setUnread_count(unreadCount);
                 } else {
-                    ForceApp.getPatientAccount().getCases().get(1).getNotifications().setUnread_count(unreadCount);
+                    ForceApp.getPatient2().getCases().get(1).getNotifications().setUnread_count(unreadCount);
                 }
             }
 
@@ -274,8 +282,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     public void onNavigationDrawerClosed() {
 
         try {
-            Case activeCase = ForceApp.getCase();
-            List<Case> cases = ForceApp.getPatientAccount().getCases();
+            Case activeCase = ForceApp.getCase2();
+            List<Case> cases = ForceApp.getPatient2().getCases();
 
             Case otherCase;
 
@@ -289,7 +297,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
             // Without a network nothing happens: no loading dialog appears and the active case
             // stays selected.
-            if (CaseTitleFormatter.isNetworkAvailable(this)) {
+            if (CaseTitleFormatter.isNetworkConnected(this)) {
                 showLoading(true);
                 caseLoadTask = new CaseLoadTask(otherCase);
                 caseLoadTask.execute((Void) null);
@@ -327,7 +335,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             try {
                 loadCaseData(aCase);
             } catch (Exception e){
-                a.c(e);
+                Timber.e(e);
                 return false;
             }
             return true;
@@ -372,7 +380,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             try {
                 logout = ApiClient.getApiInterface().logout();
             } catch (Exception e) {
-                a.c(e);
+                Timber.e(e);
                 logout.setStatus(false);
             }
 
@@ -389,7 +397,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 // NEW_TASK drops the whole back stack, so Back cannot return to signed-in screens.
                 prefs.edit().putBoolean(getResources().getString(R.string.login_status), false).apply();
 
-                ApiClient.getCookieJar().c();
+                ApiClient.getCookieJar().clear();
 
                 Intent i = new Intent(MainActivity.this, LoginActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -419,8 +427,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
                 if (resultCode == Activity.RESULT_OK) {
                     if (googleApiClient != null) {
-                        if (!googleApiClient.i() && !googleApiClient.h()) {
-                            googleApiClient.d();
+                        if (!googleApiClient.isConnecting() && !googleApiClient.isConnected()) {
+                            googleApiClient.connect();
                         }
                     }
                 } else if (resultCode == Activity.RESULT_CANCELED) {
@@ -436,7 +444,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             case 44:
             case 45: // Messages
 
-                final Fragment fragment = m().c(R.id.container);
+                final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 
                 if (fragment instanceof MessagesFragment) {
                     fragment.onActivityResult(requestCode, resultCode, data);
@@ -450,7 +458,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         @Override
         public void onConnected() {
 
-            a.a("Samsung API Connected!!!");
+            Timber.d("Samsung API Connected!!!");
 
             final HealthPermissionManager pmsManager = new HealthPermissionManager(healthDataStore);
 
@@ -468,18 +476,18 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
             } catch (Exception e) {
                 // Permission check failures are only logged; no dialog is shown to the user.
-                a.b(e.getClass().getName() + " - " + e.getMessage());
-                a.b("Samsung permission setting fails.");
+                Timber.e(e.getClass().getName() + " - " + e.getMessage());
+                Timber.e("Samsung permission setting fails.");
             }
         }
 
         @Override
         public void onConnectionFailed(final HealthConnectionErrorResult error) {
-            a.a("Samsung health data service is not available.");
+            Timber.d("Samsung health data service is not available.");
 
             final MainActivity activity = MainActivity.this;
 
-            final c.a.c.f_2.a builder = new c.a.c.f_2.a(activity);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             String message = "Connection with S Health is not available";
 
             connectionError = error;
@@ -506,14 +514,12 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 }
             }
 
-            final AlertController.b_2 params = builder.a;
-            params.f = message;
-            params.g = "OK";
-            params.h = new ResolutionDialogListener(activity);
+            final AlertDialog.Builder params = builder;
+            params.setMessage(message);
+            params.setPositiveButton("OK", new ResolutionDialogListener(activity));
 
             if (connectionError.hasResolution()) {
-                params.i = "Cancel";
-                params.j = null;
+                params.setNegativeButton("Cancel", null);
             }
 
             final String googleFitPackageId = getResources().getString(R.string.google_fit_package_id);
@@ -528,20 +534,20 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 googleFitInstalled = true;
             } catch (PackageManager.NameNotFoundException e) {
                 googleFitInstalled = false;
-                a.c(e);
+                Timber.e(e);
             }
 
             // The dialog is shown only when the Google Fit package is absent and the activity is
             // not finishing. Showing a dialog on a finishing activity can fail because its window
             // is going away.
             if (!googleFitInstalled && !activity.isFinishing()) {
-                builder.d();
+                builder.show();
             }
         }
 
         @Override
         public void onDisconnected() {
-            a.a("Samsung health data service is disconnected.");
+            Timber.d("Samsung health data service is disconnected.");
         }
     };
 
@@ -549,7 +555,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         @Override
         public void onResult(final HealthResultHolder.BaseResult baseResult) {
             HealthPermissionManager.PermissionResult result = (HealthPermissionManager.PermissionResult) baseResult;
-            a.a("Permission callback is received.");
+            Timber.d("Permission callback is received.");
             boolean allPermissionsGiven = true;
             final Map<HealthPermissionManager.PermissionKey, Boolean> resultMap = result.getResultMap();
 
@@ -564,14 +570,13 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 final Activity activity = MainActivity.this;
 
                 if (!activity.isFinishing()) {
-                    final c.a.c.f_2.a builder = new c.a.c.f_2.a(activity);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-                    final AlertController.b_2 params = builder.a;
-                    params.d = "Notice";
-                    params.f = "All permissions should be acquired";
-                    params.g = "OK";
-                    params.h = null;
-                    builder.d();
+                    final AlertDialog.Builder params = builder;
+                    params.setTitle("Notice");
+                    params.setMessage("All permissions should be acquired");
+                    params.setPositiveButton("OK", null);
+                    builder.show();
                 }
             }
         }
@@ -583,34 +588,34 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
         setContentView(R.layout.activity_main);
 
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         if (toolbar != null) {
-            w(toolbar);
+            setSupportActionBar(toolbar);
 
             final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-            final c.a.c.c_2 drawerToggle = new c.a.c.c_2(
+            final ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
                     this,
                     drawerLayout,
                     toolbar,
                     R.string.navigation_drawer_open,
                     R.string.navigation_drawer_close);
 
-            drawerLayout.a(drawerToggle);
+            drawerLayout.addDrawerListener(drawerToggle);
 
-            s().m(true);
-            s().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
 
-            drawerToggle.b();
+            drawerToggle.syncState();
         }
 
         loadingDialog = new LoadingDialog();
 
         navigationDrawerFragment =
-                (NavigationDrawerFragment) m().c(R.id.navigation_drawer);
+                (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
 
         title = getTitle();
 
@@ -635,12 +640,12 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             authPending = savedInstanceState.getBoolean("auth_state_pending");
         }
 
-        a.e("MANUFACTURER: " + Build.MANUFACTURER);
+        Timber.i("MANUFACTURER: " + Build.MANUFACTURER);
 
         // The Samsung Health and Google paths exclude each other. googleApiClient stays null on
         // the Samsung path and when Play services are unavailable, which is why onStart, onStop
         // and onActivityResult check it for null.
-        if (CaseTitleFormatter.useSamsungHealth(this)) {
+        if (CaseTitleFormatter.isSamsungHealthAvailable(this)) {
             permissionKeys = new HashSet<>();
             permissionKeys.add(new HealthPermissionManager.PermissionKey("com.samsung.health.step_count", HealthPermissionManager.PermissionType.READ));
 
@@ -659,45 +664,45 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             healthDataStore.connectService();
         } else {
             // Check that Google Play services are available before building the client
-            final e.e.a.b.e.b_2 availability = e.e.a.b.e.b_2.d;
-            final int availabilityCode = availability.c(this, e.e.a.b.e.c_2.a_4);
+            final GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+            final int availabilityCode = availability.isGooglePlayServicesAvailable(this);
             boolean playServicesAvailable = true;
 
             // Any non-zero availability code is treated as unavailable, and the Google client is
             // then never built.
             if (availabilityCode != 0) {
-                if (availability.d(availabilityCode)) {
-                    availability.e(this, availabilityCode, 9000).show();
+                if (availability.isUserResolvableError(availabilityCode)) {
+                    availability.getErrorDialog(this, availabilityCode, 9000).show();
                 } else {
-                    a.e("This device is not supported.");
+                    Timber.i("This device is not supported.");
                 }
                 playServicesAvailable = false;
             }
 
             if (playServicesAvailable) {
 
-                final e.e.a.b.e.g.c_2.a builder = new e.e.a.b.e.g.c_2.a(this);
-                builder.a(e.e.a.b.h.a.a_4);
+                final GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+                builder.addApi(Fitness.HISTORY_API);
 
                 final Scope scope = new Scope("https://www.googleapis.com/auth/fitness.activity.read");
-                e.e.a.b.c.a.m(scope, "Scope must not be null");
-                builder.a_4.add(scope);
+                Preconditions.checkNotNull(scope, "Scope must not be null");
+                builder.addScope(scope);
 
                 final ConnectionStateListener connectionStateListener = new ConnectionStateListener(this);
-                e.e.a.b.c.a.m(connectionStateListener, "Listener must not be null");
-                builder.l.add(connectionStateListener);
+                Preconditions.checkNotNull(connectionStateListener, "Listener must not be null");
+                builder.addConnectionCallbacks(connectionStateListener);
 
                 final ConnectionFailedHandler connectionFailedHandler = new ConnectionFailedHandler(this, availability);
-                e.e.a.b.c.a.m(connectionFailedHandler, "Listener must not be null");
-                builder.m.add(connectionFailedHandler);
+                Preconditions.checkNotNull(connectionFailedHandler, "Listener must not be null");
+                builder.addOnConnectionFailedListener(connectionFailedHandler);
 
-                googleApiClient = builder.b();
+                googleApiClient = builder.build();
             }
         }
 
         // The step alarm is set on every onCreate, including after recreation.
         stepAlarmReceiver = new StepAlarmReceiver();
-        stepAlarmReceiver.setAlarm(this);
+        stepAlarmReceiver.setAlarm2(this);
     }
 
     @Override
@@ -706,9 +711,9 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         // the superclass result is returned.
         if (!navigationDrawerFragment.isDrawerVisible()) {
             getMenuInflater().inflate(R.menu.main, menu);
-            final c.a.c.a actionBar = s();
-            actionBar.n(true);
-            actionBar.u(title);
+            final ActionBar actionBar = getSupportActionBar();
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle(title);
             return true;
         }
         return super.onCreateOptionsMenu(menu);
@@ -747,9 +752,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             intent.putExtra("android.support.customtabs.extra.SECONDARY_TOOLBAR_COLOR", getColor(R.color.primary_dark));
             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
 
-            final c.c.a.a builder = new c.c.a.a(intent, null);
-            builder.a_4.setData(Uri.parse("https://app.care-portal.example/privacy/"));
-            startActivity(builder.a_4, null);
+            intent.setData(Uri.parse("https://app.care-portal.example/privacy/"));
+            startActivity(intent, null);
 
             return true;
         } else if (id == R.id.action_terms) {
@@ -764,9 +768,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             intent.putExtra("android.support.customtabs.extra.SECONDARY_TOOLBAR_COLOR", getColor(R.color.primary_dark));
             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
 
-            final c.c.a.a builder = new c.c.a.a(intent, null);
-            builder.a_4.setData(Uri.parse("https://app.care-portal.example/terms/"));
-            startActivity(builder.a_4, null);
+            intent.setData(Uri.parse("https://app.care-portal.example/terms/"));
+            startActivity(intent, null);
 
             return true;
         }
@@ -801,11 +804,11 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
         // The Google client is connected only when Samsung Health is not in use and the client was
         // built in onCreate.
-        if (!CaseTitleFormatter.useSamsungHealth(this)) {
+        if (!CaseTitleFormatter.isSamsungHealthAvailable(this)) {
             if (googleApiClient != null) {
-                a.e("Connecting to Google API...");
+                Timber.i("Connecting to Google API...");
 
-                googleApiClient.d();
+                googleApiClient.connect();
             }
         }
     }
@@ -816,8 +819,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
         // Pairs with onStart, so the client's connection follows the activity's visible lifetime.
         if (googleApiClient != null) {
-            if (googleApiClient.h()) {
-                googleApiClient.e();
+            if (googleApiClient.isConnected()) {
+                googleApiClient.disconnect();
             }
         }
     }

@@ -60,7 +60,7 @@ public abstract class BaseFragment extends Fragment {
             screenParams = new Bundle();
             // what's the name of the current screen?
             screenParams.putString("screen_class", this.getClass().getSimpleName());
-            analytics.a_4.c(null, "screen_view", screenParams, false, true, null);
+            analytics.logEvent("screen_view", screenParams);
         }
     }
 }

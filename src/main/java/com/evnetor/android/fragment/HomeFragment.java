@@ -7,13 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-
-import c.l.a.e_2;
-import c.l.a.k_2;
 
 import com.evnetor.android.R;
 import com.evnetor.android.activity.BaseActivity;
@@ -82,14 +81,14 @@ public class HomeFragment extends BaseFragment implements TimelineFragment.OnCha
      * getCount must agree with the cases in both switches. Any position outside 0 and 1 returns
      * null.
      */
-    public class TabPagerAdapter extends k_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
-        public TabPagerAdapter(e_2 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new TodoListFragment();

@@ -5,19 +5,35 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.evnetor.android.R;
 import com.google.android.material.tabs.TabLayout;
-
-import d.b.d_2;
 
 /**
  * Fills the tab layout and pager fields of HomeFragment from their layout ids. The quoted names
  * repeat the field names.
  */
 public class HomeFragment_ViewBinding implements Unbinder {
+  private HomeFragment target;
+
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
-    target.mTabLayout = d_2.b(source, R.id.tabs, "field \'mTabLayout\'",TabLayout.class);
-    target.mViewPager = d_2.b(source, R.id.viewpager, "field \'mViewPager\'",ViewPager.class);
+    this.target = target;
+
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field \'mTabLayout\'",TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field \'mViewPager\'",ViewPager.class);
+  }
+
+  /**
+   * Clears the bound fields; a second call throws, as the library's generated bindings do.
+   */
+  @Override
+  public void unbind() {
+    HomeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTabLayout = null;
+    target.mViewPager = null;
   }
 }

@@ -20,9 +20,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import butterknife.ButterKnife;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.l.a.a;
+import butterknife.ButterKnife;
 
 import com.evnetor.android.R;
 import com.evnetor.android.activity.HealthProfileActivity;
@@ -49,13 +51,13 @@ import com.evnetor.android.model.get_todo_list.TodoListItem;
 import com.evnetor.android.view.AvatarView;
 
 import app.common.ui.util.AvatarTransform;
-import app.ui.format.CaseTitleFormatter;
+import com.evnetor.android.util.CaseTitleFormatter;
 import app.ui.listeners2.NoOpClickListener;
 import app.ui.listeners2.TodoAnimatorListener;
 import app.ui.listeners2.VideosNavigationListener;
 
-import e.h.a.u;
-import e.h.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -63,6 +65,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import timber.log.Timber;
 
 public class TodoListFragment extends BaseFragment {
     public View rootView;
@@ -136,10 +140,10 @@ public class TodoListFragment extends BaseFragment {
                             }
                             case 1: {
                                 ForceApp.statusCode = 1;
-                                c.l.a.f_2 fm = (c.l.a.f_2) getBaseActivity().m();
-                                a ft = new a(fm);
-                                ft.p(R.id.container, new VideosFragment());
-                                ft.b();
+                                FragmentManager fm = getBaseActivity().getSupportFragmentManager();
+                                FragmentTransaction ft = fm.beginTransaction();
+                                ft.replace(R.id.container, new VideosFragment());
+                                ft.commit();
                                 break;
                             }
                             case 2: {
@@ -257,7 +261,7 @@ public class TodoListFragment extends BaseFragment {
                                                 CaseTitleFormatter.encode(targetAssignment.getPdf())));
                                         context.startActivity(intent, null);
                                     } else {
-                                        ForceApp.crashlytics.a(String.format("E/TAG: No assignment found with name %s", item.getName()));
+                                        ForceApp.crashlytics.log(String.format("E/TAG: No assignment found with name %s", item.getName()));
                                     }
                                 }
                                 break;
@@ -294,10 +298,10 @@ public class TodoListFragment extends BaseFragment {
                             case 6:
                             case 7: {
                                 // not available in the app
-                                c.a.c.f_2.a builder = new c.a.c.f_2.a(getBaseActivity(), R.style.CustomAlertDialogStyleDark);
-                                builder.a.f = "Please log in at careportal.example on your computer to complete this To-Do List item.";
-                                builder.c(R.string.action_ok, NoOpClickListener.instance);
-                                builder.d();
+                                AlertDialog.Builder builder = new AlertDialog.Builder(getBaseActivity(), R.style.CustomAlertDialogStyleDark);
+                                builder.setMessage("Please log in at careportal.example on your computer to complete this To-Do List item.");
+                                builder.setPositiveButton(R.string.action_ok, NoOpClickListener.instance);
+                                builder.show();
                                 break;
                             }
                             case 8: {
@@ -366,7 +370,7 @@ public class TodoListFragment extends BaseFragment {
             contentView = rootView.findViewById(R.id.todolist);
             progressView = rootView.findViewById(R.id.progress);
         } catch (ForceDataException e) {
-            m.a.a.c(e);
+            Timber.e(e);
             // The splash screen is shown and this activity finished. rootView is still returned to
             // the fragment manager.
             Intent intent = new Intent(getBaseActivity(), SplashActivity.class);
@@ -418,6 +422,7 @@ public class TodoListFragment extends BaseFragment {
 
     public class TodoListAdapter extends BaseAdapter {
         public Context context;
+        public final TodoListFragment todoListFragment = TodoListFragment.this;
 
         public TodoListAdapter(Context context) {
             this.context = context;
@@ -458,13 +463,13 @@ public class TodoListFragment extends BaseFragment {
                 int horizontalSize = Math.round(avatar.getLayoutParams().height);
                 int verticalSize = Math.round(avatar.getLayoutParams().width);
                 // The avatar always comes from the first provider in the case.
-                y builder = u.d().e(currentCase.getProviderList().get(0).getAvatarUrl());
+                RequestCreator builder = Picasso.get().load(currentCase.getProviderList().get(0).getAvatarUrl());
                 // Resizes to the avatar's layout-param width and height, with the image in the
                 // default circle until it loads.
-                builder.b.a(verticalSize, horizontalSize);
-                builder.c(R.drawable.default_avatar_circle);
-                builder.d(new AvatarTransform());
-                builder.b(avatar.getAvatarImage(), null);
+                builder.resize(verticalSize, horizontalSize);
+                builder.placeholder(R.drawable.default_avatar_circle);
+                builder.transform(new AvatarTransform());
+                builder.into(avatar.getAvatarImage(), null);
 
                 String welcomeText = "";
                 String glyphIcon = "";
@@ -496,7 +501,7 @@ public class TodoListFragment extends BaseFragment {
                 } else {
                     dateString = currentCase.getProcedure().getName()
                             + " on "
-                            + CaseTitleFormatter.formatDate(currentCase.getStartDate(), "yyyy-MM-dd", "MMM d, yyyy");
+                            + CaseTitleFormatter.reformatDate(currentCase.getStartDate(), "yyyy-MM-dd", "MMM d, yyyy");
                 }
                 TextView tv1 = (TextView) view.findViewById(R.id.listitem_patient_name);
                 tv1.setText(welcomeText);
@@ -638,7 +643,7 @@ public class TodoListFragment extends BaseFragment {
                 ForceApp.todoList = todoList;
                 TodoListFragment.this.todoList = todoList;
             } catch (Exception e) {
-                m.a.a.c(e);
+                Timber.e(e);
                 returnValue = false;
             }
             return returnValue;
@@ -668,7 +673,7 @@ public class TodoListFragment extends BaseFragment {
                 TodoListFragment.this.todoList = todoList;
                 returnValue = true;
             } catch (Exception e) {
-                m.a.a.c(e);
+                Timber.e(e);
             }
             return returnValue;
         }
@@ -712,7 +717,7 @@ public class TodoListFragment extends BaseFragment {
                 returnValue = true;
                 TodoListFragment.this.todoList = todoList;
             } catch (Exception e) {
-                m.a.a.c(e);
+                Timber.e(e);
                 // Failure also returns true, so onPostExecute still hides the progress and redraws
                 // with whatever list the fragment already holds.
                 returnValue = true;
