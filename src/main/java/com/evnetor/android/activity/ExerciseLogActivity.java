@@ -13,15 +13,16 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.c.a;
+import androidx.appcompat.app.ActionBar;
 
 import com.evnetor.android.R;
 import com.evnetor.android.api.ApiClient;
 import com.evnetor.android.application.ForceApp;
 import com.evnetor.android.exception.ForceDataException;
+import com.evnetor.android.util.CaseTitleFormatter;
 
-import j.n;
-import j.y;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +30,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import timber.log.Timber;
 
 /**
  * Shows today's exercise log for a case in a WebView. The page is signed in by copying the API
@@ -49,24 +52,24 @@ public class ExerciseLogActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         // Set the Toolbar as the action bar for this activity
         if (mToolbar != null) {
-            w(mToolbar);
+            setSupportActionBar(mToolbar);
         }
 
-        a appBar = s();
-        appBar.m(true);
-        appBar.p(R.drawable.back_arrow);
-        appBar.n(true);
-        appBar.u(getResources().getString(R.string.title_activity_exercise_log));
+        ActionBar appBar = getSupportActionBar();
+        appBar.setDisplayHomeAsUpEnabled(true);
+        appBar.setHomeAsUpIndicator(R.drawable.back_arrow);
+        appBar.setDisplayShowHomeEnabled(true);
+        appBar.setTitle(getResources().getString(R.string.title_activity_exercise_log));
 
         try {
             // The "Case ID" extra wins over the current case id. The fallback argument is
             // evaluated first, so a ForceDataException from it is raised even when the extra is
             // present.
-            caseId = getIntent().getIntExtra("Case ID", ForceApp.getCase().getId());
+            caseId = getIntent().getIntExtra("Case ID", ForceApp.getCase2().getId());
         } catch (ForceDataException e) {
             e.printStackTrace();
         }
@@ -75,7 +78,7 @@ public class ExerciseLogActivity extends BaseActivity {
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
-        webSettings.setUserAgentString(e.c.a.g.a.g());
+        webSettings.setUserAgentString(CaseTitleFormatter.userAgent());
 
         myWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -99,12 +102,12 @@ public class ExerciseLogActivity extends BaseActivity {
             // For example, case 42 gives "/patient/cases/42/exercises/" followed by today's
             // year/month/day and a trailing slash.
             String relativeUrl = String.format("/patient/cases/%s/exercises/%s/"  , caseId, today);
-            m.a.a.a("https://app.clinic-portal.example"+relativeUrl + URLDecoder.decode(getResources()
+            Timber.d("https://app.clinic-portal.example"+relativeUrl + URLDecoder.decode(getResources()
                     .getString(R.string.GA_TRACKING_STRING), StandardCharsets.UTF_8.name()));
-            y httpUrl = y.f( "https://app.clinic-portal.example" + relativeUrl);
-            n cookie;
+            HttpUrl httpUrl = HttpUrl.get( "https://app.clinic-portal.example" + relativeUrl);
+            Cookie cookie;
             // Cookies are looked up for the base URL without the tracking suffix.
-            List<n> cookies = ApiClient.getCookieJar().a(httpUrl);
+            List<Cookie> cookies = ApiClient.getCookieJar().loadForRequest(httpUrl);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
 
@@ -112,12 +115,12 @@ public class ExerciseLogActivity extends BaseActivity {
             String domain = "";
             for (int i = 0; i < cookies.size(); i++) {
                 cookie = cookies.get(i);
-                domain = cookie.d;
-                // Each cookie is rebuilt as "a_4=b; Domain=d" from its fields and set for its own
-                // domain. No other attributes are copied.
-                String str = cookie.a_4 + "=" + cookie.b + "; Domain="+ cookie.d;
-                cookieManager.setCookie(cookie.d, str);
-                m.a.a.a("CookieUrl: " + cookie.a_4 + "; Domain=" + cookie.d + " ");
+                domain = cookie.domain();
+                // Each cookie is rebuilt as "name=value; Domain=domain" from its fields and set for
+                // its own domain. No other attributes are copied.
+                String str = cookie.name() + "=" + cookie.value() + "; Domain="+ cookie.domain();
+                cookieManager.setCookie(cookie.domain(), str);
+                Timber.d("CookieUrl: " + cookie.name() + "; Domain=" + cookie.domain() + " ");
             }
             // Set fixed flag cookies on the last cookie domain
             cookieManager.setCookie(domain, "sb-installed=true; Domain=" + domain);
@@ -130,7 +133,7 @@ public class ExerciseLogActivity extends BaseActivity {
         } catch (Exception e) {
             // Any failure in this block, including decoding or URL parsing, is logged and closes
             // the screen before the page is loaded.
-            m.a.a.c(e);
+            Timber.e(e);
             finish();
         }
     }

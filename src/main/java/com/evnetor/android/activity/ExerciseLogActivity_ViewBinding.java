@@ -9,11 +9,15 @@ import butterknife.Unbinder;
 
 import com.evnetor.android.R;
 
-import d.b.d_2;
+import butterknife.internal.Utils;
 
 public class ExerciseLogActivity_ViewBinding implements Unbinder {
   public ExerciseLogActivity_ViewBinding(ExerciseLogActivity target, View source) {
-    target.mToolbar = d_2.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.myWebView = d_2.b(source, R.id.webview, "field 'myWebView'", WebView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.myWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'myWebView'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -12,9 +12,9 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.c.a;
-import c.l.a.e_2;
-import c.l.a.k_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.evnetor.android.R;
 import com.evnetor.android.api.ApiClient;
@@ -23,6 +23,8 @@ import com.evnetor.android.model.get_case.Prescription;
 import com.evnetor.android.view.FixedViewPager;
 
 import java.util.ArrayList;
+
+import timber.log.Timber;
 
 /**
  * Pages through the prescriptions passed in the intent, one ExerciseFragment each, starting at the
@@ -40,14 +42,14 @@ public class ExercisePagedActivity
   {
     super.onCreate(paramBundle);
     setContentView(R.layout.activity_exercise_paged);
-    ButterKnife.a(this, getWindow().getDecorView());
+    ButterKnife.bind(this, getWindow().getDecorView());
     Toolbar localToolbar = (Toolbar)findViewById(R.id.toolbar);
     if (localToolbar != null) {
-      w(localToolbar);
+      setSupportActionBar(localToolbar);
     }
-    a actionBar = s();
-    actionBar.m(true);
-    actionBar.u(getResources().getString(R.string.navigation_drawer_exercises));
+    ActionBar actionBar = getSupportActionBar();
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setTitle(getResources().getString(R.string.navigation_drawer_exercises));
 
     Integer position = 0;
     Bundle extras = getIntent().getExtras();
@@ -68,14 +70,14 @@ public class ExercisePagedActivity
     }
 
     ExercisePagedActivity.SectionsPagerAdapter mSectionsPagerAdapter = 
-      new ExercisePagedActivity.SectionsPagerAdapter(m());
+      new ExercisePagedActivity.SectionsPagerAdapter(getSupportFragmentManager());
     // The adapter is set before setCurrentItem so the pager knows the page count when it jumps to
     // position.
     mViewPager.setAdapter(mSectionsPagerAdapter);
     mViewPager.setCurrentItem(position);
     mViewPager.setPageMargin(40);
     mViewPager.setPageMarginDrawable(R.color.main_background);
-    mViewPager.addOnPageChangeListener(new ViewPager.j_2()
+    mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
     {
       public void onPageScrollStateChanged(int state) {}
       
@@ -107,14 +109,14 @@ public class ExercisePagedActivity
    * "section_number".
    */
   public class SectionsPagerAdapter
-    extends k_2
+    extends FragmentPagerAdapter
   {
-    public SectionsPagerAdapter(e_2 fm)
+    public SectionsPagerAdapter(FragmentManager fm)
     {
       super(fm);
     }
     
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
       ArrayList<Prescription> passingPrescriptions = prescriptions;
 
@@ -156,7 +158,7 @@ public class ExercisePagedActivity
       }
       catch (Exception ex)
       {
-        m.a.a.c(ex);
+        Timber.e(ex);
       }
       // Any exception from the request is logged and reported as false.
       return Boolean.valueOf(false);

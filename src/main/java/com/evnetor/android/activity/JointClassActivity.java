@@ -10,21 +10,22 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.ui.common.util.DeviceInfo;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.c.a;
+import androidx.appcompat.app.ActionBar;
 
 import com.evnetor.android.R;
 import com.evnetor.android.api.ApiClient;
+import com.evnetor.android.util.CaseTitleFormatter;
 
-import j.n;
-import j.y;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Shows a clinic portal page in a WebView. The cookies the API client holds for that address are
@@ -41,26 +42,26 @@ public class JointClassActivity  extends BaseActivity {
     String url;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         ButterKnife.bind(this, getWindow().getDecorView());
 
         if (mToolbar != null) {
-            w(mToolbar);
+            setSupportActionBar(mToolbar);
         }
-        a actionBar = s();
-        actionBar.m(true);
-        actionBar.p(R.drawable.actionbar_arrow);
-        actionBar.n(true);
-        actionBar.u(getResources().getString(R.string.title_activity_joint_class));
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.actionbar_arrow);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setTitle(getResources().getString(R.string.title_activity_joint_class));
 
         Intent myIntent = getIntent(); // gets the previously created intent
         url = myIntent.getStringExtra("url");
 
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setUserAgentString(DeviceInfo.getUserAgent());
+        webSettings.setUserAgentString(CaseTitleFormatter.userAgent());
 
         myWebView.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView view, String url) {
@@ -72,20 +73,20 @@ public class JointClassActivity  extends BaseActivity {
         });
 
         try {
-            y requestHttpUrl = y.f("https://app.clinic-portal.example" + url);
+            HttpUrl requestHttpUrl = HttpUrl.get("https://app.clinic-portal.example" + url);
             // Cookies go into the WebView's CookieManager before loadUrl, so the first page
             // request carries them.
-            List<n> cookies = ApiClient.getCookieJar().a(requestHttpUrl);
+            List<Cookie> cookies = ApiClient.getCookieJar().loadForRequest(requestHttpUrl);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             // Ends up holding the domain of the last cookie in the list. The two flag cookies
             // below are set on that domain.
             String cookieUrlRoot = "";
-            for (n cookie : (ArrayList<n>) cookies) {
-                cookieUrlRoot = cookie.d;
-                String cookieUrl = cookie.a_4 + "=" + cookie.b + "; Domain=" + cookie.d;
-                cookieManager.setCookie(cookie.d, cookieUrl);
-                m.a.a.a("CookieUrl: " + cookie.a_4 + "; Domain=" + cookie.d + " ");
+            for (Cookie cookie : (ArrayList<Cookie>) cookies) {
+                cookieUrlRoot = cookie.domain();
+                String cookieUrl = cookie.name() + "=" + cookie.value() + "; Domain=" + cookie.domain();
+                cookieManager.setCookie(cookie.domain(), cookieUrl);
+                Timber.d("CookieUrl: " + cookie.name() + "; Domain=" + cookie.domain() + " ");
             }
 
             // These are set after the loop so that they use the domain taken from the cookies.
@@ -94,7 +95,7 @@ public class JointClassActivity  extends BaseActivity {
 
             myWebView.loadUrl("https://app.clinic-portal.example" + url);
         }catch (Exception ex){
-            m.a.a.c(ex);
+            Timber.e(ex);
             finish();
         }
 

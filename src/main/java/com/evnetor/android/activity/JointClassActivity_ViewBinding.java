@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.evnetor.android.R;
 
-import d.b.d_2;
+import butterknife.internal.Utils;
 
 public class JointClassActivity_ViewBinding implements Unbinder {
   /**
@@ -19,7 +19,11 @@ public class JointClassActivity_ViewBinding implements Unbinder {
    * @param source the source
    */
   public JointClassActivity_ViewBinding(JointClassActivity target, View source) {
-    target.mToolbar = d_2.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.myWebView = d_2.b(source, R.id.webview, "field 'myWebView'", WebView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.myWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'myWebView'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

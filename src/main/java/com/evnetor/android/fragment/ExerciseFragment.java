@@ -25,7 +25,7 @@ import com.evnetor.android.R;
 import com.evnetor.android.model.get_case.Prescription;
 import com.evnetor.android.view.VideoEnabledWebView;
 
-import web.video.chrome.client.FullscreenHelper;
+import app.media.FullscreenHelper;
 
 import util.logging.Logger;
 
@@ -189,7 +189,7 @@ public class ExerciseFragment extends BaseFragment {
 
         videoChromeClient.fullscreenListener = new FullscreenHelper.FullscreenListener() {
             @Override
-            public void onFullscreenToggled(boolean enabled) {
+            public void onFullscreenChanged(boolean enabled) {
                 // Entering fullscreen locks landscape and keeps the screen on. Leaving it returns
                 // orientation to the user's setting and clears only those two window flags,
                 // keeping any others.

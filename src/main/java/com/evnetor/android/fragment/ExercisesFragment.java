@@ -35,11 +35,11 @@ import com.evnetor.android.model.get_case.Phase;
 import com.evnetor.android.model.get_case.Prescription;
 import com.evnetor.android.model.get_case.Provider;
 import com.evnetor.android.model.get_patient.Case;
+import com.evnetor.android.util.CaseTitleFormatter;
 import com.evnetor.android.view.AvatarView;
 import com.squareup.picasso.Picasso;
 
 import app.common.ui.util.AvatarTransform;
-import app.common.ui.util.CaseTitleFormatter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -49,7 +49,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Shows the exercises prescribed for one phase of the patient's case. A spinner in the list header
@@ -169,7 +169,7 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
                     .transform(new AvatarTransform())
                     .into(avatarView.getAvatarImage(), null);
         } catch (ForceDataException e) {
-            a.c(e);
+            Timber.e(e);
             Intent act = new Intent(getBaseActivity(), SplashActivity.class);
             act.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(act);
@@ -280,7 +280,7 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
                 return true;
             }
         } catch (ParseException e) {
-            a.c(e);
+            Timber.e(e);
             return false;
         }
         return false;
@@ -304,7 +304,7 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
                     return false;
                 }
             } catch (ParseException e) {
-                a.c(e);
+                Timber.e(e);
                 return false;
             }
         }
@@ -548,7 +548,7 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
                 Integer caseId = ForceApp.getCase2().getId();
                 ForceApp.currentCase = ApiClient.getApiInterface().getCase(caseId);
             } catch (Exception e) {
-                a.c(e);
+                Timber.e(e);
             }
             return true;
         }

@@ -34,12 +34,14 @@ import com.evnetor.android.model.get_case.Assignment;
 import com.evnetor.android.model.get_case.Assignments;
 import com.evnetor.android.model.get_patient.Case;
 import com.evnetor.android.model.get_patient.Module;
-
-import e.h.a.u;
-import e.h.a.y;
+import com.evnetor.android.util.CaseTitleFormatter;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+
+import timber.log.Timber;
 
 /**
  * Lists the case's resource assignments, with joint classes placed first. Tapping a row opens a
@@ -139,7 +141,7 @@ public class ResourcesFragment extends BaseFragment {
                         CustomTabsIntent customTabsIntent = builder.build();
                         // The PDF address is embedded as the url query parameter of the hosted
                         // viewer.
-                        customTabsIntent.launchUrl(getContext(), Uri.parse(new StringBuilder("http://docs.google.com/gview?embedded=true&url=").append(e.c.a.g.a.a(a.getPdf())).toString()));
+                        customTabsIntent.launchUrl(getContext(), Uri.parse(new StringBuilder("http://docs.google.com/gview?embedded=true&url=").append(CaseTitleFormatter.encode(a.getPdf())).toString()));
                     } else {
                         Intent intent = new Intent(getBaseActivity(), ResourcePagedActivity.class);
                         intent.putExtra("videoId", a.getId());
@@ -149,7 +151,7 @@ public class ResourcesFragment extends BaseFragment {
                 }
             });
         } catch (ForceDataException e) {
-            m.a.a.c(e);
+            Timber.e(e);
             Intent intent = new Intent(getBaseActivity(), SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -168,11 +170,11 @@ public class ResourcesFragment extends BaseFragment {
         @Override
         public Boolean doInBackground(Void... params) {
             try {
-                ApiClient.getService().viewedResourceAssignment(this.assignmentId);
-                ForceApp.todoList = ApiClient.getService().getTodoList(ForceApp.getCase2().getId());
+                ApiClient.getApiInterface().viewedResourceAssignment(this.assignmentId);
+                ForceApp.todoList = ApiClient.getApiInterface().getTodoList(ForceApp.getCase2().getId());
                 return true;
             } catch (Exception e) {
-                m.a.a.c(e);
+                Timber.e(e);
             }
 
             return false;
@@ -194,19 +196,19 @@ public class ResourcesFragment extends BaseFragment {
             try {
                 Integer patientCaseId = ForceApp.getCase2().getId();
                 Assignments assignmentsPager;
-                assignmentsPager = ApiClient.getService().listAssignments(patientCaseId, true);
+                assignmentsPager = ApiClient.getApiInterface().listAssignments(patientCaseId, true);
                 assignments = assignmentsPager.getAssignments();
 
                 //For Education Modules
                 if (patientCase.getProtocol().getVersion() != null && patientCase.getProtocol().getVersion() == 2) {
-                    for(Assignment jointClass: ApiClient.getService().listJointClassesV2(patientCaseId).getAssignments()) {
+                    for(Assignment jointClass: ApiClient.getApiInterface().listJointClassesV2(patientCaseId).getAssignments()) {
                         jointClass.setIfModule(true);
                         // Each class goes in at index 0, so the classes end up in reverse order. A
                         // returned [A, B, C] becomes [C, B, A, other assignments].
                         assignments.add(0, jointClass); //Add joint classes at the beginning of the list
                     }
                 } else if (patientCase.getProtocol().getVersion() != null && patientCase.getProtocol().getVersion() == 1) {
-                    for(Module jointClass: ApiClient.getService().listJointClassesV1(patientCaseId).getJointClasses()) {
+                    for(Module jointClass: ApiClient.getApiInterface().listJointClassesV1(patientCaseId).getJointClasses()) {
                         // Version-1 classes arrive as Module objects. They are wrapped as
                         // Assignment so the list holds one type, and are also prepended in reverse
                         // order.
@@ -220,7 +222,7 @@ public class ResourcesFragment extends BaseFragment {
                 ForceApp.assignments = assignments;
                 return true;
             } catch (Exception e) {
-                m.a.a.c(e);
+                Timber.e(e);
             }
             return true;
         }
@@ -321,12 +323,12 @@ public class ResourcesFragment extends BaseFragment {
             int thumbnailHeight = thumbnailView.getLayoutParams().height;
             int thumbnailWidthTall = Math.round((thumbnailHeight * 4) / 3);
             int thumbnailWidthWide = Math.round((thumbnailHeight * 16) / 9);
-            // The view is sized 4:3. The 16:9 width goes only to request.b.a below.
+            // The view is sized 4:3. The 16:9 width goes only to request.resize below.
             thumbnailView.getLayoutParams().width = thumbnailWidthTall;
-            y request = u.d().e(a.getThumbnailUrl());
-            request.c(R.drawable.default_avatar);
-            request.b.a(thumbnailWidthWide, thumbnailHeight);
-            request.b(thumbnailView, null);
+            RequestCreator request = Picasso.get().load(a.getThumbnailUrl());
+            request.placeholder(R.drawable.default_avatar);
+            request.resize(thumbnailWidthWide, thumbnailHeight);
+            request.into(thumbnailView, null);
 
             // First check for module
 
