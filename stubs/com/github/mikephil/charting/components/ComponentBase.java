@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart 2.x's ComponentBase (not served here).
+package com.github.mikephil.charting.components;
+
+public abstract class ComponentBase {
+
+    private boolean enabled = true;
+
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+
+    public boolean isEnabled() { return enabled; }
+}
