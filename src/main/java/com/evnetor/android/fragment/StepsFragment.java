@@ -1,6 +1,5 @@
 package com.evnetor.android.fragment;
 
-import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -21,6 +20,12 @@ import com.evnetor.android.R;
 import com.evnetor.android.activity.MainActivity;
 import com.evnetor.android.api.ApiClient;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
@@ -34,14 +39,6 @@ import com.samsung.android.sdk.healthdata.HealthResultHolder;
 import app.ui.formatters.StepsValueFormatter;
 import app.ui.listeners2.StepsAnimatorListener;
 
-import e.d.a.a.c.e_2;
-import e.d.a.a.d.b_2;
-import e.d.a.a.d.c_2;
-import e.d.a.a.d.i_2;
-import e.d.a.a.d.k_2;
-import e.d.a.a.h.g_2;
-import e.e.a.b.i.f.n0;
-
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Shows daily step counts. Google Fit is tried first, then Samsung Health, and a placeholder is
@@ -122,7 +119,7 @@ public class StepsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_steps, container, false);
-        ButterKnife.a(this, mRootView);
+        ButterKnife.bind(this, mRootView);
         // Reset on every view creation. With a goal of 0, any day with at least one step is
         // coloured as above goal.
         mGoal = 0;
@@ -164,7 +161,7 @@ public class StepsFragment extends BaseFragment {
             }
 
             if (valid) {
-                a.e("Google Steps API found.");
+                Timber.i("Google Steps API found.");
                 isGoogleFit = true;
                 mLoadTask = new LoadStepsTask();
                 mLoadTask.execute((Void) null);
@@ -184,7 +181,7 @@ public class StepsFragment extends BaseFragment {
                 valid = false;
             }
             if (valid) {
-                a.e("Samsung Steps API found.");
+                Timber.i("Samsung Steps API found.");
                 // Set for Samsung as well so the placeholder step below is skipped.
                 isGoogleFit = true;
 
@@ -212,8 +209,8 @@ public class StepsFragment extends BaseFragment {
                 long startOfPast = c.getTimeInMillis();
 
                 SimpleDateFormat myFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
-                a.a("Steps Range Start: " + myFormat.format(startOfPast));
-                a.a("Steps Range End: " + myFormat.format(current));
+                Timber.d("Steps Range Start: " + myFormat.format(startOfPast));
+                Timber.d("Steps Range End: " + myFormat.format(current));
 
                 // Create a filter to request the step counts within the time range.
                 HealthDataResolver.Filter filter = HealthDataResolver.Filter.and(
@@ -241,7 +238,7 @@ public class StepsFragment extends BaseFragment {
                     resolver.aggregate(request).setResultListener(mAggregateListener);
                 } catch (Exception e) {
                     showPlaceholder(true);
-                    a.d(e, "Aggregating health data failed.");
+                    Timber.e(e, "Aggregating health data failed.");
                 }
             }
         }
@@ -249,7 +246,7 @@ public class StepsFragment extends BaseFragment {
         if(isGoogleFit){ return; }
 
         // Otherwise
-        a.e("No Steps API found.");
+        Timber.i("No Steps API found.");
         showPlaceholder(true);
     }
 
@@ -275,7 +272,7 @@ public class StepsFragment extends BaseFragment {
         public void onResult (HealthDataResolver.AggregateResult result) {
             // Status 1 means the request succeeded.
             if (1 == result.getStatus()) {
-                a.a("STEP COUNT SUCCESSFUL");
+                Timber.d("STEP COUNT SUCCESSFUL");
                 mStepsByDay = new HashMap<>();
                 // Any row that fails to parse ends the loop. Rows already stored are kept, and the
                 // chart is still built from them.
@@ -284,8 +281,8 @@ public class StepsFragment extends BaseFragment {
                         while (resultCursor.moveToNext()) {
                             final String day = String.valueOf(resultCursor.getString(resultCursor.getColumnIndex("day")));
                             final String sum = String.valueOf(resultCursor.getInt(resultCursor.getColumnIndex("sum")));
-                            a.e("DAY: "+day);
-                            a.e("SUM: "+sum);
+                            Timber.i("DAY: "+day);
+                            Timber.i("SUM: "+sum);
 
                             SimpleDateFormat fromUser = new SimpleDateFormat("yyyy-MM-dd");
                             SimpleDateFormat myFormat = new SimpleDateFormat("M/d");
@@ -294,10 +291,10 @@ public class StepsFragment extends BaseFragment {
 
                         }
                     } else {
-                        a.a("There is no result.");
+                        Timber.d("There is no result.");
                     }
                 } catch (Exception e) {
-                    a.b("ERROR PARSING DATA", e);
+                    Timber.e("ERROR PARSING DATA", e);
                 }
 
 
@@ -316,7 +313,7 @@ public class StepsFragment extends BaseFragment {
 
             } else {
                 // On failure the views are left as they are.
-                a.b("WEEK STEP COUNT FAILED " + result.getStatus());
+                Timber.e("WEEK STEP COUNT FAILED " + result.getStatus());
             }
         }
     };
@@ -382,7 +379,7 @@ public class StepsFragment extends BaseFragment {
 
         // Set data points and bar colors.
         ArrayList<Integer> colors = new ArrayList<>();
-        ArrayList<c_2> entries = new ArrayList<>();
+        ArrayList<BarEntry> entries = new ArrayList<>();
         // Replaces the week list itself, so showCurrentSteps, which runs afterwards, also shows
         // the last fixed value, 5346.
         if(getResources().getBoolean(R.bool.STEPS_DEBUG_MODE)){
@@ -391,7 +388,7 @@ public class StepsFragment extends BaseFragment {
 
         for (int index = 0; index < mWeekSteps.size(); index++) {
             float steps = mWeekSteps.get(index);
-            entries.add(new c_2(steps, index));
+            entries.add(new BarEntry(steps, index));
             // A count equal to the goal is coloured orange.
             if(steps > mGoal) {
                 colors.add(getActivity().getColor(R.color.accent));
@@ -401,25 +398,19 @@ public class StepsFragment extends BaseFragment {
         }
 
         // Set chart attributes
-        b_2 set = new b_2(entries, "DataSet");
-        set.g = getActivity().getColor(R.color.accent);
-        set.k = 0.3f;
-        set.a_4 = colors;
+        BarDataSet set = new BarDataSet(entries, "DataSet");
+        set.setValueTextColor(getActivity().getColor(R.color.accent));
+        set.setBarSpacePercent(30f);
+        set.setColors(colors);
 
-        ArrayList<b_2> dataSets = new ArrayList<>();
+        ArrayList<BarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set);
         StepsValueFormatter formatter = new StepsValueFormatter();
-        i_2 data = new e.d.a.a.d.a(labels, dataSets);
+        BarData data = new BarData(labels, dataSets);
         int valueTextColor = getActivity().getColor(R.color.color_black);
-        for (Object dataSet : data.k) {
-            ((k_2) dataSet).g = valueTextColor;
-        }
-        for (Object dataSet : data.k) {
-            ((k_2) dataSet).h = g_2.c(16f);
-        }
-        for (Object dataSet : data.k) {
-            ((k_2) dataSet).i = formatter;
-        }
+        data.setValueTextColor(valueTextColor);
+        data.setValueTextSize(16f);
+        data.setValueFormatter(formatter);
         mChart.setData(data);
 
     }
@@ -439,25 +430,18 @@ public class StepsFragment extends BaseFragment {
         mChart.setDrawGridBackground(false);
 
         // Animate both axes from 0 to 1 over one second.
-        e.d.a.a.a.a animator = mChart.v;
-        animator.b = ObjectAnimator.ofFloat(animator, "phaseY", 0f, 1f);
-        animator.b.setDuration(1000);
-        animator.c = ObjectAnimator.ofFloat(animator, "phaseX", 0f, 1f);
-        animator.c.setDuration(1000);
-        animator.b.addUpdateListener(animator.a);
-        animator.c.start();
-        animator.b.start();
+        mChart.animateXY(1000, 1000);
 
-        e_2 xAxis = mChart.getXAxis();
-        xAxis.n = e_2.a.BOTTOM;
-        xAxis.e_4 = g_2.c(16f);
-        xAxis.g = false;
-        xAxis.k = 1;
+        XAxis xAxis = mChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextSize(16f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setSpaceBetweenLabels(1);
 
-        mChart.getAxisLeft().a_4 = false;
-        mChart.getAxisRight().a_4 = false;
+        mChart.getAxisLeft().setEnabled(false);
+        mChart.getAxisRight().setEnabled(false);
 
-        mChart.getLegend().a_4 = false;
+        mChart.getLegend().setEnabled(false);
     }
 
     /**
@@ -551,54 +535,53 @@ public class StepsFragment extends BaseFragment {
             long startOfPast = c.getTimeInMillis();
 
             SimpleDateFormat myFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
-            a.e("Steps Range Start: " + myFormat.format(startOfPast));
-            a.e("Steps Range End: " + myFormat.format(current));
+            Timber.i("Steps Range Start: " + myFormat.format(startOfPast));
+            Timber.i("Steps Range End: " + myFormat.format(current));
 
-            DataReadRequest.a requestBuilder = new DataReadRequest.a();
-            requestBuilder.a(DataType.e_4, DataType.A);
-            requestBuilder.b(1, TimeUnit.DAYS);
+            DataReadRequest.Builder requestBuilder = new DataReadRequest.Builder();
+            requestBuilder.aggregate(DataType.TYPE_STEP_COUNT_DELTA, DataType.AGGREGATE_STEP_COUNT_DELTA);
+            requestBuilder.bucketByTime(1, TimeUnit.DAYS);
             TimeUnit rangeUnit = TimeUnit.MILLISECONDS;
-            requestBuilder.e_4 = rangeUnit.toMillis(startOfPast);
-            requestBuilder.f = rangeUnit.toMillis(current);
-            DataReadRequest readRequest = requestBuilder.c();
+            requestBuilder.setTimeRange(startOfPast, current, rangeUnit);
+            DataReadRequest readRequest = requestBuilder.build();
 
-            e.e.a.b.e.g.c_2 apiClient = ((MainActivity) getActivity()).googleApiClient;
+            GoogleApiClient apiClient = ((MainActivity) getActivity()).googleApiClient;
             DataReadResult dataReadResult =
-                    (DataReadResult) apiClient.f(new n0(apiClient, readRequest))
-                            .a(20L, TimeUnit.SECONDS);
+                    Fitness.HistoryApi.readData(apiClient, readRequest)
+                            .await(20L, TimeUnit.SECONDS);
 
             // Replaced before reading, so a previous run's days do not carry over.
             mStepsByDay = new HashMap<>();
-            if (dataReadResult.c.size() > 0) {
-                a.e("Number of returned buckets of DataSets i/s: "
-                        + dataReadResult.c.size());
-                for (Bucket bucket : dataReadResult.c) {
-                    List<DataSet> dataSets = bucket.e_4;
+            if (dataReadResult.getBuckets().size() > 0) {
+                Timber.i("Number of returned buckets of DataSets i/s: "
+                        + dataReadResult.getBuckets().size());
+                for (Bucket bucket : dataReadResult.getBuckets()) {
+                    List<DataSet> dataSets = bucket.getDataSets();
                     for (DataSet dataSet : dataSets) {
-                        a.e("Data returned for Data type: "
-                                + dataSet.b.a_4.a_4);
+                        Timber.i("Data returned for Data type: "
+                                + dataSet.getDataType().getName());
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
                         SimpleDateFormat sdf = new SimpleDateFormat("M/d");
-                        for (DataPoint dp : dataSet.b()) {
-                            a.e("Data point: "
+                        for (DataPoint dp : dataSet.getDataPoints()) {
+                            Timber.i("Data point: "
                                     + " Type: "
-                                    + dp.a_4.a_4.a_4
+                                    + dp.getDataType().getName()
                                     + " Start: "
-                                    + dateFormat.format(dp.d(TimeUnit.MILLISECONDS))
+                                    + dateFormat.format(dp.getStartTime(TimeUnit.MILLISECONDS))
                                     + " End: "
-                                    + dateFormat.format(TimeUnit.MILLISECONDS.convert(dp.b, TimeUnit.NANOSECONDS)));
-                            for (Field field : dp.a_4.a_4.b) {
-                                a.e("\tField: "
-                                        + field.a_4
+                                    + dateFormat.format(dp.getEndTime(TimeUnit.MILLISECONDS)));
+                            for (Field field : dp.getDataType().getFields()) {
+                                Timber.i("\tField: "
+                                        + field.getName()
                                         + " Value: "
-                                        + dp.e(field));
-                                long timestamp = dp.d(TimeUnit.MILLISECONDS);
+                                        + dp.getValue(field));
+                                long timestamp = dp.getStartTime(TimeUnit.MILLISECONDS);
                                 // A point starting at 22:30 local time is therefore stored under
                                 // the next day's key.
                                 timestamp += 7200000; // 2hr offset
                                 // A later point or field with the same day key overwrites the
                                 // earlier value.
-                                mStepsByDay.put(sdf.format(timestamp), dp.e(field).b());
+                                mStepsByDay.put(sdf.format(timestamp), dp.getValue(field).asInt());
                             }
                         }
                     }
@@ -630,7 +613,7 @@ public class StepsFragment extends BaseFragment {
 
         @Override
         protected void onPreExecute() {
-            a.a("BEGIN RECORD STEP DATA");
+            Timber.d("BEGIN RECORD STEP DATA");
         }
 
         @Override
@@ -645,7 +628,7 @@ public class StepsFragment extends BaseFragment {
                     ApiClient.getApiInterface().updateHealthData(TextUtils.join(",", data)).booleanValue();
                 }
             } catch (Exception e) {
-                a.d(e,"Error in background task");
+                Timber.e(e,"Error in background task");
             }
 
             return true;
@@ -655,7 +638,7 @@ public class StepsFragment extends BaseFragment {
         protected void onPostExecute(final Boolean success) {
             // Logs only while the fragment is still attached.
             if(isAdded()) {
-                a.a("STEP DATA RECORDED");
+                Timber.d("STEP DATA RECORDED");
             }
         }
 

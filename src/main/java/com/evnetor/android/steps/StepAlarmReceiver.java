@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
-import m.a.a;
+import timber.log.Timber;
 
 import java.util.Calendar;
 
@@ -23,7 +23,7 @@ public class StepAlarmReceiver extends WakefulBroadcastReceiver {
     public PendingIntent pendingIntent;
 
     public void setAlarm2(Context context) {
-        a.e("----------- StepAlarmReceiver - setAlarm() -----------------");
+        Timber.i("----------- StepAlarmReceiver - setAlarm() -----------------");
 
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
@@ -55,7 +55,7 @@ public class StepAlarmReceiver extends WakefulBroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        a.e("----------- StepAlarmReceiver - onReceive() -----------------");
+        Timber.i("----------- StepAlarmReceiver - onReceive() -----------------");
 
         final Intent startIntent = new Intent(context, StepSchedulingService.class);
         try {
@@ -63,7 +63,7 @@ public class StepAlarmReceiver extends WakefulBroadcastReceiver {
             startWakefulService(context, startIntent);
         } catch (Exception e) {
             e.printStackTrace();
-            a.c(e);
+            Timber.e(e);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Re-arms the daily step alarm after a reboot; any other action is ignored.
@@ -15,7 +15,7 @@ public class StepBootReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        a.e("----------- StepBootReceiver - onReceive() -----------------");
+        Timber.i("----------- StepBootReceiver - onReceive() -----------------");
 
         if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
             alarmReceiver.setAlarm2(context);

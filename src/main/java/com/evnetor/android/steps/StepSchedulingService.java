@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import com.evnetor.android.api.ApiClient;
+import com.evnetor.android.util.CaseTitleFormatter;
 import com.evnetor.android.model.login.Login;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
@@ -31,7 +32,6 @@ import com.samsung.android.sdk.healthdata.HealthResultHolder;
 
 import app.health.shared.fitness.FitConnectionCallbacks;
 import app.health.shared.fitness.FitConnectionFailedListener;
-import app.health.shared.util.CaseTitleFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Reads up to 91 days of daily step counts from Samsung Health when it is available, otherwise
@@ -73,7 +73,7 @@ public class StepSchedulingService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        a.a("----------- StepSchedulingService - onCreate() -----------------");
+        Timber.d("----------- StepSchedulingService - onCreate() -----------------");
     }
 
     @Override
@@ -87,8 +87,8 @@ public class StepSchedulingService extends IntentService {
 
     @Override
     public void onHandleIntent(Intent intent) {
-        a.a("----------- StepSchedulingService - onHandleIntent() -----------------");
-        a.e("MANUFACTURER: "+ Build.MANUFACTURER);
+        Timber.d("----------- StepSchedulingService - onHandleIntent() -----------------");
+        Timber.i("MANUFACTURER: "+ Build.MANUFACTURER);
 
         // Only one source is used per run, and Samsung Health takes priority.
         if(CaseTitleFormatter.isSamsungHealthAvailable(this)) {
@@ -99,7 +99,7 @@ public class StepSchedulingService extends IntentService {
             try {
                 healthService.initialize(this);
             } catch (Exception e) {
-                a.c(e);
+                Timber.e(e);
                 e.printStackTrace();
             }
             // Creates a HealthDataStore instance and calls connectService() to connect to the service platform.
@@ -108,8 +108,8 @@ public class StepSchedulingService extends IntentService {
             // connectionListener.onConnected.
             healthStore.connectService();
         } else {
-            a.e("buildFitnessClient()");
-            a.e("Google API Connection Build Fitness Client!!!");
+            Timber.i("buildFitnessClient()");
+            Timber.i("Google API Connection Build Fitness Client!!!");
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this).addApi(Fitness.HISTORY_API);
             builder.addScope(new Scope("https://www.googleapis.com/auth/fitness.activity.read"));
             builder.addConnectionCallbacks(new FitConnectionCallbacks(this));
@@ -125,7 +125,7 @@ public class StepSchedulingService extends IntentService {
     public final HealthDataStore.ConnectionListener connectionListener = new HealthDataStore.ConnectionListener() {
         @Override
         public void onConnected() {
-            a.a("Samsung API Connected!!!");
+            Timber.d("Samsung API Connected!!!");
             HealthPermissionManager pmsManager = new HealthPermissionManager(healthStore);
             try {
                 // Check whether the permissions that this application needs are acquired
@@ -139,18 +139,18 @@ public class StepSchedulingService extends IntentService {
                     queryStepCounts(StepSchedulingService.this);
                 }
             } catch (Exception e) {
-                a.d(e, "Samsung permission setting fails.");
+                Timber.e(e, "Samsung permission setting fails.");
             }
         }
 
         @Override
         public void onConnectionFailed(HealthConnectionErrorResult error) {
-            a.a("Samsung health data service is not available.");
+            Timber.d("Samsung health data service is not available.");
         }
 
         @Override
         public void onDisconnected() {
-            a.a("Samsung health data service is disconnected.");
+            Timber.d("Samsung health data service is disconnected.");
         }
     };
 
@@ -159,7 +159,7 @@ public class StepSchedulingService extends IntentService {
 
                 @Override
                 public void onResult(HealthPermissionManager.PermissionResult result) {
-                    a.a("Permission callback is received.");
+                    Timber.d("Permission callback is received.");
                     Map<HealthPermissionManager.PermissionKey, Boolean> resultMap = result.getResultMap();
 
                     if (resultMap.containsValue(Boolean.FALSE)) {
@@ -194,8 +194,8 @@ public class StepSchedulingService extends IntentService {
         long startTime = todayStartCalendar.getTimeInMillis();
 
         SimpleDateFormat d = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.US);
-        a.e("Steps Range Start: " + d.format(startTime));
-        a.e("Steps Range End: " + d.format(endTime));
+        Timber.i("Steps Range Start: " + d.format(startTime));
+        Timber.i("Steps Range End: " + d.format(endTime));
 
         // Both bounds test the record's start time.
         HealthDataResolver.Filter filter = HealthDataResolver.Filter
@@ -216,7 +216,7 @@ public class StepSchedulingService extends IntentService {
         try {
             resolver.aggregate(request).setResultListener(service.aggregateListener);
         } catch (Exception e) {
-            a.d(e, "Aggregating health data failed.");
+            Timber.e(e, "Aggregating health data failed.");
         }
     }
 
@@ -228,7 +228,7 @@ public class StepSchedulingService extends IntentService {
                     int status = result.getStatus();
 
                     if (HealthResultHolder.BaseResult.STATUS_SUCCESSFUL == status) {
-                        a.a("STEP COUNT SUCCESSFUL");
+                        Timber.d("STEP COUNT SUCCESSFUL");
                         // Rebuilt on every result, so days from an earlier run never carry over.
                         stepsByDay = new HashMap<>();
 
@@ -237,8 +237,8 @@ public class StepSchedulingService extends IntentService {
                                 while (c.moveToNext()) {
                                     String day = String.valueOf(c.getString(c.getColumnIndex("day")));
                                     String sum = String.valueOf(c.getInt(c.getColumnIndex("sum")));
-                                    a.e("DAY: "+ day);
-                                    a.e("SUM: "+ sum);
+                                    Timber.i("DAY: "+ day);
+                                    Timber.i("SUM: "+ sum);
                                     // Re-keys each yyyy-MM-dd day to unpadded month/day so the
                                     // keys match those from fillDailySteps; dropping the year is
                                     // unambiguous only because the window is shorter than a year.
@@ -250,13 +250,13 @@ public class StepSchedulingService extends IntentService {
                                     stepsByDay.put(setDate.format(dParsed), Integer.valueOf(sum));
                                 }
                             } else {
-                                a.a("There is no result.");
+                                Timber.d("There is no result.");
                             }
                         } catch (Exception e) {
                             // A parse failure stops reading the remaining rows; days already read
                             // are kept, and the upload below still runs with the missing days as
                             // 0.
-                            a.d(e, "ERROR PARSING DATA");
+                            Timber.e(e, "ERROR PARSING DATA");
                         }
                         // Also runs when the cursor was null, which yields 91 zeros that the
                         // upload then skips.
@@ -264,7 +264,7 @@ public class StepSchedulingService extends IntentService {
                         uploadTask = new UploadHealthDataTask();
                         uploadTask.execute((Void) null);
                     } else {
-                        a.b("WEEK STEP COUNT FAILED " + status);
+                        Timber.e("WEEK STEP COUNT FAILED " + status);
                     }
                 }
             };
@@ -303,8 +303,8 @@ public class StepSchedulingService extends IntentService {
             long startTime = todayStartCalendar.getTimeInMillis();
 
             SimpleDateFormat rangeFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.US);
-            a.e("Steps Range Start: " + rangeFormat.format(startTime));
-            a.e("Steps Range End: " + rangeFormat.format(endTime));
+            Timber.i("Steps Range Start: " + rangeFormat.format(startTime));
+            Timber.i("Steps Range End: " + rangeFormat.format(endTime));
 
             DataReadRequest request = new DataReadRequest.Builder()
                     .aggregate(DataType.TYPE_STEP_COUNT_DELTA, DataType.AGGREGATE_STEP_COUNT_DELTA)
@@ -317,7 +317,7 @@ public class StepSchedulingService extends IntentService {
             // One bucket per day is expected; if two points map to the same month/day key, the
             // later value overwrites the earlier one.
             if (readResult.getBuckets().size() > 0) {
-                a.e("Number of returned buckets of DataSets i/s: " + readResult.getBuckets().size());
+                Timber.i("Number of returned buckets of DataSets i/s: " + readResult.getBuckets().size());
                 for (Bucket bucket : readResult.getBuckets()) {
                     List<DataSet> dataSets = bucket.getDataSets();
                     for (DataSet dataSet : dataSets) {
@@ -326,7 +326,7 @@ public class StepSchedulingService extends IntentService {
                         for (DataPoint point : dataSet.getDataPoints()) {
                             for (Field field : point.getDataType().getFields()) {
                                 // The day key is taken two hours after the point's time
-                                stepsByDay.put(setDate.format(point.d(TimeUnit.MILLISECONDS) + 7200000), point.getValue(field).b());
+                                stepsByDay.put(setDate.format(point.getStartTime(TimeUnit.MILLISECONDS) + 7200000), point.getValue(field).asInt());
                             }
                         }
                     }
@@ -343,7 +343,7 @@ public class StepSchedulingService extends IntentService {
             // Disconnects only after the upload has been started; the upload itself does not use
             // fitClient.
             if(fitClient != null && fitClient.isConnected()) {
-                a.e("disconnect API Client");
+                Timber.i("disconnect API Client");
                 fitClient.disconnect();
             }
         }
@@ -389,7 +389,7 @@ public class StepSchedulingService extends IntentService {
 
         @Override
         public void onPreExecute() {
-            a.a("BEGIN RECORD STEP DATA");
+            Timber.d("BEGIN RECORD STEP DATA");
         }
 
         @Override
@@ -417,7 +417,7 @@ public class StepSchedulingService extends IntentService {
                     }
                 }
             } catch (Exception e) {
-                a.c(e);
+                Timber.e(e);
                 // Only an exception here turns the result false.
                 login.setStatus(Boolean.FALSE);
             }
@@ -427,7 +427,7 @@ public class StepSchedulingService extends IntentService {
 
         @Override
         public void onPostExecute(Boolean result) {
-            a.a("STEP DATA RECORDED");
+            Timber.d("STEP DATA RECORDED");
         }
 
         @Override

@@ -21,6 +21,10 @@ public class Login {
         return status;
     }
 
+    public void setStatus(Boolean status) {
+        this.status = status;
+    }
+
     public String getRole() {
         return role;
     }
