@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.evnetor.android.activity.LoginActivity;
 import com.evnetor.android.api.ApiClient;
 
 import org.junit.After;
@@ -42,6 +43,21 @@ public abstract class PortalTestBase {
     public void stopPortal() {
         portal.stop();
         System.clearProperty("api.url");
+    }
+
+    /**
+     * Signs in through the app's own client. This host is neither signed with the app's key nor
+     * free of an su binary, so BaseActivity's signature and root checks end the session (and clear
+     * login_status) at every screen start: a test that goes on behind them signs in again.
+     */
+    protected static void signIn(String email, String password) {
+        ApiClient.getApiInterface().login(email, password, true);
+    }
+
+    /** Signs in and loads the patient's data into ForceApp as LoginActivity's task does. */
+    protected static void signInAndLoad(String email, String password) throws Exception {
+        signIn(email, password);
+        Robolectric.buildActivity(LoginActivity.class).create().get().loadPatientData();
     }
 
     /** Creates, starts and resumes a screen, then runs what it posted. */
