@@ -32,7 +32,7 @@ public class RegisterDeviceTask extends AsyncTask<String, Void, Boolean> {
     public void onPostExecute(Boolean result) {
         super.onPostExecute(result);
         // The listener must be non-null; it is called on the main thread.
-        listener.onRegistrationResult(result);
+        listener.onRegistrationResult(Boolean.TRUE.equals(result));
     }
     public interface RegistrationListener {
         void onRegistrationResult(boolean result);
