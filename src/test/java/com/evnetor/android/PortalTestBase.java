@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.evnetor.android.activity.LoginActivity;
 import com.evnetor.android.api.ApiClient;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +38,8 @@ public abstract class PortalTestBase {
         ApiClient.apiInterface = null;
         ApiClient.cookieJar = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // Android creates the manifest's content providers at start; Robolectric leaves that out.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After

@@ -89,10 +89,10 @@ class SsoActivity : BaseActivity() {
                     it.subtitle = view.url
                 }
 
-                val urlForCookie = "https://app.portal.example"
-                // This gives the bare host "app.portal.example", used both as the cookie domain
+                val urlForCookie = ApiClient.endpoint()
+                // This gives the bare host of the portal address, used both as the cookie domain
                 // and as the host of the URL the cookies are stored under.
-                val hostUrlForCookieManager = urlForCookie.replace("https://", "")
+                val hostUrlForCookieManager = HttpUrl.get(urlForCookie).host()
                 val cookies = CookieManager.getInstance().getCookie(url)
                 // A header like "a=1; b=2" splits into "a=1" and " b=2"; each part is trimmed
                 // below.
@@ -113,7 +113,7 @@ class SsoActivity : BaseActivity() {
                                 cookieBuilder.name(split[0].trim { it <= ' ' })
                                 cookieBuilder.value(split[1].trim { it <= ' ' })
                                 cookieBuilder.httpOnly()
-                                cookieBuilder.secure()
+                                if (urlForCookie.startsWith("https://")) cookieBuilder.secure()
                                 val okhttpCookie = cookieBuilder.build()
                                 cookieList.add(okhttpCookie)
                             }
@@ -134,7 +134,7 @@ class SsoActivity : BaseActivity() {
 
                 // The page under /patient/ marks the end of the SSO flow in the browser; from here
                 // the app loads data itself.
-                if (url.contains("https://app.portal.example/patient/")) {
+                if (url.contains(ApiClient.endpoint() + "/patient/")) {
                     mToolbar!!.let {
                         it.title = "Loading..."
                         it.subtitle = "Please wait while you are redirected"
@@ -162,8 +162,8 @@ class SsoActivity : BaseActivity() {
                 newUrl = "/login"
             }
 
-            Timber.d("https://app.portal.example$newUrl")
-            val httpUrl = HttpUrl.get("https://app.portal.example$newUrl")
+            Timber.d(ApiClient.endpoint() + newUrl)
+            val httpUrl = HttpUrl.get(ApiClient.endpoint() + newUrl)
             val c = ApiClient.getCookieJar().loadForRequest(httpUrl)
             val cookieManager = CookieManager.getInstance()
             cookieManager.setAcceptCookie(true)
@@ -179,7 +179,7 @@ class SsoActivity : BaseActivity() {
             }
             // urlPath holds the domain of the last cookie from the loop.
             cookieManager.setCookie(urlPath, "sb-installed=true; Domain=$urlPath")
-            myWebView.loadUrl("https://app.portal.example" + newUrl)
+            myWebView.loadUrl(ApiClient.endpoint() + newUrl)
         } catch (ex: Exception) {
             Timber.e(ex)
             finish()

@@ -107,6 +107,10 @@ public class NavigationDrawerFragment extends Fragment {
     public void setUp(int fragmentId, DrawerLayout drawerLayout) {
         mFragmentContainerView = getActivity().findViewById(fragmentId);
         mDrawerLayout = drawerLayout;
+        // Logout ends the list, after the items loadCaseData chose.
+        if (ForceApp.stringList != null && !ForceApp.stringList.contains(getString(R.string.navigation_drawer_logout))) {
+            ForceApp.stringList.add(getString(R.string.navigation_drawer_logout));
+        }
 
         selectItem(mCurrentSelectedPosition);
 
