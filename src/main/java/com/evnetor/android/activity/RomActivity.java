@@ -80,7 +80,7 @@ public class RomActivity extends BaseActivity {
                 // Reached only when an assignment was found, because the button is hidden
                 // otherwise, so -1 is never sent.
                 Intent intent = new Intent(RomActivity.this, ResourcePagedActivity.class);
-                intent.putExtra("id", assignmentId);
+                intent.putExtra("videoId", assignmentId);
                 intent.putExtra("position", assignmentPosition);
                 startActivity(intent);
             }
