@@ -149,6 +149,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             // The selection is resolved by label, not by position. Each entry in this list must
             // equal one of the string resources below, and a label with no match does nothing.
             final List<String> stringList = ForceApp.stringList;
+            if (stringList == null) throw new ForceDataException("Error accessing getNavigationDrawerOptionsList()");
 
             String itemName = stringList.get(position);
 
