@@ -7,7 +7,6 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.evnetor.android.application.ForceApp;
 import com.evnetor.android.fragment.NavigationDrawerFragment;
 
 public class NavigationDrawerToggle extends ActionBarDrawerToggle {
@@ -25,10 +24,6 @@ public class NavigationDrawerToggle extends ActionBarDrawerToggle {
             return;
         }
         drawerFragment.getActivity().invalidateOptionsMenu();
-        // A patient with several cases switches to the other case when the drawer closes.
-        if (ForceApp.initialized) {
-            drawerFragment.mCallbacks.onNavigationDrawerClosed();
-        }
     }
 
     @Override

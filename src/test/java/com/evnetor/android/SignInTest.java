@@ -19,8 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.core.view.GravityCompat;
 
 import com.evnetor.android.activity.CaseSelectorActivity;
 import com.evnetor.android.activity.EulaTileActivity;
@@ -174,16 +172,15 @@ public class SignInTest extends PortalTestBase {
     }
 
     @Test
-    public void closingTheDrawerSwitchesToTheOtherCase() throws Exception {
+    public void switchCaseRowLoadsTheOtherCase() throws Exception {
         signInAndLoad("multi@example.com", "secret2");
         Robolectric.buildActivity(LoginActivity.class).create().get().loadCaseData(ForceApp.getPatient2().getCases().get(0));
         prefs().edit().putBoolean("navigation_drawer_learned", true).commit();
         MainActivity main = launch(MainActivity.class);
         signIn("multi@example.com", "secret2");
 
-        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        drawer.closeDrawer(GravityCompat.START, false);
+        ListView items = main.findViewById(R.id.navigation_drawer);
+        items.performItemClick(null, ForceApp.stringList.size(), 0);
         idle();
 
         assertEquals(212, (int) ForceApp.getCase2().getId());

@@ -84,10 +84,21 @@ public class NavigationDrawerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mDrawerListView = (ListView) inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         drawerAdapter = new DrawerAdapter();
+        // A patient with several cases switches to the other case from the row after the items.
+        if (ForceApp.initialized) {
+            View switchCase = inflater.inflate(R.layout.list_item_navigation_drawer, mDrawerListView, false);
+            ((TextView) switchCase.findViewById(R.id.navigation_drawer_item_title)).setText(R.string.navigation_drawer_switch_case);
+            mDrawerListView.addFooterView(switchCase);
+        }
         mDrawerListView.setAdapter(drawerAdapter);
         mDrawerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == drawerAdapter.getCount()) {
+                    mDrawerLayout.closeDrawer(mFragmentContainerView);
+                    mCallbacks.onNavigationDrawerClosed();
+                    return;
+                }
                 selectItem(position);
             }
         });
