@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 
 import com.evnetor.android.activity.LoginActivity;
 import com.evnetor.android.activity.MainActivity;
@@ -102,6 +103,9 @@ public class PushAndChecksTest extends PortalTestBase {
     public void rootedDeviceIsSignedOutAndTheScreenClosed() {
         signIn("single@example.com", "secret1");
         prefs().edit().putBoolean("login_status", true).commit();
+        PackageInfo rootManager = new PackageInfo();
+        rootManager.packageName = "com.topjohnwu.magisk";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(rootManager);
 
         LoginActivity screen = launch(LoginActivity.class);
 
