@@ -539,7 +539,7 @@ public class MessagesFragment extends BaseFragment {
             int listItemAvatarSize = Math.round(avatarView.getLayoutParams().height);
             int listItemAvatarWidth = Math.round(avatarView.getLayoutParams().width);
             String avatarUrl = message.getUser().getAvatarUrl();
-            Picasso.get().load(avatarUrl)
+            Picasso.get().load(TextUtils.isEmpty(avatarUrl) ? null : avatarUrl) // Picasso throws on an empty path
                     .placeholder(R.drawable.default_avatar_circle)
                     .resize(listItemAvatarWidth, listItemAvatarSize)
                     .transform(new AvatarTransform())
