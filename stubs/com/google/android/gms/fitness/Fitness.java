@@ -4,6 +4,7 @@
 package com.google.android.gms.fitness;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -47,16 +48,31 @@ public class Fitness {
 
     /** The client GoogleApiClient builds for HISTORY_API: the records are on the device, so it connects at once. */
     static final class LocalClient implements Api.Client {
+        private final Handler handler;
+        private final com.google.android.gms.common.api.internal.ConnectionCallbacks callbacks;
         private boolean connected;
 
-        @Override public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
+        LocalClient(Looper looper, com.google.android.gms.common.api.internal.ConnectionCallbacks callbacks) {
+            handler = new Handler(looper);
+            this.callbacks = callbacks;
+        }
+
+        /** Reports the binding on the GoogleApiClient's looper, as Play services does. */
+        @Override public void connect(final BaseGmsClient.ConnectionProgressReportCallbacks progress) {
             connected = true;
-            callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+            handler.post(new Runnable() {
+                @Override public void run() { progress.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS); }
+            });
         }
         @Override public void disconnect() { connected = false; }
         @Override public boolean isConnected() { return connected; }
         @Override public boolean isConnecting() { return false; }
-        @Override public void getRemoteService(IAccountAccessor accessor, Set<Scope> scopes) {}
+        /** The history is local, so the remote service is there at once: the client reports itself connected. */
+        @Override public void getRemoteService(IAccountAccessor accessor, Set<Scope> scopes) {
+            handler.post(new Runnable() {
+                @Override public void run() { callbacks.onConnected(null); }
+            });
+        }
         @Override public boolean requiresSignIn() { return false; }
         @Override public void onUserSignOut(BaseGmsClient.SignOutCallbacks callbacks) { callbacks.onSignOutComplete(); }
         @Override public boolean requiresAccount() { return false; }
@@ -78,14 +94,14 @@ public class Fitness {
         @Override
         public LocalClient buildClient(Context context, Looper looper, ClientSettings settings, Api.ApiOptions.NoOptions options,
                                        GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener listener) {
-            return new LocalClient();
+            return new LocalClient(looper, callbacks);
         }
 
         @Override
         public LocalClient buildClient(Context context, Looper looper, ClientSettings settings, Api.ApiOptions.NoOptions options,
                                        com.google.android.gms.common.api.internal.ConnectionCallbacks callbacks,
                                        com.google.android.gms.common.api.internal.OnConnectionFailedListener listener) {
-            return new LocalClient();
+            return new LocalClient(looper, callbacks);
         }
     }
 }
