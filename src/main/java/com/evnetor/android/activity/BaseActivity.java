@@ -513,7 +513,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
         Owner owner = caze.getOwner();
         // Array order is menu order. Entries are matched by their displayed text, not by resource
         // id.
-        String[] strings_array = new String[10];
+        String[] strings_array = new String[12];
         strings_array[0] = ForceApp.appContext.getString(R.string.navigation_drawer_profile);
         strings_array[1] = ForceApp.appContext.getString(R.string.navigation_drawer_home);
         strings_array[2] = ForceApp.appContext.getString(R.string.navigation_drawer_videos);
@@ -524,6 +524,8 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
         strings_array[7] = ForceApp.appContext.getString(R.string.navigation_drawer_steps);
         strings_array[8] = ForceApp.appContext.getString(R.string.navigation_drawer_rom);
         strings_array[9] = ForceApp.appContext.getString(R.string.navigation_drawer_tech_support);
+        strings_array[10] = ForceApp.appContext.getString(R.string.navigation_drawer_exercises);
+        strings_array[11] = ForceApp.appContext.getString(R.string.navigation_drawer_care_instructions);
         // Each call replaces the list, so earlier references keep the previous items.
         ForceApp.stringList = new ArrayList<>();
         // Messages are always shown and ROM never is. Steps depends on the owner flag and the
