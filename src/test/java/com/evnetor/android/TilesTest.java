@@ -137,6 +137,9 @@ public class TilesTest extends PortalTestBase {
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/patient/cases/201/results/501/"));
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://app.clinic-portal.example/completed/");
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // The tiles stored what they registered, so a walk from the EULA's rank skips them all.
+        assertEquals(OutcomeTileActivity.class.getName(),
+                ((OutcomeActivity) screen).resolveTileIntent(EulaTileActivity.class.getName()).getComponent().getClassName());
     }
 
     @Test

@@ -180,6 +180,7 @@ public class PainTileNewActivity extends BaseActivity {
         compliance = forceApiInterface.registerPainLevel(
             ForceApp.getCase2().getId(),
             painLevel);
+        ForceApp.getCompliance2().setPainLevel(compliance.getPainLevel());
         return true;
       } catch (Exception e) {
         Timber.e(e);

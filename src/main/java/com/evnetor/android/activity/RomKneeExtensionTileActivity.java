@@ -205,6 +205,7 @@ public class RomKneeExtensionTileActivity extends BaseActivity {
                 // read here on the worker thread.
                 compliance = ApiClient.getApiInterface()
                         .registerRomKneeExtension(ForceApp.getCase2().getId(), selectedDegree);
+                ForceApp.getCompliance2().setRomKneeExtension(compliance.getRomKneeExtension());
             } catch (Exception e) {
                 timber.log.Timber.e(e);
                 success = false;

@@ -282,6 +282,7 @@ public class RomKneeFlexionTileActivity extends BaseActivity {
                 // selectedDegree is read on the worker thread. It was non-null when submit started
                 // this task.
                 compliance = ApiClient.getApiInterface().registerRomKneeFlexion(ForceApp.getCase2().getId(), selectedDegree);
+                ForceApp.getCompliance2().setRomKneeFlexion(compliance.getRomKneeFlexion());
                 return Boolean.TRUE;
             } catch (Exception e) {
                 timber.log.Timber.e(e);

@@ -291,6 +291,7 @@ public class RomShoulderFlexionTileActivity extends BaseActivity {
 				// Any exception, including one from getCase2 or getId, ends the task with false
 				// and leaves compliance null.
 				compliance = ApiClient.getApiInterface().registerRomShoulderFlexion(ForceApp.getCase2().getId(), selectedDegree);
+				ForceApp.getCompliance2().setRomShoulderFlexion(compliance.getRomShoulderFlexion());
 			} catch (Exception e) {
 				timber.log.Timber.e(e);
 				return false;

@@ -197,6 +197,7 @@ public class TemperatureTileActivity extends BaseActivity  {
                 // Runs off the main thread. A missing case makes getCase2 throw, and that is
                 // caught and reported as false like any request error.
                 compliance  = ApiClient.getApiInterface().registerTemperature(ForceApp.getCase2().getId(), enteredTemperature);
+                ForceApp.getCompliance2().setTemperature(enteredTemperature);
             } catch (Exception e) {
                 Timber.e(e);
                 return false;
