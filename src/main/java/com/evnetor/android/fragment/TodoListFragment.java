@@ -637,16 +637,24 @@ public class TodoListFragment extends BaseFragment {
             try {
                 ApiClient.getApiInterface().viewedResourceAssignment(assignmentId);
                 // The list is fetched again so the completion state and percentage come from the
-                // server. Unlike LoadTodoListTask, this list is not sorted, and the adapter is not
-                // refreshed here.
+                // server. It is sorted as LoadTodoListTask sorts it, and onPostExecute refreshes the
+                // adapter, so the rows shown and the rows a tap reads stay the same.
                 TodoList todoList = ApiClient.getApiInterface().getTodoList(ForceApp.getCase2().getId());
                 ForceApp.todoList = todoList;
+                sort(todoList);
                 TodoListFragment.this.todoList = todoList;
             } catch (Exception e) {
                 Timber.e(e);
                 returnValue = false;
             }
             return returnValue;
+        }
+
+        @Override
+        public void onPostExecute(final Boolean success) {
+            if (TodoListFragment.this.isAdded()) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -670,6 +678,7 @@ public class TodoListFragment extends BaseFragment {
                         getResources().getString(R.string.get_case_compliance_data_excludes));
                 TodoList todoList = ApiClient.getApiInterface().getTodoList(ForceApp.getCase2().getId());
                 ForceApp.todoList = todoList;
+                sort(todoList);
                 TodoListFragment.this.todoList = todoList;
                 returnValue = true;
             } catch (Exception e) {
@@ -685,6 +694,7 @@ public class TodoListFragment extends BaseFragment {
         @Override
         public void onPostExecute(final Boolean success) {
             if (TodoListFragment.this.isAdded()) {
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -710,10 +720,7 @@ public class TodoListFragment extends BaseFragment {
                 // The global holds the same list object that is then sorted in place, so it sees
                 // the sorted order too.
                 ForceApp.todoList = todoList;
-                // Collections.sort is stable. Sorting by sort order first and by completion second
-                // groups items by completion state and keeps the sort order within each group.
-                Collections.sort(todoList.getTodoListItems(), new TodoListItem.SortOrderComparator());
-                Collections.sort(todoList.getTodoListItems(), new TodoListItem.IsCompleteComparator());
+                sort(todoList);
                 returnValue = true;
                 TodoListFragment.this.todoList = todoList;
             } catch (Exception e) {
@@ -742,6 +749,13 @@ public class TodoListFragment extends BaseFragment {
         @Override
         public void onCancelled() {
         }
+    }
+
+    // Collections.sort is stable. Sorting by sort order first and by completion second groups
+    // items by completion state and keeps the sort order within each group.
+    public static void sort(TodoList todoList) {
+        Collections.sort(todoList.getTodoListItems(), new TodoListItem.SortOrderComparator());
+        Collections.sort(todoList.getTodoListItems(), new TodoListItem.IsCompleteComparator());
     }
 
     /**
