@@ -326,21 +326,20 @@ public final class PortalServer {
         return object(c, "_compliance");
     }
 
-    /** Phases that have started are active, later ones future; today's items come from the active ones. */
+    /** Phases that ended before today are the prior ones (active_phases), later ones future; today's items come from the phase under way. */
     private static JsonObject timeline(JsonObject c) {
         String today = today();
         JsonArray active = new JsonArray(), future = new JsonArray(), todayItems = new JsonArray();
-        boolean prior = false;
         for (JsonObject phase : objects(c, "phases")) {
             if (str(phase, "start_date").compareTo(today) > 0) {
                 future.add(phase);
-            } else {
+            } else if (str(phase, "end_date").compareTo(today) < 0) {
                 active.add(phase);
+            } else {
                 for (JsonObject item : objects(phase, "items")) if (str(item, "date").startsWith(today)) todayItems.add(item);
             }
-            prior |= str(phase, "end_date").compareTo(today) < 0;
         }
-        return obj("active_phases", active, "future_phases", future, "has_prior_phases", prior, "today_dict", obj("items", todayItems));
+        return obj("active_phases", active, "future_phases", future, "has_prior_phases", !active.isEmpty(), "today_dict", obj("items", todayItems));
     }
 
     /** Marks the to-do items of the given types done. */

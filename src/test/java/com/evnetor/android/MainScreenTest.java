@@ -31,6 +31,7 @@ import com.evnetor.android.activity.TechSupportActivity;
 import com.evnetor.android.activity.TemperatureTileActivity;
 import com.evnetor.android.application.ForceApp;
 import com.evnetor.android.fragment.VideosFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -61,17 +62,13 @@ public class MainScreenTest extends PortalTestBase {
                 .getAsJsonArray("cases").get(0).getAsJsonObject();
     }
 
-    /** Taps the row of a list whose view with the given id shows the text. */
+    /** Taps the row of a list whose view with the given id shows the text; returns the row that shows it then. */
     private static View tap(ListView list, int id, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView label = list.getChildAt(i).findViewById(id);
-            if (label != null && label.getText().toString().equals(text)) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
-                idle();
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("No row " + text);
+        int i = texts(list, id).indexOf(text);
+        if (i < 0) throw new AssertionError("No row " + text);
+        list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+        idle();
+        return list.getChildAt(texts(list, id).indexOf(text));
     }
 
     private static List<String> texts(ViewGroup list, int id) {
@@ -131,6 +128,7 @@ public class MainScreenTest extends PortalTestBase {
         tap(drawer, R.id.navigation_drawer_item_title, "Videos");
         ListView videos = main.findViewById(R.id.videos_listview);
         assertEquals(List.of("Caring for Your Incision", "Measuring Your Range of Motion"), texts(videos, R.id.listitem_name));
+        assertEquals("How to look after your incision.", texts(videos, R.id.listitem_status).get(0).trim());
         tap(videos, R.id.listitem_name, "Measuring Your Range of Motion");
         assertEquals(604, started(ResourcePagedActivity.class).getIntExtra("videoId", 0));
 
@@ -195,6 +193,11 @@ public class MainScreenTest extends PortalTestBase {
     public void exercisesRowMarksTheExercisesDone() throws Exception {
         MainActivity main = start();
         ListView list = main.findViewById(R.id.todolist_listview);
+        // The portal now holds the rows out of their sort order.
+        JsonArray items = singleCase().getAsJsonObject("todo_list").getAsJsonArray("list_items");
+        JsonArray reversed = new JsonArray();
+        for (int i = items.size() - 1; i >= 0; i--) reversed.add(items.get(i));
+        singleCase().getAsJsonObject("todo_list").add("list_items", reversed);
 
         View row = tap(list, R.id.listitem_name, "Complete Today's Exercises");
 
@@ -202,6 +205,8 @@ public class MainScreenTest extends PortalTestBase {
         JsonObject compliance = singleCase().getAsJsonObject("_compliance");
         assertEquals(3, compliance.get("exercises_done").getAsInt());
         assertEquals(18, ForceApp.todoList.getPercentage().intValue());
+        tap(list, R.id.listitem_name, "Track Your Temperature");
+        started(TemperatureTileActivity.class);
     }
 
     @Test
@@ -220,8 +225,9 @@ public class MainScreenTest extends PortalTestBase {
         main.findViewById(R.id.view_past_events).performClick();
         idle();
         assertEquals("Phase 0: Getting Ready", texts(timeline, R.id.timeline_header_title).get(0));
-        assertEquals(Arrays.asList(null, "Completed", null, "Completed", "Not completed", "Not completed", "To do", "To do", null, "Locked"),
-                texts(timeline, R.id.timeline_item_status));
+        assertEquals(Arrays.asList(null, "Watch: Preparing for Surgery", "Exercises: Early Recovery", "Home Safety Checklist", null, "New exercises unlock"),
+                texts(timeline, R.id.timeline_item_title));
+        assertEquals(Arrays.asList(null, "Completed", "To do", "To do", null, "Locked"), texts(timeline, R.id.timeline_item_status));
         assertEquals(View.GONE, pastEvents.getVisibility());
     }
 

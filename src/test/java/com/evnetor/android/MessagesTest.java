@@ -158,6 +158,20 @@ public class MessagesTest extends PortalTestBase {
     }
 
     @Test
+    public void messagingOffWithNoEmergencyTextNamesTheOwner() throws Exception {
+        case201().getAsJsonObject("team").addProperty("message_feature_enabled", false);
+        case201().getAsJsonObject("team").addProperty("emergency", "");
+        JsonObject owner = case201().getAsJsonObject("owner");
+        owner.addProperty("emergency", "");
+        owner.addProperty("name", "Dr. Ana Ruiz");
+        owner.addProperty("phone", "555-0199");
+
+        MessagesFragment f = openMessages();
+
+        assertEquals("If this is an emergency, call Dr. Ana Ruiz at 555-0199.", f.messagesNoteText.getText().toString().trim());
+    }
+
+    @Test
     public void openingMarksMessagesRead() throws Exception {
         signInAndLoad("single@example.com", "secret1");
         assertEquals(Integer.valueOf(2), ForceApp.unreadMessagesCount);

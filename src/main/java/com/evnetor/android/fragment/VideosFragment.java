@@ -3,6 +3,7 @@ package com.evnetor.android.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,7 +98,7 @@ public class VideosFragment extends BaseFragment {
             }
             Assignment assignment = assignments.get(position);
             ((TextView) view.findViewById(R.id.listitem_name)).setText(assignment.getName());
-            ((TextView) view.findViewById(R.id.listitem_status)).setText(assignment.getDescription());
+            ((TextView) view.findViewById(R.id.listitem_status)).setText(Html.fromHtml(assignment.getDescription(), Html.FROM_HTML_MODE_LEGACY));
 
             ImageView image = (ImageView) view.findViewById(R.id.listitem_image);
             if (!TextUtils.isEmpty(assignment.getThumbnailUrl())) {
