@@ -1,8 +1,11 @@
 // Stand-in for MPAndroidChart 2.x's BarChart (com.github.PhilJay:MPAndroidChart, not served here): a plain
-// View that keeps what it is given.
+// View that keeps what it is given and draws its bars, x labels and formatted values.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -10,6 +13,8 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 public class BarChart extends View {
 
@@ -31,6 +36,29 @@ public class BarChart extends View {
     public BarChart(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public BarChart(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
+
+    /** One bar per entry, its height in proportion to the largest value, the x label under it and the value above it. */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (data == null) return;
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
+        paint.setTextAlign(Paint.Align.CENTER);
+        float slot = (float) getWidth() / Math.max(1, data.getXVals().size()), line = paint.getTextSize() * 1.5f, max = 1;
+        for (BarDataSet set : data.getDataSets()) for (BarEntry e : set.getYVals()) max = Math.max(max, e.getVal());
+        for (int d = 0; d < data.getDataSets().size(); d++) {
+            BarDataSet set = data.getDataSets().get(d);
+            for (int i = 0; i < set.getYVals().size(); i++) {
+                BarEntry e = set.getYVals().get(i);
+                float x = slot * (e.getXIndex() + 0.5f), bottom = getHeight() - line, top = bottom - (bottom - line) * e.getVal() / max;
+                paint.setColor(set.getColors().get(i % set.getColors().size()));
+                canvas.drawRect(x - slot * 0.35f, top, x + slot * 0.35f, bottom, paint);
+                paint.setColor(Color.BLACK);
+                canvas.drawText(data.getXVals().get(e.getXIndex()), x, getHeight() - paint.descent(), paint);
+                if (set.getValueFormatter() != null) canvas.drawText(set.getValueFormatter().getFormattedValue(e.getVal(), e, d, null), x, top - paint.descent(), paint);
+            }
+        }
+    }
 
     public void setData(BarData data) {
         this.data = data;
