@@ -1,7 +1,9 @@
 package com.evnetor.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -38,7 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -150,7 +154,11 @@ public class StepsTest extends PortalTestBase {
         assertEquals(AlarmManager.INTERVAL_DAY, shadowOf(alarmManager).peekNextScheduledAlarm().interval);
     }
 
-    /** Fires the app's daily alarm and runs the service it starts, as Android does. */
+    /**
+     * Fires the app's daily alarm and runs the service it starts as Android does: onHandleIntent
+     * on the service's worker thread, onDestroy once it has stopped itself. The alarm's wake lock
+     * is held while the run's read and upload are pending.
+     */
     private void fireAlarm() throws Exception {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
@@ -159,14 +167,18 @@ public class StepsTest extends PortalTestBase {
         idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(StepSchedulingService.class.getName(), started.getComponent().getClassName());
-        StepSchedulingService service = Robolectric.buildIntentService(StepSchedulingService.class, started).create().get();
-        service.onHandleIntent(started);
-        idle();
+        ServiceController<StepSchedulingService> run =
+                Robolectric.buildService(StepSchedulingService.class, started).create().startCommand(0, 1);
+        Thread.sleep(300);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         // The Fit client connects through Play services' own worker thread.
-        for (int i = 0; i < 300 && service.fitClient != null && service.uploadTask == null; i++) {
+        for (int i = 0; i < 300 && !shadowOf(run.get()).isStoppedBySelf(); i++) {
             Thread.sleep(10);
             idle();
         }
+        run.destroy();
+        idle();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     /** Signs in, opens the main screen and presses Steps in the drawer. */

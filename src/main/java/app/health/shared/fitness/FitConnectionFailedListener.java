@@ -21,5 +21,6 @@ public class FitConnectionFailedListener implements GoogleApiClient.OnConnection
     @Override
     public void onConnectionFailed(ConnectionResult result) {
         Timber.i("Connection failed. Cause: " + result.toString());
+        service.done.countDown();
     }
 }

@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
@@ -64,6 +65,8 @@ public class StepSchedulingService extends IntentService {
     public UploadHealthDataTask uploadTask;
     public StepSchedulingService.ReadFitnessDataTask fitnessTask;
     public Set<HealthPermissionManager.PermissionKey> permissionKeys;
+    // Counted down when this run's read and upload have ended, or stopped on the way.
+    public CountDownLatch done;
 
 
     public StepSchedulingService() {
@@ -89,6 +92,7 @@ public class StepSchedulingService extends IntentService {
     public void onHandleIntent(Intent intent) {
         Timber.d("----------- StepSchedulingService - onHandleIntent() -----------------");
         Timber.i("MANUFACTURER: "+ Build.MANUFACTURER);
+        done = new CountDownLatch(1);
 
         // Only one source is used per run, and Samsung Health takes priority.
         if(CaseTitleFormatter.isSamsungHealthAvailable(this)) {
@@ -118,6 +122,14 @@ public class StepSchedulingService extends IntentService {
             fitClient.connect();
         }
 
+        // The connection, read and upload go on in callbacks on the main thread. This worker waits
+        // for them, at most as long as the receiver's wake lock lasts, so that the service is not
+        // destroyed (disconnecting the store) nor the wake lock released before they end.
+        try {
+            done.await(60, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Timber.e(e);
+        }
         // Releases the wake lock acquired by StepAlarmReceiver through startWakefulService.
         WakefulBroadcastReceiver.completeWakefulIntent(intent);
     }
@@ -140,12 +152,14 @@ public class StepSchedulingService extends IntentService {
                 }
             } catch (Exception e) {
                 Timber.e(e, "Samsung permission setting fails.");
+                done.countDown();
             }
         }
 
         @Override
         public void onConnectionFailed(HealthConnectionErrorResult error) {
             Timber.d("Samsung health data service is not available.");
+            done.countDown();
         }
 
         @Override
@@ -165,6 +179,7 @@ public class StepSchedulingService extends IntentService {
                     if (resultMap.containsValue(Boolean.FALSE)) {
                         // Requesting permission fails
                     }
+                    done.countDown();
                 }
             };
 
@@ -209,7 +224,7 @@ public class StepSchedulingService extends IntentService {
                 .addFunction(HealthDataResolver.AggregateRequest.AggregateFunction.SUM,
                         HealthConstants.StepCount.COUNT, "sum")
                 .setTimeGroup(HealthDataResolver.AggregateRequest.TimeGroupUnit.DAILY,
-                        1, HealthConstants.StepCount.TIME_OFFSET, HealthConstants.StepCount.END_TIME, "day")
+                        1, HealthConstants.StepCount.END_TIME, HealthConstants.StepCount.TIME_OFFSET, "day")
                 .setFilter(filter)
                 .build();
 
@@ -217,6 +232,7 @@ public class StepSchedulingService extends IntentService {
             resolver.aggregate(request).setResultListener(service.aggregateListener);
         } catch (Exception e) {
             Timber.e(e, "Aggregating health data failed.");
+            service.done.countDown();
         }
     }
 
@@ -265,6 +281,7 @@ public class StepSchedulingService extends IntentService {
                         uploadTask.execute((Void) null);
                     } else {
                         Timber.e("WEEK STEP COUNT FAILED " + status);
+                        done.countDown();
                     }
                 }
             };
@@ -428,6 +445,7 @@ public class StepSchedulingService extends IntentService {
         @Override
         public void onPostExecute(Boolean result) {
             Timber.d("STEP DATA RECORDED");
+            done.countDown();
         }
 
         @Override
