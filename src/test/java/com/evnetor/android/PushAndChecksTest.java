@@ -58,6 +58,7 @@ public class PushAndChecksTest extends PortalTestBase {
 
         notifications().cancelAll();
         prefs().edit().putBoolean("notifications_setting", false).commit();
+        service.onNewToken("token-0"); // a refreshed token keeps the setting
         service.onMessageReceived(new RemoteMessage.Builder("id").addData("msg", "Hidden").build());
         service.onMessageReceived(new RemoteMessage.Builder("id").addData("other", "x").build());
         assertEquals(0, shadowOf(notifications()).size());

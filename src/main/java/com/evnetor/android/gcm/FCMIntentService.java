@@ -138,8 +138,9 @@ public class FCMIntentService extends FirebaseMessagingService implements Regist
     editor.putString("registration_id", token);
     editor.putInt("appVersion", appVersion);
     editor.apply();
-    // Every new token turns notifications back on, even if the user had turned them off.
-    editor.putBoolean(getResources().getString(R.string.notifications_setting), true);
+    // A new token keeps the user's notification setting; one never stored is stored as on.
+    editor.putBoolean(getResources().getString(R.string.notifications_setting),
+        sharedPreferences.getBoolean(getResources().getString(R.string.notifications_setting), true));
     editor.apply();
     /* Send the token to the backend if the user is logged in */
     if (sharedPreferences.getBoolean(getResources().getString(R.string.login_status), false)) {
