@@ -23,9 +23,17 @@ public class RecordingSessionCallback extends CameraCaptureSession.StateCallback
         VideoRecordFragment.startPreview(fragment);
 
         FragmentActivity activity = fragment.getActivity();
+        // The recorder starts only while the fragment still has an activity, and not once the
+        // screen's pause has released the recorder.
+        if (null == activity) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (fragment.mediaRecorder == null) {
+                    return;
+                }
                 fragment.recordButton.setText(R.string.stop);
 
                 // isRecording is set before start(), so the record button already acts as stop

@@ -19,6 +19,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -27,8 +28,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.evnetor.android.activity.MainActivity;
 import com.evnetor.android.activity.VideoRecordActivity;
+import com.evnetor.android.api.ApiClient;
 import com.evnetor.android.application.ForceApp;
 import com.evnetor.android.fragment.MessagesFragment;
+import com.evnetor.android.fragment.VideoRecordFragment;
 import com.evnetor.android.service.VideoUploadIntentService;
 import com.evnetor.android.view.AvatarView;
 import com.google.gson.JsonArray;
@@ -38,6 +41,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,12 +50,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
 
 import app.base.core.util.VideoExtras;
+import app.ui.listeners2.RecordingSessionCallback;
 
 public class MessagesTest extends PortalTestBase {
 
@@ -138,6 +145,25 @@ public class MessagesTest extends PortalTestBase {
         assertEquals(View.VISIBLE, row(f, 0).findViewById(R.id.listitem_image).getVisibility());
         assertEquals(View.GONE, f.postEocMessageLayout.getVisibility());
         assertEquals(View.VISIBLE, f.messagesButtonsLayout.getVisibility());
+    }
+
+    @Test
+    public void twelveHourClockDatesKeepTheAfternoon() throws Exception {
+        Calendar pm = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        pm.add(Calendar.MINUTE, -90);
+        while (pm.get(Calendar.HOUR_OF_DAY) < 13) pm.add(Calendar.HOUR_OF_DAY, -1); // 1 PM or later
+        SimpleDateFormat slashes = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
+        SimpleDateFormat monthName = new SimpleDateFormat("MMM d, yyyy h:mm:ss a", Locale.US);
+        slashes.setTimeZone(pm.getTimeZone());
+        monthName.setTimeZone(pm.getTimeZone());
+        portalMessages().get(0).getAsJsonObject().addProperty("create_date", slashes.format(pm.getTime()));
+        portalMessages().get(1).getAsJsonObject().addProperty("create_date", monthName.format(pm.getTime()));
+
+        MessagesFragment f = openMessages();
+
+        String ago = " (" + DateUtils.getRelativeTimeSpanString(pm.getTimeInMillis(), System.currentTimeMillis(), 0) + ")";
+        assertEquals("Jordan Lee, PT" + ago, text(row(f, 4), R.id.listitem_meta));
+        assertEquals("Sam Ortiz" + ago, text(row(f, 3), R.id.listitem_meta));
     }
 
     @Test
@@ -304,10 +330,8 @@ public class MessagesTest extends PortalTestBase {
         }
     }
 
-    @Test
-    public void uploadsRecordedVideo() throws Exception {
-        MessagesFragment f = openMessages();
-
+    /** Records a video from the attach chooser and sends it; returns the upload the screen started. */
+    private Intent recordAndSend(MessagesFragment f) throws Exception {
         attach(f, 2);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // record without Wi-Fi
         idle();
@@ -324,7 +348,18 @@ public class MessagesTest extends PortalTestBase {
         idle();
 
         assertEquals("Processing. Please wait...", text(row(f, 5), R.id.listitem_body));
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    }
+
+    private String lastNotificationTitle() {
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(notifications).getNotification(1).extras.getString("android.title");
+    }
+
+    @Test
+    public void uploadsRecordedVideo() throws Exception {
+        MessagesFragment f = openMessages();
+        Intent upload = recordAndSend(f);
         Robolectric.buildIntentService(VideoUploadIntentService.class, upload).create().handleIntent();
         idle();
 
@@ -334,8 +369,32 @@ public class MessagesTest extends PortalTestBase {
         assertEquals(6, f.adapter.getCount());
         assertEquals(View.VISIBLE, row(f, 5).findViewById(R.id.listitem_video).getVisibility());
         assertNull(f.videoPath);
-        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("Processing Complete", shadowOf(notifications).getNotification(1).extras.getString("android.title"));
+        assertEquals("Processing Complete", lastNotificationTitle());
+    }
+
+    @Test
+    public void recordingSessionReadyAfterTheRecorderClosedIsIgnored() {
+        ActivityController<VideoRecordActivity> screen = Robolectric.buildActivity(VideoRecordActivity.class).setup();
+        VideoRecordFragment recorder = (VideoRecordFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        screen.pause().stop().destroy();
+
+        new RecordingSessionCallback(recorder).onConfigured(null); // the camera reports the session late
+        idle();
+
+        assertFalse(recorder.isRecording);
+    }
+
+    @Test
+    public void failedVideoUploadSaysSo() throws Exception {
+        MessagesFragment f = openMessages();
+        Intent upload = recordAndSend(f);
+        ApiClient.getCookieJar().clear(); // the portal session has ended, so the portal refuses the message
+
+        Robolectric.buildIntentService(VideoUploadIntentService.class, upload).create().handleIntent();
+        idle();
+
+        assertEquals(5, portalMessages().size());
+        assertEquals("Upload Failed", lastNotificationTitle());
     }
 
     @Test

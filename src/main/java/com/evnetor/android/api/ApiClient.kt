@@ -195,11 +195,11 @@ object ApiClient {
         "yyyy-MM-dd",
         "EEE MMM dd HH:mm:ss z yyyy",
         "HH:mm:ss",
-        "MM/dd/yyyy HH:mm:ss aaa",
+        "MM/dd/yyyy hh:mm:ss aaa",
         "yyyy-MM-dd'T'HH:mm:ss.SSSSSS",
         "yyyy-MM-dd'T'HH:mm:ss.SSSSSSS",
         "yyyy-MM-dd'T'HH:mm:ss.SSSSSSS'Z'",
-        "MMM d',' yyyy H:mm:ss a"
+        "MMM d',' yyyy h:mm:ss a"
       )
     }
 

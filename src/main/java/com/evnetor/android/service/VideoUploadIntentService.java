@@ -127,10 +127,12 @@ public class VideoUploadIntentService extends IntentService {
         }
 
         // UPLOAD THE MESSAGE WITH THE VIDEO
+        boolean uploaded = false;
         try {
-            // A failure here is logged and not rethrown, so the refresh broadcast and completion
-            // notification still follow.
+            // A failure here is logged and not rethrown, so the refresh broadcast still follows and
+            // the last notification says the upload failed.
             ApiClient.getApiInterface().createMessage(video, null, caseId, body);
+            uploaded = true;
         } catch (Exception e) {
             Timber.d(e, "THERE WAS AN ISSUE UPLOADING THE VIDEO FILE");
             ForceApp.mainRedirectInit = false;
@@ -143,8 +145,9 @@ public class VideoUploadIntentService extends IntentService {
         // Sent whether or not the upload succeeded.
         sendBroadcast(new Intent().setAction("com.evnetor.android.broadcast.REFRESH_MESSAGES"));
 
-        title = "Processing Complete";
-        message = "Your video is now ready. Click to view it in your Messages.";
+        title = uploaded ? "Processing Complete" : "Upload Failed";
+        message = uploaded ? "Your video is now ready. Click to view it in your Messages."
+                : "Your video could not be sent. Please try again from your Messages.";
         showNotification(1, title, message);
     }
 }
