@@ -108,14 +108,16 @@ public class RootCheckTask extends AsyncTask<Boolean, Integer, Boolean> {
                 for (String line : lines) {
                     // Mount lines are split on single spaces. Field 1 is the mount point and field
                     // 3 is the comma-separated options. For example, "/dev/block/dm-0 /system ext4
-                    // rw,seclabel 0 0" gives "/system" and "rw,seclabel". Lines with fewer than
-                    // four fields are logged and skipped.
+                    // rw,seclabel 0 0" gives "/system" and "rw,seclabel". In the newer form
+                    // "/dev/block/dm-0 on /system type ext4 (rw,seclabel)" they are fields 2 and 5,
+                    // without the brackets. Lines with fewer than four fields are logged and skipped.
                     String[] args = line.split(" ");
                     if (args.length < 4) {
                         QLog.e("Error formatting mount line: " + line);
                     } else {
-                        String mountPoint = args[1];
-                        String mountOptions = args[3];
+                        boolean onForm = args.length > 5 && args[1].equals("on");
+                        String mountPoint = args[onForm ? 2 : 1];
+                        String mountOptions = args[onForm ? 5 : 3].replace("(", "").replace(")", "");
                         for (String pathToCheck : PATHS_THAT_SHOULD_NOT_BE_WRITABLE) {
                             if (mountPoint.equalsIgnoreCase(pathToCheck)) {
                                 for (String option : mountOptions.split(",")) {
