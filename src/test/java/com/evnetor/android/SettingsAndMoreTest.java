@@ -39,6 +39,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -46,6 +47,7 @@ import java.util.Collections;
 import me.relex.circleindicator.CircleIndicator;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
+import timber.log.Timber;
 
 public class SettingsAndMoreTest extends PortalTestBase {
 
@@ -180,7 +182,10 @@ public class SettingsAndMoreTest extends PortalTestBase {
 
         CookieManager.getInstance().removeAllCookies(null);
         ApiClient.getCookieJar().saveFromResponse(portalHost, Collections.singletonList(session));
+        Timber.plant(new Timber.DebugTree()); // a debug build's log: the session value stays out of it
         PatientStatsActivity stats = (PatientStatsActivity) fromDrawer(main, R.string.navigation_drawer_patient_stats);
+        Timber.uprootAll();
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("abc123")));
         assertEquals("https://app.clinic-portal.example/patient/cases/201/stats/?utm_source=android_app",
                 shadowOf(stats.myWebView).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie("https://clinic-portal.example/").contains("sessionid=abc123"));

@@ -99,7 +99,7 @@ public class PatientStatsActivity extends BaseActivity {
         path = cookie.domain();
         String cookieUrl = cookie.name()+"="+cookie.value()+"; Domain="+cookie.domain();
         manager.setCookie(cookie.domain(), cookieUrl);
-        Timber.i("CookieUrl: " + cookieUrl + " ");
+        Timber.i("CookieUrl: " + cookie.name() + "; Domain=" + cookie.domain() + " ");
       }
       // sb-installed is set on that domain, or with an empty domain when no cookies were found.
       manager.setCookie(path, "sb-installed=true; Domain="+path);
