@@ -145,6 +145,8 @@ public class SignInTest extends PortalTestBase {
         assertTrue(pageCookies, pageCookies.contains(session.substring(0, session.indexOf(';'))));
         assertTrue(ApiClient.getCookieJar().loadForRequest(HttpUrl.get(portal.url())).isEmpty());
 
+        // The identity provider's page, which has no cookies of its own, finishes first.
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://idp.example/login");
         // The web sign-in ends on the patient page; its cookies come back into the jar.
         shadowOf(web).getWebViewClient().onPageFinished(web, portal.url() + "/patient/");
         idle();

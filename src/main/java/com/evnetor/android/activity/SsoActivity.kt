@@ -93,7 +93,8 @@ class SsoActivity : BaseActivity() {
                 // This gives the bare host of the portal address, used both as the cookie domain
                 // and as the host of the URL the cookies are stored under.
                 val hostUrlForCookieManager = HttpUrl.get(urlForCookie).host()
-                val cookies = CookieManager.getInstance().getCookie(url)
+                // null when the page's URL has no cookies, taken as an empty header
+                val cookies = CookieManager.getInstance().getCookie(url) ?: ""
                 // A header like "a=1; b=2" splits into "a=1" and " b=2"; each part is trimmed
                 // below.
                 val cookieArray = cookies.split(";").dropLastWhile { it.isEmpty() }.toTypedArray()
