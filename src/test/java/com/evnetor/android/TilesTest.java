@@ -1,10 +1,12 @@
 package com.evnetor.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -183,6 +185,16 @@ public class TilesTest extends PortalTestBase {
         Activity screen = follow();
         assertEquals(TemperatureTileActivity.class, screen.getClass());
         assertEquals("\u00B0F", text(screen, R.id.temp_units));
+        type(screen, R.id.temp_edittext, ".");
+        screen.findViewById(R.id.positive_button).performClick();
+        assertEquals(string(R.string.error_temperature_tile), ShadowToast.getTextOfLatestToast());
+        // The device checks ended the session at the screen's start: the portal refuses the value.
+        type(screen, R.id.temp_edittext, "101.5");
+        screen.findViewById(R.id.positive_button).performClick();
+        idle();
+        assertEquals(string(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.content).getVisibility());
+        assertNull(nextStarted());
         type(screen, R.id.temp_edittext, "120");
         press(screen, R.id.positive_button);
         assertEquals(string(R.string.error_temperature_tile), ShadowToast.getTextOfLatestToast());

@@ -78,7 +78,13 @@ public class TemperatureTileActivity extends BaseActivity  {
                         showToast(getResources().getString(R.string.error_temperature_tile));
                     }
                     else {
-                        enteredTemperature = Double.parseDouble(mTemperatureEditText.getText().toString());
+                        try {
+                            enteredTemperature = Double.parseDouble(mTemperatureEditText.getText().toString());
+                        } catch (NumberFormatException e) {
+                            // Text such as "." is no number
+                            showToast(getResources().getString(R.string.error_temperature_tile));
+                            return;
+                        }
 
                         if (temperatureScale == getResources().getInteger(R.integer.temp_scale_fahrenheit)) {
                             // Both bounds are inclusive, so 90.0 and 110.0 are accepted.
@@ -214,6 +220,12 @@ public class TemperatureTileActivity extends BaseActivity  {
 
         @Override
         public void onPostExecute(final Boolean success) {
+            // A failed request brings the form back and says so; the value can be sent again.
+            if (!success) {
+                showProgress(false);
+                showToast(getResources().getString(R.string.unknown_error));
+                return;
+            }
             // Normal routing happens only when no spike is reported and debug mode is off. A
             // spike, or debug mode, sends the user to InfectionTriggerTileActivity.
             if (!compliance.getTemperatureSpikeDetected() && !getResources().getBoolean(R.bool.TILE_DEBUG_MODE)) {
