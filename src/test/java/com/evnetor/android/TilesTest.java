@@ -210,12 +210,28 @@ public class TilesTest extends PortalTestBase {
         assertEquals("{\"date\":\"" + LocalDate.now() + "\",\"fluid\":1,\"color\":1,\"amount\":2}",
                 caze().getAsJsonArray("_infection_triggers").get(0).toString());
         assertEquals(RomKneeFlexionTileActivity.class, screen.getClass());
+        // Its start ended the session too: the portal refuses the degree and the tile stays.
+        screen.findViewById(R.id.degree_90_button).performClick();
+        screen.findViewById(R.id.positive_button).performClick();
+        idle();
+        assertEquals(string(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.content).getVisibility());
+        assertNull(nextStarted());
     }
 
     @Test
     public void npsExerciseAndResourceTilesStartedDirectlyGoOnToTheNextDueTile() throws Exception {
         signInAndLoad(EMAIL, PASSWORD);
+        // The device checks ended the session at the screen's start: the portal refuses the score.
         Activity screen = launch(NpsTileActivity.class);
+        screen.findViewById(R.id.radio_9).performClick();
+        screen.findViewById(R.id.positive_button).performClick();
+        idle();
+        assertEquals(string(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.content).getVisibility());
+        assertNull(nextStarted());
+
+        screen = launch(NpsTileActivity.class);
         press(screen, R.id.positive_button);
         assertEquals(string(R.string.error_nps_tile_no_score), ShadowToast.getTextOfLatestToast());
         press(screen, R.id.radio_9);

@@ -147,6 +147,12 @@ public class NpsTileActivity extends BaseActivity {
 
     @Override
     public void onPostExecute(final Boolean success) {
+      // A failed submission keeps the tile and says so; the score can be sent again.
+      if (!success) {
+        showProgress(false);
+        showToast(getResources().getString(R.string.unknown_error));
+        return;
+      }
 
       // Create an Intent To Take Us Back To TileActivity
       Intent intent = resolveTileIntent(NpsTileActivity.class.getName());

@@ -316,13 +316,10 @@ public class RomKneeFlexionTileActivity extends BaseActivity {
                     finish();
                 }
             } else {
-                // A failed request still leaves this screen. It goes to the tile from
-                // resolveTileIntent, the same as a success without confirmation, and the degree is
-                // not resent.
-                Intent intent = resolveTileIntent(RomKneeFlexionTileActivity.class.getName());
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
-                finish();
+                // A failed request keeps this screen and says so; the picked degree can be sent
+                // again.
+                showProgress(false);
+                showToast(getResources().getString(R.string.unknown_error));
             }
 
         }
