@@ -198,13 +198,18 @@ public class SettingsAndMoreTest extends PortalTestBase {
         idle();
         main.findViewById(R.id.profile_update_recovery_goal).performClick();
         RecoveryGoalActivity goal = (RecoveryGoalActivity) follow();
-        signIn(EMAIL, "secret1");
 
         EditText text = goal.findViewById(R.id.recovery_goal_edit_text);
         assertEquals("Walk my dog around the block again", text.getText().toString());
         text.setText("Climb the stairs at home");
+        // The device checks ended the session at the screen's start: the portal refuses the goal.
         goal.findViewById(R.id.update_recovery_goal_button).performClick();
+        idle();
+        assertEquals(goal.getString(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("Walk my dog around the block again", case201().get("goal_text").getAsString());
 
+        signIn(EMAIL, "secret1");
+        goal.findViewById(R.id.update_recovery_goal_button).performClick();
         assertEquals("Climb the stairs at home", case201().get("goal_text").getAsString());
         assertEquals("Climb the stairs at home", ForceApp.getCase2().getGoalText());
     }

@@ -104,7 +104,7 @@ public class RecoveryGoalActivity extends BaseActivity {
 
     @Override
     protected Boolean doInBackground(Void... _void) {
-      // The result is not used; onPostExecute finishes the activity either way.
+      // False when the save or the reload fails; onPostExecute then keeps the screen open.
       Boolean didSucceed = Boolean.TRUE;
 
       try {
@@ -123,8 +123,12 @@ public class RecoveryGoalActivity extends BaseActivity {
 
     @Override
     protected void onPostExecute(final Boolean success) {
-      // Successful request or not, finish the activity
-      finish();
+      // A saved goal closes the screen; a failed save keeps it and says so
+      if (success) {
+        finish();
+      } else {
+        showToast(getResources().getString(R.string.unknown_error));
+      }
     }
 
     /**
