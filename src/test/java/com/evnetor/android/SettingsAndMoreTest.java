@@ -236,6 +236,12 @@ public class SettingsAndMoreTest extends PortalTestBase {
         ViewPager pager = resource.findViewById(R.id.pager);
         assertEquals(604, (int) resource.assignments.get(pager.getCurrentItem()).getId());
 
+        // The device checks ended the session when the resource screen started: the portal refuses.
+        rom.submitButton.performClick();
+        idle();
+        assertEquals(rom.getString(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, rom.overlay.getVisibility());
+
         signIn(EMAIL, "secret1");
         rom.submitButton.performClick();
         assertEquals(0.0, case201().getAsJsonObject("_rom_log").getAsJsonArray("rom_shoulder_flexion").get(0).getAsDouble(), 0);

@@ -172,8 +172,8 @@ public class RomActivity extends BaseActivity {
     }
 
     /**
-     * Sends the ROM value, holds the thanks overlay for at least 1.6 s, then closes the activity
-     * whatever the outcome.
+     * Sends the ROM value, holds the thanks overlay for at least 1.6 s, then closes the activity;
+     * a failed send takes the overlay away and keeps the screen.
      */
     public class SubmitRomTask extends AsyncTask<Void, Void, Boolean> {
 
@@ -215,11 +215,15 @@ public class RomActivity extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(getResources().getString(R.string.title_activity_rom));
             toolbarTitle.setVisibility(View.GONE);
-            // Both outcomes hide the progress view the same way and then finish.
+            // Both outcomes hide the progress view; a failure also hides the thanks, says so and
+            // stays, so the value can be sent again.
             if(success) {
                 overlayProgress.setVisibility(View.GONE);
             } else {
                 overlayProgress.setVisibility(View.GONE);
+                overlay.setVisibility(View.GONE);
+                showToast(getResources().getString(R.string.unknown_error));
+                return;
             }
             finish();
         }
