@@ -206,6 +206,10 @@ public class ExercisesResourcesTest extends PortalTestBase {
         String cookies = CookieManager.getInstance().getCookie("https://clinic-portal.example/");
         assertTrue(cookies.contains("sessionid=s3ss10n"));
         assertTrue(cookies.contains("exercise-log-whats-new=true"));
+
+        ForceApp.currentCase = null; // the app's process ended; Android gives the screen back its intent
+        log = launch(ExerciseLogActivity.class, next);
+        assertTrue(shadowOf(log.myWebView).getLastLoadedUrl().contains("/patient/cases/201/exercises/"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -189,6 +190,11 @@ public class SettingsAndMoreTest extends PortalTestBase {
         assertEquals("https://app.clinic-portal.example/patient/cases/201/stats/?utm_source=android_app",
                 shadowOf(stats.myWebView).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie("https://clinic-portal.example/").contains("sessionid=abc123"));
+
+        ForceApp.currentCase = null; // the app's process ended; Android gives the screen back its intent
+        stats = launch(PatientStatsActivity.class, new Intent(main, PatientStatsActivity.class).putExtra("Case ID", 201));
+        assertEquals("https://app.clinic-portal.example/patient/cases/201/stats/?utm_source=android_app",
+                shadowOf(stats.myWebView).getLastLoadedUrl());
     }
 
     @Test

@@ -66,10 +66,9 @@ public class ExerciseLogActivity extends BaseActivity {
         appBar.setTitle(getResources().getString(R.string.title_activity_exercise_log));
 
         try {
-            // The "Case ID" extra wins over the current case id. The fallback argument is
-            // evaluated first, so a ForceDataException from it is raised even when the extra is
-            // present.
-            caseId = getIntent().getIntExtra("Case ID", ForceApp.getCase2().getId());
+            // The "Case ID" extra wins over the current case id, which is looked up only without
+            // it, so a ForceDataException is raised only then.
+            caseId = getIntent().hasExtra("Case ID") ? getIntent().getIntExtra("Case ID", 0) : ForceApp.getCase2().getId();
         } catch (ForceDataException e) {
             e.printStackTrace();
         }

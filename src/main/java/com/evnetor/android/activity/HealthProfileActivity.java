@@ -63,9 +63,9 @@ public class HealthProfileActivity extends BaseActivity {
         appBar.setTitle(getResources().getString(R.string.title_activity_health_profile));
 
         try {
-            // The "Case ID" extra wins over the current case id. The fallback is evaluated first,
-            // so it can throw even when the extra is present.
-            caseId = getIntent().getIntExtra("Case ID", ForceApp.getCase2().getId());
+            // The "Case ID" extra wins over the current case id, which is looked up (and can throw)
+            // only without it.
+            caseId = getIntent().hasExtra("Case ID") ? getIntent().getIntExtra("Case ID", 0) : ForceApp.getCase2().getId();
         } catch (ForceDataException e) {
             e.printStackTrace();
         }

@@ -53,9 +53,9 @@ public class PatientStatsActivity extends BaseActivity {
     ab.setTitle(getResources().getString(R.string.title_activity_patient_stats));
 
     try{
-      // The current case id is computed first as the default, even when the "Case ID" extra is
-      // present; if it throws, caseId stays null.
-      caseId = getIntent().getIntExtra("Case ID", ForceApp.getCase2().getId());
+      // The current case id is looked up only when the "Case ID" extra is absent; if it throws,
+      // caseId stays null.
+      caseId = getIntent().hasExtra("Case ID") ? getIntent().getIntExtra("Case ID", 0) : ForceApp.getCase2().getId();
     } catch (ForceDataException e) {
       e.printStackTrace();
     }
