@@ -22,6 +22,7 @@ import com.evnetor.android.exception.ForceDataException;
 import com.evnetor.android.model.get_case.Assignment;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import timber.log.Timber;
 
@@ -190,10 +191,9 @@ public class RomActivity extends BaseActivity {
         public Boolean doInBackground(Void... params) {
             boolean success = true;
             try {
-                // String.format uses the default locale, so 0.0f becomes "0.0", or "0,0" where the
-                // comma is the decimal separator. Any exception, including one from getCase2,
-                // counts as failure.
-                ApiClient.getApiInterface().registerRomShoulderFlexion(ForceApp.getCase2().getId(), String.format("%.1f", 0.0f));
+                // Locale.US keeps the decimal point, so 0.0f becomes "0.0" on every device. Any
+                // exception, including one from getCase2, counts as failure.
+                ApiClient.getApiInterface().registerRomShoulderFlexion(ForceApp.getCase2().getId(), String.format(Locale.US, "%.1f", 0.0f));
             } catch (Exception e) {
                 Timber.e(e);
                 success = false;
