@@ -111,7 +111,7 @@ public class ExerciseLogActivity extends BaseActivity {
             cookieManager.setAcceptCookie(true);
 
             // Loop through cookies and manually set them
-            String domain = "";
+            String domain = httpUrl.host();
             for (int i = 0; i < cookies.size(); i++) {
                 cookie = cookies.get(i);
                 domain = cookie.domain();
@@ -121,7 +121,7 @@ public class ExerciseLogActivity extends BaseActivity {
                 cookieManager.setCookie(cookie.domain(), str);
                 Timber.d("CookieUrl: " + cookie.name() + "; Domain=" + cookie.domain() + " ");
             }
-            // Set fixed flag cookies on the last cookie domain
+            // Set fixed flag cookies on the last cookie domain, or the page's host without cookies
             cookieManager.setCookie(domain, "sb-installed=true; Domain=" + domain);
             cookieManager.setCookie(domain, "exercise-log-whats-new=true; Domain=" + domain);
 

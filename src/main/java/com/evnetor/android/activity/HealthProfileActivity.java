@@ -98,7 +98,7 @@ public class HealthProfileActivity extends BaseActivity {
             cookieManager.setAcceptCookie(true);
 
             // Loop through cookies and manually set them
-            String domain = "";
+            String domain = httpUrl.host();
             for(int i = 0; i < cookies.size(); i++) {
                 cookie = cookies.get(i);
                 domain = cookie.domain();
@@ -108,7 +108,7 @@ public class HealthProfileActivity extends BaseActivity {
                 cookieManager.setCookie(cookie.domain(), str);
                 Timber.d("CookieUrl: " + cookie.name() + "; Domain=" + cookie.domain() + " ");
             }
-            // Set a fixed flag cookie on the last cookie domain
+            // Set a fixed flag cookie on the last cookie domain, or the page's host without cookies
             cookieManager.setCookie(domain, "sb-installed=true; Domain=" + domain);
 
             // This is the same URL that is logged above, with the URL-decoded GA_TRACKING_STRING
