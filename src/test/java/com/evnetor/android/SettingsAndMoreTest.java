@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -39,6 +40,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -46,6 +48,7 @@ import java.util.Collections;
 import me.relex.circleindicator.CircleIndicator;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
+import timber.log.Timber;
 
 public class SettingsAndMoreTest extends PortalTestBase {
 
@@ -180,10 +183,18 @@ public class SettingsAndMoreTest extends PortalTestBase {
 
         CookieManager.getInstance().removeAllCookies(null);
         ApiClient.getCookieJar().saveFromResponse(portalHost, Collections.singletonList(session));
+        Timber.plant(new Timber.DebugTree()); // a debug build's log: the session value stays out of it
         PatientStatsActivity stats = (PatientStatsActivity) fromDrawer(main, R.string.navigation_drawer_patient_stats);
+        Timber.uprootAll();
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("abc123")));
         assertEquals("https://app.clinic-portal.example/patient/cases/201/stats/?utm_source=android_app",
                 shadowOf(stats.myWebView).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie("https://clinic-portal.example/").contains("sessionid=abc123"));
+
+        ForceApp.currentCase = null; // the app's process ended; Android gives the screen back its intent
+        stats = launch(PatientStatsActivity.class, new Intent(main, PatientStatsActivity.class).putExtra("Case ID", 201));
+        assertEquals("https://app.clinic-portal.example/patient/cases/201/stats/?utm_source=android_app",
+                shadowOf(stats.myWebView).getLastLoadedUrl());
     }
 
     @Test
@@ -193,13 +204,18 @@ public class SettingsAndMoreTest extends PortalTestBase {
         idle();
         main.findViewById(R.id.profile_update_recovery_goal).performClick();
         RecoveryGoalActivity goal = (RecoveryGoalActivity) follow();
-        signIn(EMAIL, "secret1");
 
         EditText text = goal.findViewById(R.id.recovery_goal_edit_text);
         assertEquals("Walk my dog around the block again", text.getText().toString());
         text.setText("Climb the stairs at home");
+        // The device checks ended the session at the screen's start: the portal refuses the goal.
         goal.findViewById(R.id.update_recovery_goal_button).performClick();
+        idle();
+        assertEquals(goal.getString(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("Walk my dog around the block again", case201().get("goal_text").getAsString());
 
+        signIn(EMAIL, "secret1");
+        goal.findViewById(R.id.update_recovery_goal_button).performClick();
         assertEquals("Climb the stairs at home", case201().get("goal_text").getAsString());
         assertEquals("Climb the stairs at home", ForceApp.getCase2().getGoalText());
     }
@@ -225,6 +241,12 @@ public class SettingsAndMoreTest extends PortalTestBase {
         ResourcePagedActivity resource = (ResourcePagedActivity) follow();
         ViewPager pager = resource.findViewById(R.id.pager);
         assertEquals(604, (int) resource.assignments.get(pager.getCurrentItem()).getId());
+
+        // The device checks ended the session when the resource screen started: the portal refuses.
+        rom.submitButton.performClick();
+        idle();
+        assertEquals(rom.getString(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, rom.overlay.getVisibility());
 
         signIn(EMAIL, "secret1");
         rom.submitButton.performClick();

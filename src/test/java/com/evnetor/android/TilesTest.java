@@ -1,10 +1,12 @@
 package com.evnetor.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -183,6 +185,16 @@ public class TilesTest extends PortalTestBase {
         Activity screen = follow();
         assertEquals(TemperatureTileActivity.class, screen.getClass());
         assertEquals("\u00B0F", text(screen, R.id.temp_units));
+        type(screen, R.id.temp_edittext, ".");
+        screen.findViewById(R.id.positive_button).performClick();
+        assertEquals(string(R.string.error_temperature_tile), ShadowToast.getTextOfLatestToast());
+        // The device checks ended the session at the screen's start: the portal refuses the value.
+        type(screen, R.id.temp_edittext, "101.5");
+        screen.findViewById(R.id.positive_button).performClick();
+        idle();
+        assertEquals(string(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.content).getVisibility());
+        assertNull(nextStarted());
         type(screen, R.id.temp_edittext, "120");
         press(screen, R.id.positive_button);
         assertEquals(string(R.string.error_temperature_tile), ShadowToast.getTextOfLatestToast());
@@ -198,12 +210,28 @@ public class TilesTest extends PortalTestBase {
         assertEquals("{\"date\":\"" + LocalDate.now() + "\",\"fluid\":1,\"color\":1,\"amount\":2}",
                 caze().getAsJsonArray("_infection_triggers").get(0).toString());
         assertEquals(RomKneeFlexionTileActivity.class, screen.getClass());
+        // Its start ended the session too: the portal refuses the degree and the tile stays.
+        screen.findViewById(R.id.degree_90_button).performClick();
+        screen.findViewById(R.id.positive_button).performClick();
+        idle();
+        assertEquals(string(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.content).getVisibility());
+        assertNull(nextStarted());
     }
 
     @Test
     public void npsExerciseAndResourceTilesStartedDirectlyGoOnToTheNextDueTile() throws Exception {
         signInAndLoad(EMAIL, PASSWORD);
+        // The device checks ended the session at the screen's start: the portal refuses the score.
         Activity screen = launch(NpsTileActivity.class);
+        screen.findViewById(R.id.radio_9).performClick();
+        screen.findViewById(R.id.positive_button).performClick();
+        idle();
+        assertEquals(string(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.content).getVisibility());
+        assertNull(nextStarted());
+
+        screen = launch(NpsTileActivity.class);
         press(screen, R.id.positive_button);
         assertEquals(string(R.string.error_nps_tile_no_score), ShadowToast.getTextOfLatestToast());
         press(screen, R.id.radio_9);

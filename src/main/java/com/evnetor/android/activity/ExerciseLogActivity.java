@@ -66,10 +66,9 @@ public class ExerciseLogActivity extends BaseActivity {
         appBar.setTitle(getResources().getString(R.string.title_activity_exercise_log));
 
         try {
-            // The "Case ID" extra wins over the current case id. The fallback argument is
-            // evaluated first, so a ForceDataException from it is raised even when the extra is
-            // present.
-            caseId = getIntent().getIntExtra("Case ID", ForceApp.getCase2().getId());
+            // The "Case ID" extra wins over the current case id, which is looked up only without
+            // it, so a ForceDataException is raised only then.
+            caseId = getIntent().hasExtra("Case ID") ? getIntent().getIntExtra("Case ID", 0) : ForceApp.getCase2().getId();
         } catch (ForceDataException e) {
             e.printStackTrace();
         }
@@ -112,7 +111,7 @@ public class ExerciseLogActivity extends BaseActivity {
             cookieManager.setAcceptCookie(true);
 
             // Loop through cookies and manually set them
-            String domain = "";
+            String domain = httpUrl.host();
             for (int i = 0; i < cookies.size(); i++) {
                 cookie = cookies.get(i);
                 domain = cookie.domain();
@@ -122,7 +121,7 @@ public class ExerciseLogActivity extends BaseActivity {
                 cookieManager.setCookie(cookie.domain(), str);
                 Timber.d("CookieUrl: " + cookie.name() + "; Domain=" + cookie.domain() + " ");
             }
-            // Set fixed flag cookies on the last cookie domain
+            // Set fixed flag cookies on the last cookie domain, or the page's host without cookies
             cookieManager.setCookie(domain, "sb-installed=true; Domain=" + domain);
             cookieManager.setCookie(domain, "exercise-log-whats-new=true; Domain=" + domain);
 

@@ -63,9 +63,9 @@ public class HealthProfileActivity extends BaseActivity {
         appBar.setTitle(getResources().getString(R.string.title_activity_health_profile));
 
         try {
-            // The "Case ID" extra wins over the current case id. The fallback is evaluated first,
-            // so it can throw even when the extra is present.
-            caseId = getIntent().getIntExtra("Case ID", ForceApp.getCase2().getId());
+            // The "Case ID" extra wins over the current case id, which is looked up (and can throw)
+            // only without it.
+            caseId = getIntent().hasExtra("Case ID") ? getIntent().getIntExtra("Case ID", 0) : ForceApp.getCase2().getId();
         } catch (ForceDataException e) {
             e.printStackTrace();
         }
@@ -98,7 +98,7 @@ public class HealthProfileActivity extends BaseActivity {
             cookieManager.setAcceptCookie(true);
 
             // Loop through cookies and manually set them
-            String domain = "";
+            String domain = httpUrl.host();
             for(int i = 0; i < cookies.size(); i++) {
                 cookie = cookies.get(i);
                 domain = cookie.domain();
@@ -108,7 +108,7 @@ public class HealthProfileActivity extends BaseActivity {
                 cookieManager.setCookie(cookie.domain(), str);
                 Timber.d("CookieUrl: " + cookie.name() + "; Domain=" + cookie.domain() + " ");
             }
-            // Set a fixed flag cookie on the last cookie domain
+            // Set a fixed flag cookie on the last cookie domain, or the page's host without cookies
             cookieManager.setCookie(domain, "sb-installed=true; Domain=" + domain);
 
             // This is the same URL that is logged above, with the URL-decoded GA_TRACKING_STRING

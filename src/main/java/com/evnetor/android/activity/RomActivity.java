@@ -22,6 +22,7 @@ import com.evnetor.android.exception.ForceDataException;
 import com.evnetor.android.model.get_case.Assignment;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import timber.log.Timber;
 
@@ -172,8 +173,8 @@ public class RomActivity extends BaseActivity {
     }
 
     /**
-     * Sends the ROM value, holds the thanks overlay for at least 1.6 s, then closes the activity
-     * whatever the outcome.
+     * Sends the ROM value, holds the thanks overlay for at least 1.6 s, then closes the activity;
+     * a failed send takes the overlay away and keeps the screen.
      */
     public class SubmitRomTask extends AsyncTask<Void, Void, Boolean> {
 
@@ -190,10 +191,9 @@ public class RomActivity extends BaseActivity {
         public Boolean doInBackground(Void... params) {
             boolean success = true;
             try {
-                // String.format uses the default locale, so 0.0f becomes "0.0", or "0,0" where the
-                // comma is the decimal separator. Any exception, including one from getCase2,
-                // counts as failure.
-                ApiClient.getApiInterface().registerRomShoulderFlexion(ForceApp.getCase2().getId(), String.format("%.1f", 0.0f));
+                // Locale.US keeps the decimal point, so 0.0f becomes "0.0" on every device. Any
+                // exception, including one from getCase2, counts as failure.
+                ApiClient.getApiInterface().registerRomShoulderFlexion(ForceApp.getCase2().getId(), String.format(Locale.US, "%.1f", 0.0f));
             } catch (Exception e) {
                 Timber.e(e);
                 success = false;
@@ -215,11 +215,15 @@ public class RomActivity extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(getResources().getString(R.string.title_activity_rom));
             toolbarTitle.setVisibility(View.GONE);
-            // Both outcomes hide the progress view the same way and then finish.
+            // Both outcomes hide the progress view; a failure also hides the thanks, says so and
+            // stays, so the value can be sent again.
             if(success) {
                 overlayProgress.setVisibility(View.GONE);
             } else {
                 overlayProgress.setVisibility(View.GONE);
+                overlay.setVisibility(View.GONE);
+                showToast(getResources().getString(R.string.unknown_error));
+                return;
             }
             finish();
         }
