@@ -32,6 +32,7 @@ import com.evnetor.android.activity.TemperatureTileActivity;
 import com.evnetor.android.application.ForceApp;
 import com.evnetor.android.fragment.VideosFragment;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -211,6 +212,9 @@ public class MainScreenTest extends PortalTestBase {
 
     @Test
     public void timelineShowsTheCurrentAndFuturePhasesThenThePastOnes() throws Exception {
+        // The past phase's first item has no date.
+        singleCase().getAsJsonArray("phases").get(0).getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject()
+                .add("date", JsonNull.INSTANCE);
         MainActivity main = start();
         ViewGroup timeline = main.findViewById(R.id.recycler_view_timeline);
         View pastEvents = main.findViewById(R.id.relative_past_events);
@@ -239,6 +243,19 @@ public class MainScreenTest extends PortalTestBase {
 
         launch(MainActivity.class);
 
+        started(SplashActivity.class);
+    }
+
+    @Test
+    public void missingTimelineOrTodoListGoesBackToSplash() throws Exception {
+        signInAndLoad("single@example.com", "secret1");
+        ForceApp.timeline = null;
+        launch(MainActivity.class);
+        started(SplashActivity.class);
+
+        signInAndLoad("single@example.com", "secret1");
+        ForceApp.todoList = null;
+        launch(MainActivity.class);
         started(SplashActivity.class);
     }
 }

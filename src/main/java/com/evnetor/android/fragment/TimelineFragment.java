@@ -35,6 +35,7 @@ import com.evnetor.android.model.get_timeline.Timeline;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import util.logging.Logger;
 
@@ -120,6 +121,7 @@ public class TimelineFragment extends BaseFragment implements TimelineAdapter.Ti
             refreshIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(refreshIntent);
             getActivity().finish();
+            return mRootView;
         }
         mItems = new ArrayList<>();
         mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.recycler_view_timeline);
@@ -256,7 +258,7 @@ public class TimelineFragment extends BaseFragment implements TimelineAdapter.Ti
                         timelineItem_Past.setFirstInGroup(true);
                     }
                     timelineItem_Past.setStatus(2);
-                    if (!prevDate.equals(timelineItem_Past.getDate())) {
+                    if (!Objects.equals(prevDate, timelineItem_Past.getDate())) {
                         prevDate = timelineItem_Past.getDate();
                         timelineItem_Past.setFirstInGroup(true);
                     }
@@ -335,6 +337,9 @@ public class TimelineFragment extends BaseFragment implements TimelineAdapter.Ti
     @Override
     public void onStart() {
         super.onStart();
+        // Without the timeline the view was not built, and the app is going back to the splash
+        // screen.
+        if (mAdapter == null) return;
         // A new task starts on every onStart. Its constructor runs here on the main thread, so the
         // progress view is shown before the load begins.
         mAsyncTask = new LoadTimelineTask();

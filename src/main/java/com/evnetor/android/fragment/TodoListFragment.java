@@ -409,6 +409,9 @@ public class TodoListFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // Without the shared list the view was not built, and the app is going back to the splash
+        // screen.
+        if (adapter == null) return;
         // The list is reloaded every time the fragment starts, so returning from a tracking screen
         // refreshes completion.
         loadTask = new LoadTodoListTask();
