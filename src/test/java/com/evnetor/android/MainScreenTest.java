@@ -148,6 +148,7 @@ public class MainScreenTest extends PortalTestBase {
                 "{\"type\": 12, \"name\": \"Measure Shoulder Flexion\", \"subtext\": \"Daily\", \"sort_order\": 12, \"completed\": false}"));
         todo.getAsJsonArray("list_items").add(JsonParser.parseString(
                 "{\"type\": 1, \"name\": \"Watch Your Videos\", \"subtext\": \"Videos\", \"sort_order\": 13, \"completed\": false}"));
+        todo.getAsJsonArray("list_items").get(0).getAsJsonObject().add("completed", JsonNull.INSTANCE); // the survey, not yet marked either way
         MainActivity main = start();
         ListView list = main.findViewById(R.id.todolist_listview);
 

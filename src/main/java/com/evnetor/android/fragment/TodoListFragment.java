@@ -561,7 +561,7 @@ public class TodoListFragment extends BaseFragment {
                 // navigates to the videos.
                 switch (item.getType()) {
                     case 0:
-                        if (!item.isCompleted() && item.getExtra() != null && item.getExtra().getDueDate() != null && item.getExtra().getExpireDate() != null) {
+                        if (!Boolean.TRUE.equals(item.isCompleted()) && item.getExtra() != null && item.getExtra().getDueDate() != null && item.getExtra().getExpireDate() != null) {
                             Date now = new Date();
                             Date dueDate = item.getExtra().getDueDate();
                             Calendar c = Calendar.getInstance();
@@ -640,12 +640,12 @@ public class TodoListFragment extends BaseFragment {
             try {
                 ApiClient.getApiInterface().viewedResourceAssignment(assignmentId);
                 // The list is fetched again so the completion state and percentage come from the
-                // server. It is sorted as LoadTodoListTask sorts it, and onPostExecute refreshes the
-                // adapter, so the rows shown and the rows a tap reads stay the same.
+                // server. It is sorted as LoadTodoListTask sorts it, and onPostExecute hands it to
+                // the adapter on the main thread, so the rows shown and the rows a tap reads stay
+                // the same.
                 TodoList todoList = ApiClient.getApiInterface().getTodoList(ForceApp.getCase2().getId());
                 ForceApp.todoList = todoList;
                 sort(todoList);
-                TodoListFragment.this.todoList = todoList;
             } catch (Exception e) {
                 Timber.e(e);
                 returnValue = false;
@@ -656,6 +656,7 @@ public class TodoListFragment extends BaseFragment {
         @Override
         public void onPostExecute(final Boolean success) {
             if (TodoListFragment.this.isAdded()) {
+                todoList = ForceApp.todoList;
                 adapter.notifyDataSetChanged();
             }
         }
@@ -682,7 +683,6 @@ public class TodoListFragment extends BaseFragment {
                 TodoList todoList = ApiClient.getApiInterface().getTodoList(ForceApp.getCase2().getId());
                 ForceApp.todoList = todoList;
                 sort(todoList);
-                TodoListFragment.this.todoList = todoList;
                 returnValue = true;
             } catch (Exception e) {
                 Timber.e(e);
@@ -697,6 +697,7 @@ public class TodoListFragment extends BaseFragment {
         @Override
         public void onPostExecute(final Boolean success) {
             if (TodoListFragment.this.isAdded()) {
+                todoList = ForceApp.todoList;
                 adapter.notifyDataSetChanged();
             }
         }
@@ -725,11 +726,10 @@ public class TodoListFragment extends BaseFragment {
                 ForceApp.todoList = todoList;
                 sort(todoList);
                 returnValue = true;
-                TodoListFragment.this.todoList = todoList;
             } catch (Exception e) {
                 Timber.e(e);
                 // Failure also returns true, so onPostExecute still hides the progress and redraws
-                // with whatever list the fragment already holds.
+                // with whatever list ForceApp already holds.
                 returnValue = true;
             }
             return returnValue;
@@ -745,6 +745,7 @@ public class TodoListFragment extends BaseFragment {
             // the request ran.
             if (TodoListFragment.this.isAdded() && success) {
                 showProgress(false);
+                todoList = ForceApp.todoList;
                 adapter.notifyDataSetChanged();
             }
         }

@@ -118,12 +118,14 @@ public class TodoListItem {
 
         @Override
         public int compare(TodoListItem object1, TodoListItem object2) {
-            // completed must be non-null on both items, or unboxing throws NullPointerException.
-            if (object1.isCompleted() && object2.isCompleted()) {
+            // A null completed counts as not completed, as the to-do list shows it.
+            boolean completed1 = Boolean.TRUE.equals(object1.isCompleted());
+            boolean completed2 = Boolean.TRUE.equals(object2.isCompleted());
+            if (completed1 && completed2) {
                 return 0;
-            } else if (object1.isCompleted() && !object2.isCompleted()) {
+            } else if (completed1 && !completed2) {
                 return 1;
-            } else if (!object1.isCompleted() && object2.isCompleted()) {
+            } else if (!completed1 && completed2) {
                 return -1;
             } else return 0;
         }
