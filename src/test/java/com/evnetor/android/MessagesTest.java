@@ -27,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.evnetor.android.activity.MainActivity;
 import com.evnetor.android.activity.VideoRecordActivity;
+import com.evnetor.android.api.ApiClient;
 import com.evnetor.android.application.ForceApp;
 import com.evnetor.android.fragment.MessagesFragment;
 import com.evnetor.android.service.VideoUploadIntentService;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -141,6 +143,25 @@ public class MessagesTest extends PortalTestBase {
     }
 
     @Test
+    public void loadDuringAVideoUploadShowsItsPlaceholderAndAFailedLoadSaysSo() throws Exception {
+        ForceApp.mainRedirectInit = true; // as VideoUploadIntentService holds it while an upload runs
+        try {
+            MessagesFragment f = openMessages();
+            assertEquals(6, f.listView.getCount());
+            assertEquals("Processing. Please wait...", text(row(f, 5), R.id.listitem_body));
+
+            ApiClient.getCookieJar().clear(); // the session has ended
+            main.sendBroadcast(new Intent("com.evnetor.android.broadcast.REFRESH_MESSAGES"));
+            idle();
+
+            assertEquals(main.getString(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
+            assertEquals(6, f.adapter.getCount());
+        } finally {
+            ForceApp.mainRedirectInit = false;
+        }
+    }
+
+    @Test
     public void messagingOffShowsTheNotes() throws Exception {
         case201().addProperty("is_messaging_allowed", false);
         case201().addProperty("current_day", 95);
@@ -196,6 +217,19 @@ public class MessagesTest extends PortalTestBase {
         assertEquals(101, sent.getAsJsonObject("user").get("id").getAsInt());
         assertTrue(text(row(f, 5), R.id.listitem_body).startsWith("My knee is less swollen today."));
         assertEquals("", f.mSendText.getText().toString());
+    }
+
+    @Test
+    public void failedSendSaysSoAndKeepsTheText() throws Exception {
+        MessagesFragment f = openMessages();
+        ApiClient.getCookieJar().clear(); // the session has ended
+
+        send(f, "Is the swelling normal?");
+
+        assertEquals(main.getString(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("Is the swelling normal?", f.mSendText.getText().toString());
+        assertEquals(5, f.adapter.getCount());
+        assertEquals(5, portalMessages().size());
     }
 
     @Test

@@ -253,13 +253,12 @@ public class MessagesFragment extends BaseFragment {
             try {
                 Integer caseId = ForceApp.getCase2().getId();
 
-                messages = ApiClient.getApiInterface().listMessages(caseId, getResources().getInteger(R.integer.API_LIMIT));
-                ForceApp.messages = messages;
+                // The adapter's list is swapped on the main thread, in onPostExecute.
+                ForceApp.messages = ApiClient.getApiInterface().listMessages(caseId, getResources().getInteger(R.integer.API_LIMIT));
             } catch (Exception ex) {
                 Logger.error(ex);
+                return false;
             }
-            // The result is true whether or not the call threw. Errors are only logged, so
-            // onPostExecute cannot tell a failed load.
             return true;
         }
 
@@ -269,9 +268,15 @@ public class MessagesFragment extends BaseFragment {
             // is added.
             if (isAdded()) {
                 showLoading(false);
+                if (success) {
+                    messages = ForceApp.messages;
+                } else {
+                    showToast(getResources().getString(R.string.unknown_error));
+                }
                 if (success && ForceApp.mainRedirectInit) {
                     addPendingMessage();
                 }
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -290,6 +295,7 @@ public class MessagesFragment extends BaseFragment {
         public Boolean hasImage = false;
         public TypedFile imageFile = null;
         public String messageText;
+        public Message message;
 
         /**
          * All of this runs in the constructor, on the thread that creates the task. It reads and
@@ -309,7 +315,7 @@ public class MessagesFragment extends BaseFragment {
             }
             messageText = mSendText.getText().toString().trim();
 
-            Message message = new Message();
+            message = new Message();
             // The after-hours note is added only to this local copy of the message. The server
             // receives messageText unchanged.
             message.setBody(isAfterHours() ? messageText + "\n *** This message was sent outside of office hours" : messageText);
@@ -340,6 +346,7 @@ public class MessagesFragment extends BaseFragment {
                 ApiClient.getApiInterface().createMessage(null, imageFile, ForceApp.getCase2().getId(), messageText);
             } catch (Exception ex) {
                 Logger.error(ex);
+                return false;
             }
             return true;
         }
@@ -347,7 +354,7 @@ public class MessagesFragment extends BaseFragment {
         @Override
         public void onPostExecute(final Boolean success) {
             // Image paths are cleared only after an image send, so a text-only send leaves them as
-            // they were.
+            // they were. A failed send takes its message off the list and puts its text back.
             if (success) {
                 messageText = "";
                 if (hasImage) {
@@ -357,6 +364,11 @@ public class MessagesFragment extends BaseFragment {
                     imagePath = null;
                     imageFilePath = null;
                 }
+            } else {
+                messages.getMessages().remove(message);
+                adapter.notifyDataSetChanged();
+                mSendText.setText(messageText);
+                showToast(getResources().getString(R.string.unknown_error));
             }
         }
 
