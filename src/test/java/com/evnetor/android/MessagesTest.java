@@ -17,6 +17,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.evnetor.android.activity.VideoRecordActivity;
 import com.evnetor.android.api.ApiClient;
 import com.evnetor.android.application.ForceApp;
 import com.evnetor.android.fragment.MessagesFragment;
+import com.evnetor.android.fragment.VideoPlaybackFragment;
 import com.evnetor.android.service.VideoUploadIntentService;
 import com.evnetor.android.view.AvatarView;
 import com.google.gson.JsonArray;
@@ -39,6 +41,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -370,6 +373,29 @@ public class MessagesTest extends PortalTestBase {
         assertNull(f.videoPath);
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Processing Complete", shadowOf(notifications).getNotification(1).extras.getString("android.title"));
+    }
+
+    @Test
+    public void recordedVideoKeepsItsPlaceWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<VideoRecordActivity> screen = Robolectric.buildActivity(VideoRecordActivity.class).setup();
+        idle();
+        // What the record screen shows when the recording stops.
+        VideoPlaybackFragment playback = new VideoPlaybackFragment();
+        Bundle args = new Bundle();
+        args.putString(VideoExtras.VIDEO_PATH, new File(screen.get().getExternalFilesDir(Environment.DIRECTORY_MOVIES), "VID_2.mp4").getAbsolutePath());
+        playback.setArguments(args);
+        screen.get().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, playback, "VideoPlaybackFragment").addToBackStack(null).commit();
+        idle();
+        shadowOf(playback.myVideoView).getOnPreparedListener().onPrepared(null);
+        playback.myVideoView.seekTo(4000);
+
+        screen.recreate();
+        idle();
+
+        VideoPlaybackFragment again = (VideoPlaybackFragment) screen.get().getSupportFragmentManager().findFragmentByTag("VideoPlaybackFragment");
+        shadowOf(again.myVideoView).getOnPreparedListener().onPrepared(null);
+        assertEquals(4000, again.myVideoView.getCurrentPosition());
     }
 
     @Test

@@ -69,11 +69,13 @@ public class VideoPlaybackFragment extends Fragment{
         }
 
         myVideoView.requestFocus();
-        // Playback always starts from the beginning once the player is prepared.
+        // Playback starts once the player is prepared, from the position saved before the
+        // fragment was recreated, or else from the beginning.
+        final int position = savedInstanceState == null ? 0 : savedInstanceState.getInt("Position");
         myVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                myVideoView.seekTo(0);
+                myVideoView.seekTo(position);
                 myVideoView.start();
             }
         });
