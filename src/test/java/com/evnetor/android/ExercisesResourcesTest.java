@@ -37,6 +37,8 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -136,7 +138,9 @@ public class ExercisesResourcesTest extends PortalTestBase {
         assertEquals("new", text(row(list, 2), R.id.listitem_status));
 
         tap(list, 2);
-        ExercisePagedActivity paged = (ExercisePagedActivity) follow();
+        ActivityController<ExercisePagedActivity> screen = Robolectric.buildActivity(ExercisePagedActivity.class, nextStarted()).setup();
+        idle();
+        ExercisePagedActivity paged = screen.get();
         assertEquals(1, paged.mViewPager.getCurrentItem());
         assertFalse(caze(0, 0).getAsJsonArray("phases").get(1).getAsJsonObject().getAsJsonArray("prescriptions")
                 .get(1).getAsJsonObject().get("viewed_date").isJsonNull());
@@ -160,6 +164,11 @@ public class ExercisesResourcesTest extends PortalTestBase {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER, paged.getRequestedOrientation());
         assertEquals(0, paged.getWindow().getAttributes().flags & flags);
         assertEquals(View.VISIBLE, v.findViewById(R.id.nonVideoLayout).getVisibility());
+
+        // The user leaves the screen and comes back: the video pauses with it and plays on again.
+        screen.pause().resume();
+        assertTrue(shadowOf(page.webView).wasOnPauseCalled());
+        assertTrue(shadowOf(page.webView).wasOnResumeCalled());
     }
 
     @Test

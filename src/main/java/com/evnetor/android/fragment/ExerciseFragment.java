@@ -247,4 +247,18 @@ public class ExerciseFragment extends BaseFragment {
             Logger.error(e);
         }
     }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Resumes what onPause paused when the user comes back to the screen.
+        webView.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The window outlives this view, so its listener must not keep the fragment.
+        decorView.setOnSystemUiVisibilityChangeListener(null);
+    }
 }
