@@ -306,8 +306,8 @@ public class MessagesTest extends PortalTestBase {
         idle();
 
         BufferedImage saved = ImageIO.read(new File(photo));
-        assertEquals(1500, saved.getWidth());
-        assertEquals(1125, saved.getHeight());
+        assertEquals(1024, saved.getWidth());
+        assertEquals(768, saved.getHeight());
         JsonObject sent = portalMessages().get(0).getAsJsonObject();
         assertTrue(sent.get("image").getAsString().startsWith(portal.url() + "/media/"));
         assertEquals(View.VISIBLE, row(f, 5).findViewById(R.id.listitem_image).getVisibility());

@@ -698,11 +698,15 @@ public class MessagesFragment extends BaseFragment {
             projection = new String[]{MediaStore.Images.Media.DATA};
         }
         Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
-        cursor.moveToFirst();
-        int column_index = cursor
-                .getColumnIndex(projection[0]);
-        String imagePath = cursor.getString(column_index);
-        cursor.close();
+        String imagePath;
+        try {
+            cursor.moveToFirst();
+            int column_index = cursor
+                    .getColumnIndex(projection[0]);
+            imagePath = cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
         return imagePath;
     }
 
@@ -748,20 +752,19 @@ public class MessagesFragment extends BaseFragment {
                     // ratioBitmap is width over height, and ratioMax is height over width.
                     double ratioBitmap = (double) width / (double) height;
                     double ratioMax = (double) height / (double) width;
-                    // Each side shrinks by a fixed factor but never below its maximum, so the
-                    // result can still exceed the limit. For example, if maxWidth were 1024, a
-                    // 4000x3000 image would become 3000x2250. A square image over the limit
-                    // matches neither branch and is saved unchanged.
+                    // The longer side shrinks to a fixed share of itself or to its maximum,
+                    // whichever is smaller. For example, with maxWidth 1024, a 4000x3000 image
+                    // becomes 1024x768. A square image takes the landscape branch.
                     if (width > maxWidth || height > maxHeight) {
                         Logger.info(String.format("RESIZING bitmap FROM %sx%s ", width, height));
-                        if (width > height) {
-                            width = (int) Math.max(maxWidth, width * 0.75);
+                        if (width >= height) {
+                            width = (int) Math.min(maxWidth, width * 0.75);
                             height = (int) (width * ratioMax);
                             photoBitmap = Bitmap.createScaledBitmap(photoBitmap, width, height, true);
                         } else if (height > width) {
-                            // Portrait images shrink to 55% of their height and landscape images
-                            // to 75% of their width.
-                            height = (int) Math.max(maxHeight, height * 0.55);
+                            // Portrait images shrink to at most 55% of their height and landscape
+                            // images to at most 75% of their width.
+                            height = (int) Math.min(maxHeight, height * 0.55);
                             width = (int) (height * ratioBitmap);
                             photoBitmap = Bitmap.createScaledBitmap(photoBitmap, width, height, true);
                         }
