@@ -433,10 +433,11 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
             }
 
             // The footer is removed before any add so that repeated selections never stack
-            // duplicate footers. Removing an absent footer has no effect.
+            // duplicate footers. Removing an absent footer has no effect. Like the header, the
+            // footer is not selectable.
             if (prescriptions.isEmpty()) {
                 listView.removeFooterView(footerView);
-                listView.addFooterView(footerView);
+                listView.addFooterView(footerView, null, false);
                 placeholderTitleView.setText(String.format("No exercises in %s", thisPhase.getGenericName()));
                 subDescriptionView.setVisibility(View.GONE);
             } else if (position == phases.size() - 1) {
