@@ -508,12 +508,16 @@ public class StepsFragment extends BaseFragment {
     // Google Fit Step Count Request
     public class LoadStepsTask extends AsyncTask<Void, Void, Boolean> {
 
+        // Read on the main thread: the fragment may have left its activity before the read runs.
+        public GoogleApiClient apiClient;
+
         @Override
         protected void onPreExecute() {
             // Only the progress view is visible while the Fit read runs.
             mProgressView.setVisibility(View.VISIBLE);
             mPlaceHolderView.setVisibility(View.GONE);
             mStepsView.setVisibility(View.GONE);
+            apiClient = ((MainActivity) getActivity()).googleApiClient;
         }
 
         @Override
@@ -545,7 +549,6 @@ public class StepsFragment extends BaseFragment {
             requestBuilder.setTimeRange(startOfPast, current, rangeUnit);
             DataReadRequest readRequest = requestBuilder.build();
 
-            GoogleApiClient apiClient = ((MainActivity) getActivity()).googleApiClient;
             DataReadResult dataReadResult =
                     Fitness.HistoryApi.readData(apiClient, readRequest)
                             .await(20L, TimeUnit.SECONDS);
