@@ -21,7 +21,10 @@ import butterknife.internal.Utils;
  * renamed or retyped.
  */
 public class MessagesFragment_ViewBinding implements Unbinder {
+  private MessagesFragment target;
+
   public MessagesFragment_ViewBinding(MessagesFragment target, View source) {
+    this.target = target;
     target.mCameraButton = Utils.findRequiredViewAsType(source, R.id.message_camera_button, "field \'mCameraButton\'",Button.class);
     target.mProgressView = Utils.findRequiredView(source, R.id.progress, "field \'mProgressView\'");
     target.mMessagesView = Utils.findRequiredView(source, R.id.messages, "field \'mMessagesView\'");
@@ -39,5 +42,22 @@ public class MessagesFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    MessagesFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCameraButton = null;
+    target.mProgressView = null;
+    target.mMessagesView = null;
+    target.mSendText = null;
+    target.messagesNoteLayout = null;
+    target.messagesNoteIcon = null;
+    target.messagesNoteText = null;
+    target.listView = null;
+    target.messagesButtonsLayout = null;
+    target.postEocMessageLayout = null;
+    target.postEocMessageTextView = null;
+    target.postEocMessageIconView = null;
+    target.mSendButton = null;
   }
 }

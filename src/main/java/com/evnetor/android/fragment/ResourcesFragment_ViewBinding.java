@@ -13,7 +13,10 @@ import com.evnetor.android.R;
  * inflated layout.
  */
 public class ResourcesFragment_ViewBinding implements Unbinder {
+  private ResourcesFragment target;
+
   public ResourcesFragment_ViewBinding(ResourcesFragment target, View source) {
+    this.target = target;
     target.mProgressView = Utils.findRequiredView(source, R.id.progress, "field 'mProgressView'");
     target.mResourcesView = Utils.findRequiredView(source, R.id.resources, "field 'mResourcesView'");
     target.listView = Utils.findRequiredViewAsType(source, R.id.resources_listview, "field 'listView'", ListView.class);
@@ -21,5 +24,12 @@ public class ResourcesFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    ResourcesFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mProgressView = null;
+    target.mResourcesView = null;
+    target.listView = null;
   }
 }
