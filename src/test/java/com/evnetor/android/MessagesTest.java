@@ -17,6 +17,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.format.DateUtils;
@@ -31,6 +32,7 @@ import com.evnetor.android.activity.VideoRecordActivity;
 import com.evnetor.android.api.ApiClient;
 import com.evnetor.android.application.ForceApp;
 import com.evnetor.android.fragment.MessagesFragment;
+import com.evnetor.android.fragment.VideoPlaybackFragment;
 import com.evnetor.android.fragment.VideoRecordFragment;
 import com.evnetor.android.service.VideoUploadIntentService;
 import com.evnetor.android.view.AvatarView;
@@ -44,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -167,6 +170,25 @@ public class MessagesTest extends PortalTestBase {
     }
 
     @Test
+    public void loadDuringAVideoUploadShowsItsPlaceholderAndAFailedLoadSaysSo() throws Exception {
+        ForceApp.mainRedirectInit = true; // as VideoUploadIntentService holds it while an upload runs
+        try {
+            MessagesFragment f = openMessages();
+            assertEquals(6, f.listView.getCount());
+            assertEquals("Processing. Please wait...", text(row(f, 5), R.id.listitem_body));
+
+            ApiClient.getCookieJar().clear(); // the session has ended
+            main.sendBroadcast(new Intent("com.evnetor.android.broadcast.REFRESH_MESSAGES"));
+            idle();
+
+            assertEquals(main.getString(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
+            assertEquals(6, f.adapter.getCount());
+        } finally {
+            ForceApp.mainRedirectInit = false;
+        }
+    }
+
+    @Test
     public void messagingOffShowsTheNotes() throws Exception {
         case201().addProperty("is_messaging_allowed", false);
         case201().addProperty("current_day", 95);
@@ -222,6 +244,19 @@ public class MessagesTest extends PortalTestBase {
         assertEquals(101, sent.getAsJsonObject("user").get("id").getAsInt());
         assertTrue(text(row(f, 5), R.id.listitem_body).startsWith("My knee is less swollen today."));
         assertEquals("", f.mSendText.getText().toString());
+    }
+
+    @Test
+    public void failedSendSaysSoAndKeepsTheText() throws Exception {
+        MessagesFragment f = openMessages();
+        ApiClient.getCookieJar().clear(); // the session has ended
+
+        send(f, "Is the swelling normal?");
+
+        assertEquals(main.getString(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("Is the swelling normal?", f.mSendText.getText().toString());
+        assertEquals(5, f.adapter.getCount());
+        assertEquals(5, portalMessages().size());
     }
 
     @Test
@@ -295,8 +330,8 @@ public class MessagesTest extends PortalTestBase {
         idle();
 
         BufferedImage saved = ImageIO.read(new File(photo));
-        assertEquals(1500, saved.getWidth());
-        assertEquals(1125, saved.getHeight());
+        assertEquals(1024, saved.getWidth());
+        assertEquals(768, saved.getHeight());
         JsonObject sent = portalMessages().get(0).getAsJsonObject();
         assertTrue(sent.get("image").getAsString().startsWith(portal.url() + "/media/"));
         assertEquals(View.VISIBLE, row(f, 5).findViewById(R.id.listitem_image).getVisibility());
@@ -395,6 +430,29 @@ public class MessagesTest extends PortalTestBase {
 
         assertEquals(5, portalMessages().size());
         assertEquals("Upload Failed", lastNotificationTitle());
+    }
+
+    @Test
+    public void recordedVideoKeepsItsPlaceWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<VideoRecordActivity> screen = Robolectric.buildActivity(VideoRecordActivity.class).setup();
+        idle();
+        // What the record screen shows when the recording stops.
+        VideoPlaybackFragment playback = new VideoPlaybackFragment();
+        Bundle args = new Bundle();
+        args.putString(VideoExtras.VIDEO_PATH, new File(screen.get().getExternalFilesDir(Environment.DIRECTORY_MOVIES), "VID_2.mp4").getAbsolutePath());
+        playback.setArguments(args);
+        screen.get().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, playback, "VideoPlaybackFragment").addToBackStack(null).commit();
+        idle();
+        shadowOf(playback.myVideoView).getOnPreparedListener().onPrepared(null);
+        playback.myVideoView.seekTo(4000);
+
+        screen.recreate();
+        idle();
+
+        VideoPlaybackFragment again = (VideoPlaybackFragment) screen.get().getSupportFragmentManager().findFragmentByTag("VideoPlaybackFragment");
+        shadowOf(again.myVideoView).getOnPreparedListener().onPrepared(null);
+        assertEquals(4000, again.myVideoView.getCurrentPosition());
     }
 
     @Test

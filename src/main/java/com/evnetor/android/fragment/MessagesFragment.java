@@ -253,13 +253,12 @@ public class MessagesFragment extends BaseFragment {
             try {
                 Integer caseId = ForceApp.getCase2().getId();
 
-                messages = ApiClient.getApiInterface().listMessages(caseId, getResources().getInteger(R.integer.API_LIMIT));
-                ForceApp.messages = messages;
+                // The adapter's list is swapped on the main thread, in onPostExecute.
+                ForceApp.messages = ApiClient.getApiInterface().listMessages(caseId, getResources().getInteger(R.integer.API_LIMIT));
             } catch (Exception ex) {
                 Logger.error(ex);
+                return false;
             }
-            // The result is true whether or not the call threw. Errors are only logged, so
-            // onPostExecute cannot tell a failed load.
             return true;
         }
 
@@ -269,9 +268,15 @@ public class MessagesFragment extends BaseFragment {
             // is added.
             if (isAdded()) {
                 showLoading(false);
+                if (success) {
+                    messages = ForceApp.messages;
+                } else {
+                    showToast(getResources().getString(R.string.unknown_error));
+                }
                 if (success && ForceApp.mainRedirectInit) {
                     addPendingMessage();
                 }
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -290,6 +295,7 @@ public class MessagesFragment extends BaseFragment {
         public Boolean hasImage = false;
         public TypedFile imageFile = null;
         public String messageText;
+        public Message message;
 
         /**
          * All of this runs in the constructor, on the thread that creates the task. It reads and
@@ -309,7 +315,7 @@ public class MessagesFragment extends BaseFragment {
             }
             messageText = mSendText.getText().toString().trim();
 
-            Message message = new Message();
+            message = new Message();
             // The after-hours note is added only to this local copy of the message. The server
             // receives messageText unchanged.
             message.setBody(isAfterHours() ? messageText + "\n *** This message was sent outside of office hours" : messageText);
@@ -340,6 +346,7 @@ public class MessagesFragment extends BaseFragment {
                 ApiClient.getApiInterface().createMessage(null, imageFile, ForceApp.getCase2().getId(), messageText);
             } catch (Exception ex) {
                 Logger.error(ex);
+                return false;
             }
             return true;
         }
@@ -347,7 +354,7 @@ public class MessagesFragment extends BaseFragment {
         @Override
         public void onPostExecute(final Boolean success) {
             // Image paths are cleared only after an image send, so a text-only send leaves them as
-            // they were.
+            // they were. A failed send takes its message off the list and puts its text back.
             if (success) {
                 messageText = "";
                 if (hasImage) {
@@ -357,6 +364,11 @@ public class MessagesFragment extends BaseFragment {
                     imagePath = null;
                     imageFilePath = null;
                 }
+            } else {
+                messages.getMessages().remove(message);
+                adapter.notifyDataSetChanged();
+                mSendText.setText(messageText);
+                showToast(getResources().getString(R.string.unknown_error));
             }
         }
 
@@ -686,11 +698,15 @@ public class MessagesFragment extends BaseFragment {
             projection = new String[]{MediaStore.Images.Media.DATA};
         }
         Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
-        cursor.moveToFirst();
-        int column_index = cursor
-                .getColumnIndex(projection[0]);
-        String imagePath = cursor.getString(column_index);
-        cursor.close();
+        String imagePath;
+        try {
+            cursor.moveToFirst();
+            int column_index = cursor
+                    .getColumnIndex(projection[0]);
+            imagePath = cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
         return imagePath;
     }
 
@@ -736,20 +752,19 @@ public class MessagesFragment extends BaseFragment {
                     // ratioBitmap is width over height, and ratioMax is height over width.
                     double ratioBitmap = (double) width / (double) height;
                     double ratioMax = (double) height / (double) width;
-                    // Each side shrinks by a fixed factor but never below its maximum, so the
-                    // result can still exceed the limit. For example, if maxWidth were 1024, a
-                    // 4000x3000 image would become 3000x2250. A square image over the limit
-                    // matches neither branch and is saved unchanged.
+                    // The longer side shrinks to a fixed share of itself or to its maximum,
+                    // whichever is smaller. For example, with maxWidth 1024, a 4000x3000 image
+                    // becomes 1024x768. A square image takes the landscape branch.
                     if (width > maxWidth || height > maxHeight) {
                         Logger.info(String.format("RESIZING bitmap FROM %sx%s ", width, height));
-                        if (width > height) {
-                            width = (int) Math.max(maxWidth, width * 0.75);
+                        if (width >= height) {
+                            width = (int) Math.min(maxWidth, width * 0.75);
                             height = (int) (width * ratioMax);
                             photoBitmap = Bitmap.createScaledBitmap(photoBitmap, width, height, true);
                         } else if (height > width) {
-                            // Portrait images shrink to 55% of their height and landscape images
-                            // to 75% of their width.
-                            height = (int) Math.max(maxHeight, height * 0.55);
+                            // Portrait images shrink to at most 55% of their height and landscape
+                            // images to at most 75% of their width.
+                            height = (int) Math.min(maxHeight, height * 0.55);
                             width = (int) (height * ratioBitmap);
                             photoBitmap = Bitmap.createScaledBitmap(photoBitmap, width, height, true);
                         }
