@@ -167,8 +167,9 @@ public class StepsTest extends PortalTestBase {
         idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(StepSchedulingService.class.getName(), started.getComponent().getClassName());
-        ServiceController<StepSchedulingService> run =
-                Robolectric.buildService(StepSchedulingService.class, started).create().startCommand(0, 1);
+        ServiceController<StepSchedulingService> run = Robolectric.buildService(StepSchedulingService.class, started).create();
+        // Called directly, so that the main thread runs none of the callbacks before the check below.
+        run.get().onStartCommand(started, 0, 1);
         Thread.sleep(300);
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         // The Fit client connects through Play services' own worker thread.
