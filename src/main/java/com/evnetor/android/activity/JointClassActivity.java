@@ -79,9 +79,9 @@ public class JointClassActivity  extends BaseActivity {
             List<Cookie> cookies = ApiClient.getCookieJar().loadForRequest(requestHttpUrl);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            // Ends up holding the domain of the last cookie in the list. The two flag cookies
-            // below are set on that domain.
-            String cookieUrlRoot = "";
+            // Ends up holding the domain of the last cookie in the list, or the page's host without
+            // cookies. The two flag cookies below are set on that domain.
+            String cookieUrlRoot = requestHttpUrl.host();
             for (Cookie cookie : (ArrayList<Cookie>) cookies) {
                 cookieUrlRoot = cookie.domain();
                 String cookieUrl = cookie.name() + "=" + cookie.value() + "; Domain=" + cookie.domain();

@@ -68,10 +68,10 @@ public class ResourceV2Activity extends BaseActivity {
         });
         // copy the API client's cookies into the webview's cookie manager
         try {
-            // Ends as the last copied cookie's domain; with no cookies it stays empty for the two
-            // flag cookies below.
-            String domain = "";
+            // Ends as the last copied cookie's domain; with no cookies it stays the page's host for
+            // the two flag cookies below.
             HttpUrl httpUrl = HttpUrl.parse("https://app.careportal.example" + url);
+            String domain = httpUrl.host();
             List<Cookie> cookies = ApiClient.getCookieJar().loadForRequest(httpUrl);
             android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);

@@ -171,14 +171,14 @@ class SsoActivity : BaseActivity() {
             // Existing WebView cookies are cleared first, so the page starts with only the cookies
             // taken from ApiClient's jar.
             cookieManager.removeAllCookies(null)
-            var urlPath = ""
+            var urlPath = httpUrl.host()
             for (cookie in c) {
                 urlPath = cookie.domain()
                 val cookieUrl = cookie.name() + "=" + cookie.value() + "; Domain=" + cookie.domain()
                 cookieManager.setCookie(cookie.domain(), cookieUrl)
                 Timber.d("CookieUrl: " + cookie.name() + "; Domain=" + cookie.domain() + " ")
             }
-            // urlPath holds the domain of the last cookie from the loop.
+            // urlPath holds the domain of the last cookie from the loop, or the page's host.
             cookieManager.setCookie(urlPath, "sb-installed=true; Domain=$urlPath")
             myWebView.loadUrl(ApiClient.endpoint() + newUrl)
         } catch (ex: Exception) {
