@@ -192,9 +192,7 @@ public class TilesTest extends PortalTestBase {
         type(screen, R.id.temp_edittext, "101.5");
         screen.findViewById(R.id.positive_button).performClick();
         idle();
-        assertEquals(string(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.content).getVisibility());
-        assertNull(nextStarted());
+        assertRefusedAndKept(screen);
         type(screen, R.id.temp_edittext, "120");
         press(screen, R.id.positive_button);
         assertEquals(string(R.string.error_temperature_tile), ShadowToast.getTextOfLatestToast());
@@ -214,9 +212,7 @@ public class TilesTest extends PortalTestBase {
         screen.findViewById(R.id.degree_90_button).performClick();
         screen.findViewById(R.id.positive_button).performClick();
         idle();
-        assertEquals(string(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.content).getVisibility());
-        assertNull(nextStarted());
+        assertRefusedAndKept(screen);
     }
 
     @Test
@@ -227,9 +223,7 @@ public class TilesTest extends PortalTestBase {
         screen.findViewById(R.id.radio_9).performClick();
         screen.findViewById(R.id.positive_button).performClick();
         idle();
-        assertEquals(string(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.content).getVisibility());
-        assertNull(nextStarted());
+        assertRefusedAndKept(screen);
 
         screen = launch(NpsTileActivity.class);
         press(screen, R.id.positive_button);
@@ -270,5 +264,12 @@ public class TilesTest extends PortalTestBase {
     /** Picks the first real answer of the first spinner, the second of the next, and so on. */
     private static void answer(Activity screen, int... spinners) {
         for (int i = 0; i < spinners.length; i++) ((Spinner) screen.findViewById(spinners[i])).setSelection(i + 1);
+    }
+
+    /** A submission the portal refused: the tile says so, shows its form again and goes nowhere. */
+    private static void assertRefusedAndKept(Activity screen) {
+        assertEquals(string(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.content).getVisibility());
+        assertNull(nextStarted());
     }
 }
