@@ -119,7 +119,7 @@ public class ExercisesResourcesTest extends PortalTestBase {
         start("single@example.com", "secret1");
         caze(0, 0).getAsJsonArray("phases").get(2).getAsJsonObject().addProperty("is_locked", false);
         ExercisesFragment exercises = show(new ExercisesFragment());
-        assertFalse(ForceApp.getCase2().getPhases().get(2).getLocked());
+        assertFalse(ForceApp.getCase().getPhases().get(2).getLocked());
 
         Spinner spinner = exercises.phaseSpinner;
         assertEquals(1, spinner.getSelectedItemPosition());

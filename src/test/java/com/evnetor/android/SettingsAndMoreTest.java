@@ -217,7 +217,7 @@ public class SettingsAndMoreTest extends PortalTestBase {
         signIn(EMAIL, "secret1");
         goal.findViewById(R.id.update_recovery_goal_button).performClick();
         assertEquals("Climb the stairs at home", case201().get("goal_text").getAsString());
-        assertEquals("Climb the stairs at home", ForceApp.getCase2().getGoalText());
+        assertEquals("Climb the stairs at home", ForceApp.getCase().getGoalText());
     }
 
     @Test

@@ -85,7 +85,7 @@ public class SignInTest extends PortalTestBase {
 
         assertTrue(prefs().getBoolean("login_status", false));
         assertEquals(EulaTileActivity.class, follow().getClass());
-        assertEquals(201, (int) ForceApp.getCase2().getId());
+        assertEquals(201, (int) ForceApp.getCase().getId());
     }
 
     @Test
@@ -126,7 +126,7 @@ public class SignInTest extends PortalTestBase {
         launch(SplashActivity.class);
 
         assertEquals(EulaTileActivity.class, follow().getClass());
-        assertEquals(201, (int) ForceApp.getCase2().getId());
+        assertEquals(201, (int) ForceApp.getCase().getId());
     }
 
     @Test
@@ -152,7 +152,7 @@ public class SignInTest extends PortalTestBase {
         idle();
 
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals("sso@example.com", ForceApp.getPatient2().getEmail());
+        assertEquals("sso@example.com", ForceApp.getPatient().getEmail());
         assertFalse(ApiClient.getCookieJar().loadForRequest(HttpUrl.get(portal.url())).isEmpty());
         assertTrue(prefs().getBoolean("login_status", false));
     }
@@ -169,14 +169,14 @@ public class SignInTest extends PortalTestBase {
         second.performClick();
         idle();
 
-        assertEquals(212, (int) ForceApp.getCase2().getId());
+        assertEquals(212, (int) ForceApp.getCase().getId());
         assertEquals(PainTileNewActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void switchCaseRowLoadsTheOtherCase() throws Exception {
         signInAndLoad("multi@example.com", "secret2");
-        Robolectric.buildActivity(LoginActivity.class).create().get().loadCaseData(ForceApp.getPatient2().getCases().get(0));
+        Robolectric.buildActivity(LoginActivity.class).create().get().loadCaseData(ForceApp.getPatient().getCases().get(0));
         prefs().edit().putBoolean("navigation_drawer_learned", true).commit();
         MainActivity main = launch(MainActivity.class);
         signIn("multi@example.com", "secret2");
@@ -185,7 +185,7 @@ public class SignInTest extends PortalTestBase {
         items.performItemClick(null, ForceApp.stringList.size(), 0);
         idle();
 
-        assertEquals(212, (int) ForceApp.getCase2().getId());
+        assertEquals(212, (int) ForceApp.getCase().getId());
         assertTrue(main.isFinishing());
     }
 

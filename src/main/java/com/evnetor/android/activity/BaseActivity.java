@@ -217,7 +217,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
         try {
 
             // With tiles disabled, or on ForceDataException, the result is always MainActivity.
-            if(ForceApp.getCase2().getOwner().getTilesFeatureEnabled()) {
+            if(ForceApp.getCase().getOwner().getTilesFeatureEnabled()) {
 
                 // Rank of each screen; a tile is only due when it ranks after the current screen
 
@@ -264,7 +264,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
                 final Boolean outcomeTileDue;
 
                 // This is the only pending flag computed without preferences.
-                Boolean preEocTilePending = !ForceApp.getCase2().getCanAccessForce();
+                Boolean preEocTilePending = !ForceApp.getCase().getCanAccessForce();
 
                 // Missing preferences throws ForceDataException, which is caught below and yields
                 // MainActivity.
@@ -274,14 +274,14 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
                     Boolean npsTilePending = false;
                     // A null pain level alone makes the pain tile pending. The other measurement
                     // tiles also need their show flag.
-                    Boolean painTilePending = ForceApp.getCompliance2().getPainLevel() == null;
-                    Boolean temperatureTilePending = (ForceApp.getCompliance2().getShowTemperatureTile() && ForceApp.getCompliance2().getTemperature() == null);
-                    Boolean romKneeFlexionTilePending = (ForceApp.getCompliance2().getShowRomKneeFlexionTile() && ForceApp.getCompliance2().getRomKneeFlexion() == null);
-                    Boolean romKneeExtensionTilePending = (ForceApp.getCompliance2().getShowRomKneeExtensionTile() && ForceApp.getCompliance2().getRomKneeExtension() == null);
-                    Boolean romShoulderFlexionTilePending = (ForceApp.getCompliance2().getShowRomShoulderFlexionTile() && ForceApp.getCompliance2().getRomShoulderFlexion() == null);
+                    Boolean painTilePending = ForceApp.getCompliance().getPainLevel() == null;
+                    Boolean temperatureTilePending = (ForceApp.getCompliance().getShowTemperatureTile() && ForceApp.getCompliance().getTemperature() == null);
+                    Boolean romKneeFlexionTilePending = (ForceApp.getCompliance().getShowRomKneeFlexionTile() && ForceApp.getCompliance().getRomKneeFlexion() == null);
+                    Boolean romKneeExtensionTilePending = (ForceApp.getCompliance().getShowRomKneeExtensionTile() && ForceApp.getCompliance().getRomKneeExtension() == null);
+                    Boolean romShoulderFlexionTilePending = (ForceApp.getCompliance().getShowRomShoulderFlexionTile() && ForceApp.getCompliance().getRomShoulderFlexion() == null);
 
                     // This test gives us a True/False on if an outcome is *pending*
-                    Boolean outcomeTileReady = ForceApp.getCase2().getNextDueResult() != null;
+                    Boolean outcomeTileReady = ForceApp.getCase().getNextDueResult() != null;
 
                     // In TILE_DEBUG_MODE every tile is treated as pending
                     if (getResources().getBoolean(R.bool.TILE_DEBUG_MODE)) {
@@ -529,7 +529,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
         // Each call replaces the list, so earlier references keep the previous items.
         ForceApp.stringList = new ArrayList<>();
         // Messages are always shown and ROM never is. Steps depends on the owner flag and the
-        // exercise log on ForceApp.getCase2(). Unmatched items are always added.
+        // exercise log on ForceApp.getCase(). Unmatched items are always added.
         for(String string : strings_array){
             if(string.equals(ForceApp.appContext.getString(R.string.navigation_drawer_care_instructions))){
                 if(owner.getResourcesFeatureEnabled()){
@@ -544,7 +544,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
             } else if(string.equals(ForceApp.appContext.getString(R.string.navigation_drawer_rom))){
             // The ROM item is not shown
             } else if(string.equals(ForceApp.appContext.getString(R.string.navigation_drawer_exercise_log))){
-                if(ForceApp.getCase2().getShowExerciseLog()){
+                if(ForceApp.getCase().getShowExerciseLog()){
                     ForceApp.stringList.add(string);
                 }
             } else {

@@ -43,7 +43,7 @@ public class CaseSelectorActivity extends BaseActivity {
         setContentView(R.layout.activity_case_selector);
 
         try {
-            cases = ForceApp.getPatient2().getCases();
+            cases = ForceApp.getPatient().getCases();
         } catch (ForceDataException e) {
             Timber.e(e);
             Intent intent = new Intent(this, SplashActivity.class);

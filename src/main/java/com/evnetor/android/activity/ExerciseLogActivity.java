@@ -68,7 +68,7 @@ public class ExerciseLogActivity extends BaseActivity {
         try {
             // The "Case ID" extra wins over the current case id, which is looked up only without
             // it, so a ForceDataException is raised only then.
-            caseId = getIntent().hasExtra("Case ID") ? getIntent().getIntExtra("Case ID", 0) : ForceApp.getCase2().getId();
+            caseId = getIntent().hasExtra("Case ID") ? getIntent().getIntExtra("Case ID", 0) : ForceApp.getCase().getId();
         } catch (ForceDataException e) {
             e.printStackTrace();
         }

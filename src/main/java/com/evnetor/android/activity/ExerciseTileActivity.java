@@ -76,7 +76,7 @@ public class ExerciseTileActivity extends BaseActivity {
         try {
             // The returned name is unused. If the lookup throws ForceDataException, the catch
             // below sends the user to MainActivity instead of showing the tile.
-            ForceApp.getPatient2().getFirstName();
+            ForceApp.getPatient().getFirstName();
 
             String top = "Have you completed all your prescribed exercises today?";
             ((TextView) findViewById(R.id.top_text)).setText(top);
@@ -123,7 +123,7 @@ public class ExerciseTileActivity extends BaseActivity {
             boolean success = true;
             try {
                 // The two trailing arguments are always empty strings.
-                ApiClient.getApiInterface().markExercisesDone(ForceApp.getCase2().getId(), "", "");
+                ApiClient.getApiInterface().markExercisesDone(ForceApp.getCase().getId(), "", "");
             } catch (Exception ex) {
                 Timber.e(ex);
                 success = false;

@@ -65,7 +65,7 @@ public class HealthProfileActivity extends BaseActivity {
         try {
             // The "Case ID" extra wins over the current case id, which is looked up (and can throw)
             // only without it.
-            caseId = getIntent().hasExtra("Case ID") ? getIntent().getIntExtra("Case ID", 0) : ForceApp.getCase2().getId();
+            caseId = getIntent().hasExtra("Case ID") ? getIntent().getIntExtra("Case ID", 0) : ForceApp.getCase().getId();
         } catch (ForceDataException e) {
             e.printStackTrace();
         }

@@ -179,9 +179,9 @@ public class InfectionTriggerTileActivity extends BaseActivity {
 
             try{
                 ApiClient.ForceApiInterface apiInterface = ApiClient.getApiInterface();
-                // An exception anywhere in this call, including from getCase2(), turns the result
+                // An exception anywhere in this call, including from getCase(), turns the result
                 // into false.
-                reloadUserData = apiInterface.createInfectionTrigger(ForceApp.getCase2().getId(), triggerType, question2Position, question3Position);
+                reloadUserData = apiInterface.createInfectionTrigger(ForceApp.getCase().getId(), triggerType, question2Position, question3Position);
             } catch (Exception ex){
                 Timber.e(ex);
                 reloadUserData=false;

@@ -177,17 +177,17 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 final Intent intent = new Intent(this, HealthProfileActivity.class);
                 // The receiving activity reads the current case id from the "Case ID" extra, so
                 // that key must match what it reads.
-                intent.putExtra("Case ID", ForceApp.getCase2().getId());
+                intent.putExtra("Case ID", ForceApp.getCase().getId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else if (itemName.equals(getResources().getString(R.string.navigation_drawer_exercise_log))) {
                 final Intent intent = new Intent(this, ExerciseLogActivity.class);
-                intent.putExtra("Case ID", ForceApp.getCase2().getId());
+                intent.putExtra("Case ID", ForceApp.getCase().getId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else if (itemName.equals(getResources().getString(R.string.navigation_drawer_patient_stats))) {
                 final Intent intent = new Intent(this, PatientStatsActivity.class);
-                intent.putExtra("Case ID", ForceApp.getCase2().getId());
+                intent.putExtra("Case ID", ForceApp.getCase().getId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else if (itemName.equals(getResources().getString(R.string.navigation_drawer_messages))) {
@@ -266,10 +266,10 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 // The unread count is stored on the cached case whose id matches the active case.
                 // Index 0 is checked first and every other case falls to index 1. With a single
                 // case, only ForceApp.unreadCount is updated.
-                if (ForceApp.getCase2().getId().equals(ForceApp.getPatient2().getCases().get(0).getId())) {
-                    ForceApp.getPatient2().getCases().get(0).getNotifications().setUnread_count(unreadCount);
+                if (ForceApp.getCase().getId().equals(ForceApp.getPatient().getCases().get(0).getId())) {
+                    ForceApp.getPatient().getCases().get(0).getNotifications().setUnread_count(unreadCount);
                 } else {
-                    ForceApp.getPatient2().getCases().get(1).getNotifications().setUnread_count(unreadCount);
+                    ForceApp.getPatient().getCases().get(1).getNotifications().setUnread_count(unreadCount);
                 }
             }
 
@@ -283,8 +283,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     public void onNavigationDrawerClosed() {
 
         try {
-            Case activeCase = ForceApp.getCase2();
-            List<Case> cases = ForceApp.getPatient2().getCases();
+            Case activeCase = ForceApp.getCase();
+            List<Case> cases = ForceApp.getPatient().getCases();
 
             Case otherCase;
 
@@ -703,7 +703,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
         // The step alarm is set on every onCreate, including after recreation.
         stepAlarmReceiver = new StepAlarmReceiver();
-        stepAlarmReceiver.setAlarm2(this);
+        stepAlarmReceiver.setAlarm(this);
     }
 
     @Override

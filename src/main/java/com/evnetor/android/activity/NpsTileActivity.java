@@ -134,7 +134,7 @@ public class NpsTileActivity extends BaseActivity {
         // The score and comment are read from the outer activity's fields on the background
         // thread. Any exception goes to Timber.e and the task returns false.
         forceApiInterface.registerNps(
-            ForceApp.getCase2().getId(),
+            ForceApp.getCase().getId(),
             selectedScore,
             comment);
         return true;

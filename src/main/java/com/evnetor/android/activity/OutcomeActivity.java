@@ -87,7 +87,7 @@ public class OutcomeActivity extends BaseActivity {
     try {
       // The URL is a fixed host, followed by the next due result's link, followed by a tracking
       // suffix URL-decoded as UTF-8.
-      String outcomeLink = "https://app.clinic-portal.example" + ForceApp.getCase2().getNextDueResult
+      String outcomeLink = "https://app.clinic-portal.example" + ForceApp.getCase().getNextDueResult
           ().getLink() + URLDecoder
           .decode(getResources().getString(R.string.GA_TRACKING_STRING), String.valueOf
               (StandardCharsets.UTF_8));

@@ -57,7 +57,7 @@ public class PainTileNewActivity extends BaseActivity {
     // MainActivity.
     try {
       // Try to retrieve the first_name of the current user
-      String firstName = ForceApp.getPatient2().getFirstName();
+      String firstName = ForceApp.getPatient().getFirstName();
       TextView msgTop = (TextView) findViewById(R.id.top_text);
       msgTop.setText("Hi " + firstName + ",\nPlease type your average pain level over the past " +
           "24 hours.");
@@ -178,9 +178,9 @@ public class PainTileNewActivity extends BaseActivity {
         // Any exception here, including one from reading the current patient, goes to Timber.e and
         // makes the task return false.
         compliance = forceApiInterface.registerPainLevel(
-            ForceApp.getCase2().getId(),
+            ForceApp.getCase().getId(),
             painLevel);
-        ForceApp.getCompliance2().setPainLevel(compliance.getPainLevel());
+        ForceApp.getCompliance().setPainLevel(compliance.getPainLevel());
         return true;
       } catch (Exception e) {
         Timber.e(e);

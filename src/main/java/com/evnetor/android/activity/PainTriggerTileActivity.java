@@ -51,7 +51,7 @@ public class PainTriggerTileActivity extends BaseActivity {
 
 
     /**
-     * Runs off the UI thread. Any exception, including one from ForceApp.getCase2(), is logged and
+     * Runs off the UI thread. Any exception, including one from ForceApp.getCase(), is logged and
      * becomes false, which sends the user to MainActivity.
      */
     protected Boolean doInBackground(Void... params) {
@@ -60,7 +60,7 @@ public class PainTriggerTileActivity extends BaseActivity {
       try {
         // Positions are sent as they are; 0 never arrives here because the click handler requires
         // all three above zero.
-        painTrigger = ApiClient.getApiInterface().createPainTriggerNew(ForceApp.getCase2().getId(), spinner1Position, spinner2Position, spinner3Position);
+        painTrigger = ApiClient.getApiInterface().createPainTriggerNew(ForceApp.getCase().getId(), spinner1Position, spinner2Position, spinner3Position);
       } catch (Exception e) {
         Timber.e(e);
         return false;

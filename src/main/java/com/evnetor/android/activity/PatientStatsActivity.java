@@ -55,7 +55,7 @@ public class PatientStatsActivity extends BaseActivity {
     try{
       // The current case id is looked up only when the "Case ID" extra is absent; if it throws,
       // caseId stays null.
-      caseId = getIntent().hasExtra("Case ID") ? getIntent().getIntExtra("Case ID", 0) : ForceApp.getCase2().getId();
+      caseId = getIntent().hasExtra("Case ID") ? getIntent().getIntExtra("Case ID", 0) : ForceApp.getCase().getId();
     } catch (ForceDataException e) {
       e.printStackTrace();
     }

@@ -31,7 +31,7 @@ public class PreEocActivity extends BaseActivity {
     ButterKnife.bind(this, getWindow().getDecorView());
 
     try {
-      final Case c = ForceApp.getCase2();
+      final Case c = ForceApp.getCase();
       AvatarView avatarView;
       avatarView = (AvatarView) findViewById(R.id.avatar);
       // The avatar's layout size must be fixed; match_parent and wrap_content are negative values,

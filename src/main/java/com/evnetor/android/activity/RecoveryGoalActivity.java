@@ -40,7 +40,7 @@ public class RecoveryGoalActivity extends BaseActivity {
 
     try {
       // Throws ForceDataException when no case is loaded, which sends the user to SplashActivity.
-      currentCase = ForceApp.getCase2();
+      currentCase = ForceApp.getCase();
 
       Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
       if (toolbar != null) {
@@ -108,9 +108,9 @@ public class RecoveryGoalActivity extends BaseActivity {
       Boolean didSucceed = Boolean.TRUE;
 
       try {
-        // Saves under ForceApp.getCase2()'s id but reloads currentCase's id, captured in onCreate;
+        // Saves under ForceApp.getCase()'s id but reloads currentCase's id, captured in onCreate;
         // both match unless the global case changed in between.
-        ApiClient.getApiInterface().registerGoal(ForceApp.getCase2().getId(), goalText);
+        ApiClient.getApiInterface().registerGoal(ForceApp.getCase().getId(), goalText);
         // Replaces the global case so later screens see the new goal; skipped when registerGoal
         // throws.
         ForceApp.currentCase = ApiClient.getApiInterface().getCase(currentCase.getId());

@@ -89,7 +89,7 @@ public class RomActivity extends BaseActivity {
         try {
             // Its return value is unused; a ForceDataException from it or from the assignment
             // lookup hides the info button.
-            ForceApp.getPatient2();
+            ForceApp.getPatient();
             ArrayList<Assignment> assignments = ForceApp.getWistiaAssignments();
             int ii = 0;
             // There is no break, so with several matching slugs the last one wins.
@@ -192,8 +192,8 @@ public class RomActivity extends BaseActivity {
             boolean success = true;
             try {
                 // Locale.US keeps the decimal point, so 0.0f becomes "0.0" on every device. Any
-                // exception, including one from getCase2, counts as failure.
-                ApiClient.getApiInterface().registerRomShoulderFlexion(ForceApp.getCase2().getId(), String.format(Locale.US, "%.1f", 0.0f));
+                // exception, including one from getCase, counts as failure.
+                ApiClient.getApiInterface().registerRomShoulderFlexion(ForceApp.getCase().getId(), String.format(Locale.US, "%.1f", 0.0f));
             } catch (Exception e) {
                 Timber.e(e);
                 success = false;

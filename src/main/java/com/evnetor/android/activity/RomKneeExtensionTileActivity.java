@@ -204,8 +204,8 @@ public class RomKneeExtensionTileActivity extends BaseActivity {
                 // `selectedDegree` is set on the main thread before the task starts, and it is
                 // read here on the worker thread.
                 compliance = ApiClient.getApiInterface()
-                        .registerRomKneeExtension(ForceApp.getCase2().getId(), selectedDegree);
-                ForceApp.getCompliance2().setRomKneeExtension(compliance.getRomKneeExtension());
+                        .registerRomKneeExtension(ForceApp.getCase().getId(), selectedDegree);
+                ForceApp.getCompliance().setRomKneeExtension(compliance.getRomKneeExtension());
             } catch (Exception e) {
                 timber.log.Timber.e(e);
                 success = false;

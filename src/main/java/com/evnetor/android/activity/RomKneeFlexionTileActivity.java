@@ -277,12 +277,12 @@ public class RomKneeFlexionTileActivity extends BaseActivity {
 
         protected Boolean doInBackground(Void... params) {
             // Any exception is handed to Timber.e and turned into FALSE. This includes one from
-            // ForceApp.getCase2() or from the network call.
+            // ForceApp.getCase() or from the network call.
             try {
                 // selectedDegree is read on the worker thread. It was non-null when submit started
                 // this task.
-                compliance = ApiClient.getApiInterface().registerRomKneeFlexion(ForceApp.getCase2().getId(), selectedDegree);
-                ForceApp.getCompliance2().setRomKneeFlexion(compliance.getRomKneeFlexion());
+                compliance = ApiClient.getApiInterface().registerRomKneeFlexion(ForceApp.getCase().getId(), selectedDegree);
+                ForceApp.getCompliance().setRomKneeFlexion(compliance.getRomKneeFlexion());
                 return Boolean.TRUE;
             } catch (Exception e) {
                 timber.log.Timber.e(e);

@@ -288,10 +288,10 @@ public class RomShoulderFlexionTileActivity extends BaseActivity {
 		@Override
 		public Boolean doInBackground(Void... voids) {
 			try {
-				// Any exception, including one from getCase2 or getId, ends the task with false
+				// Any exception, including one from getCase or getId, ends the task with false
 				// and leaves compliance null.
-				compliance = ApiClient.getApiInterface().registerRomShoulderFlexion(ForceApp.getCase2().getId(), selectedDegree);
-				ForceApp.getCompliance2().setRomShoulderFlexion(compliance.getRomShoulderFlexion());
+				compliance = ApiClient.getApiInterface().registerRomShoulderFlexion(ForceApp.getCase().getId(), selectedDegree);
+				ForceApp.getCompliance().setRomShoulderFlexion(compliance.getRomShoulderFlexion());
 			} catch (Exception e) {
 				timber.log.Timber.e(e);
 				return false;

@@ -82,7 +82,7 @@ public class SettingsActivity extends BaseActivity
         try
         {
             // Get the idp record
-            identityProvider = ForceApp.getIdentityProvider2();
+            identityProvider = ForceApp.getIdentityProvider();
 
             // A non-zero idp org hides the change password option
             if( identityProvider.getIdpOrg() != 0 )

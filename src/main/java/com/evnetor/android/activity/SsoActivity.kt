@@ -67,12 +67,12 @@ class SsoActivity : BaseActivity() {
             // orgId or userEmail may stay null.
             orgId = intent.getIntExtra(
                 "org_id",
-                ForceApp.getIdentityProvider2().idpOrg
+                ForceApp.getIdentityProvider().idpOrg
             )
             userEmail = intent.getStringExtra("user_email")
             // getStringExtra returns null when the extra is absent, so the stored email is used.
             if (userEmail == null) {
-                userEmail = ForceApp.getIdentityProvider2().email
+                userEmail = ForceApp.getIdentityProvider().email
             }
         } catch (ex: ForceDataException) {
             Timber.e(ex)

@@ -56,7 +56,7 @@ public class TemperatureTileActivity extends BaseActivity  {
         try {
             // Throws ForceDataException when no compliance data is loaded. The catch below then
             // sends the user to MainActivity instead of showing the tile.
-            temperatureScale = ForceApp.getCompliance2().getForceTemperature();
+            temperatureScale = ForceApp.getCompliance().getForceTemperature();
             // Any scale value other than the Fahrenheit resource is shown as Celsius.
             if (temperatureScale == getResources().getInteger(R.integer.temp_scale_fahrenheit)) {
                 mTemperatureEditText.setHint("98.6");
@@ -200,10 +200,10 @@ public class TemperatureTileActivity extends BaseActivity  {
         @Override
         public Boolean doInBackground(Void... params) {
             try {
-                // Runs off the main thread. A missing case makes getCase2 throw, and that is
+                // Runs off the main thread. A missing case makes getCase throw, and that is
                 // caught and reported as false like any request error.
-                compliance  = ApiClient.getApiInterface().registerTemperature(ForceApp.getCase2().getId(), enteredTemperature);
-                ForceApp.getCompliance2().setTemperature(enteredTemperature);
+                compliance  = ApiClient.getApiInterface().registerTemperature(ForceApp.getCase().getId(), enteredTemperature);
+                ForceApp.getCompliance().setTemperature(enteredTemperature);
             } catch (Exception e) {
                 Timber.e(e);
                 return false;

@@ -81,7 +81,7 @@ public class ForceApp extends Application {
     public static Phase getActivePhase() throws ForceDataException {
         Phase activePhase = new Phase();
         boolean phasePicked = false;
-        for (Phase phase : ForceApp.getCase2().getPhases()) {
+        for (Phase phase : ForceApp.getCase().getPhases()) {
             if(phase.getIsActive() && !phasePicked) {
                 activePhase = phase;
                 phasePicked = true;
@@ -96,7 +96,7 @@ public class ForceApp extends Application {
      */
     public static ArrayList<Prescription> getActivePrescriptions() throws ForceDataException {
         ArrayList<Prescription> prescriptions = new ArrayList<>();
-        for (Phase phase : ForceApp.getCase2().getPhases()) {
+        for (Phase phase : ForceApp.getCase().getPhases()) {
             if (phase.getIsActive()) {
                 prescriptions.addAll(phase.getPrescriptions());
             }
@@ -116,28 +116,28 @@ public class ForceApp extends Application {
         return assignments;
     }
 
-    public static Case getCase2() throws ForceDataException {
+    public static Case getCase() throws ForceDataException {
         if(currentCase == null){
             throw new ForceDataException("Error accessing getCase()");
         }
         return currentCase;
     }
 
-    public static Compliance getCompliance2() throws ForceDataException {
+    public static Compliance getCompliance() throws ForceDataException {
         if(compliance == null){
             throw new ForceDataException("Error accessing getCompliance()");
         }
         return compliance;
     }
 
-    public static IdentityProvider getIdentityProvider2() throws ForceDataException {
+    public static IdentityProvider getIdentityProvider() throws ForceDataException {
         if(identityProvider == null){
             throw new ForceDataException("Error accessing getIdentityProvider()");
         }
         return identityProvider;
     }
 
-    public static Patient getPatient2() throws ForceDataException {
+    public static Patient getPatient() throws ForceDataException {
         if(patient == null){
             throw new ForceDataException("Error accessing getPatient()");
         }

@@ -127,9 +127,9 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
         // to SplashActivity and this activity finishes, but the inflated view is still returned.
         try {
             prescriptions = ForceApp.getActivePrescriptions();
-            phases = ForceApp.getCase2().getPhases();
+            phases = ForceApp.getCase().getPhases();
             currentPhase = ForceApp.getActivePhase();
-            patientCase = ForceApp.getCase2();
+            patientCase = ForceApp.getCase();
 
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -163,7 +163,7 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
             // get(0) requires the case to have at least one provider. Only the first provider's
             // avatar is shown, decoded at the avatar view's layout size.
             Picasso.get()
-                    .load(((Provider) ForceApp.getCase2().getProviderList().get(0)).getAvatarUrl())
+                    .load(((Provider) ForceApp.getCase().getProviderList().get(0)).getAvatarUrl())
                     .resize(width, height)
                     .placeholder(R.drawable.default_avatar_circle)
                     .transform(new AvatarTransform())
@@ -546,7 +546,7 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
         @Override
         public Boolean doInBackground(Void... params) {
             try {
-                Integer caseId = ForceApp.getCase2().getId();
+                Integer caseId = ForceApp.getCase().getId();
                 ForceApp.currentCase = ApiClient.getApiInterface().getCase(caseId);
             } catch (Exception e) {
                 Timber.e(e);

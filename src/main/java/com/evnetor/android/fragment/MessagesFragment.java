@@ -146,8 +146,8 @@ public class MessagesFragment extends BaseFragment {
             // Registration comes first in the try, so onDestroy has a receiver to unregister even
             // if a later step throws.
             getActivity().registerReceiver(refreshReceiver, new IntentFilter("com.evnetor.android.broadcast.REFRESH_MESSAGES"));
-            currentCase = ForceApp.getCase2();
-            patient = ForceApp.getPatient2();
+            currentCase = ForceApp.getCase();
+            patient = ForceApp.getPatient();
             Messages cachedMessages = ForceApp.messages;
             // Without cached messages, control goes to the splash screen: CLEAR_TOP removes
             // activities above it, and this activity finishes.
@@ -218,7 +218,7 @@ public class MessagesFragment extends BaseFragment {
             this.dialogBuilder = new AlertDialog.Builder(getBaseActivity(), R.style.CustomAlertDialogStyle);
 
             // Only visibility changes here; the click listener stays attached.
-            if (!ForceApp.getCase2().getOwner().getMessageImagesEnabled()) {
+            if (!ForceApp.getCase().getOwner().getMessageImagesEnabled()) {
                 mCameraButton.setVisibility(View.GONE);
             }
 
@@ -251,7 +251,7 @@ public class MessagesFragment extends BaseFragment {
         @Override
         public Boolean doInBackground(Void... params) {
             try {
-                Integer caseId = ForceApp.getCase2().getId();
+                Integer caseId = ForceApp.getCase().getId();
 
                 // The adapter's list is swapped on the main thread, in onPostExecute.
                 ForceApp.messages = ApiClient.getApiInterface().listMessages(caseId, getResources().getInteger(R.integer.API_LIMIT));
@@ -343,7 +343,7 @@ public class MessagesFragment extends BaseFragment {
         @Override
         public Boolean doInBackground(Void... params) {
             try {
-                ApiClient.getApiInterface().createMessage(null, imageFile, ForceApp.getCase2().getId(), messageText);
+                ApiClient.getApiInterface().createMessage(null, imageFile, ForceApp.getCase().getId(), messageText);
             } catch (Exception ex) {
                 Logger.error(ex);
                 return false;
@@ -387,7 +387,7 @@ public class MessagesFragment extends BaseFragment {
         public Boolean doInBackground(Void... params) {
             Boolean success = false;
             try {
-                Integer caseId = ForceApp.getCase2().getId();
+                Integer caseId = ForceApp.getCase().getId();
 
                 unreadCount = ApiClient.getApiInterface().markNotificationsRead(
                         caseId,
@@ -813,7 +813,7 @@ public class MessagesFragment extends BaseFragment {
                                 Context context = this.context;
                                 // These locals shadow the fields of the same name.
                                 String videoPath = this.videoPath;
-                                String caseId = ForceApp.getCase2().getId().toString();
+                                String caseId = ForceApp.getCase().getId().toString();
                                 final Intent intent = new Intent(context, VideoUploadIntentService.class);
                                 intent.setAction("com.evnetor.android.service.action.UPLOAD_VIDEO");
                                 intent.putExtra("com.evnetor.android.service.extra.VIDEO_PATH", videoPath);

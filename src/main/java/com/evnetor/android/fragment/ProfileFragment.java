@@ -63,8 +63,8 @@ public class ProfileFragment extends BaseFragment {
         super.onResume();
         // Filled on every resume, so a goal saved in RecoveryGoalActivity shows on return.
         try {
-            Patient patient = ForceApp.getPatient2();
-            Case currentCase = ForceApp.getCase2();
+            Patient patient = ForceApp.getPatient();
+            Case currentCase = ForceApp.getCase();
 
             ((TextView) rootView.findViewById(R.id.profile_name)).setText(patient.getFullName());
 

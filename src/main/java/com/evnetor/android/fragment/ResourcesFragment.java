@@ -98,7 +98,7 @@ public class ResourcesFragment extends BaseFragment {
         // If the stored case data can't be read, this goes back to the splash screen, clears
         // activities above it, and finishes this one.
         try {
-            patientCase = ForceApp.getCase2();
+            patientCase = ForceApp.getCase();
             assignments = ForceApp.getAssignments();
             savedAssignments = ForceApp.getWistiaAssignments();
             // The adapter is attached to the list only in AssignmentsTask.onPostExecute, so rows
@@ -171,7 +171,7 @@ public class ResourcesFragment extends BaseFragment {
         public Boolean doInBackground(Void... params) {
             try {
                 ApiClient.getApiInterface().viewedResourceAssignment(this.assignmentId);
-                ForceApp.todoList = ApiClient.getApiInterface().getTodoList(ForceApp.getCase2().getId());
+                ForceApp.todoList = ApiClient.getApiInterface().getTodoList(ForceApp.getCase().getId());
                 return true;
             } catch (Exception e) {
                 Timber.e(e);
@@ -194,7 +194,7 @@ public class ResourcesFragment extends BaseFragment {
         @Override
         public Boolean doInBackground(Void... params) {
             try {
-                Integer patientCaseId = ForceApp.getCase2().getId();
+                Integer patientCaseId = ForceApp.getCase().getId();
                 Assignments assignmentsPager;
                 assignmentsPager = ApiClient.getApiInterface().listAssignments(patientCaseId, true);
                 assignments = assignmentsPager.getAssignments();

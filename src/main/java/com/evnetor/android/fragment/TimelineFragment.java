@@ -110,7 +110,7 @@ public class TimelineFragment extends BaseFragment implements TimelineAdapter.Ti
             } else {
                 mTimeline = setTimeline;
                 mCurrentPhase = ForceApp.getActivePhase();
-                mPatientCase = ForceApp.getCase2();
+                mPatientCase = ForceApp.getCase();
             }
         } catch (ForceDataException fde) {
             Logger.error(fde);
@@ -371,7 +371,7 @@ public class TimelineFragment extends BaseFragment implements TimelineAdapter.Ti
             try {
                 // Replaces ForceApp.timeline, but mTimeline and the list keep the old data until
                 // the view is rebuilt.
-                Integer caseId = ForceApp.getCase2().getId();
+                Integer caseId = ForceApp.getCase().getId();
                 ForceApp.timeline = ApiClient.getApiInterface().getTimeline(caseId);
             } catch (Exception e) {
                 Logger.error(e);

@@ -109,8 +109,8 @@ public class TodoListFragment extends BaseFragment {
         try {
             mainActivity = (MainActivity) getActivity();
 
-            currentCase = ForceApp.getCase2();
-            patient = ForceApp.getPatient2();
+            currentCase = ForceApp.getCase();
+            patient = ForceApp.getPatient();
             prescriptions = ForceApp.getActivePrescriptions();
             if (ForceApp.todoList != null) {
                 todoList = ForceApp.todoList;
@@ -643,7 +643,7 @@ public class TodoListFragment extends BaseFragment {
                 // server. It is sorted as LoadTodoListTask sorts it, and onPostExecute hands it to
                 // the adapter on the main thread, so the rows shown and the rows a tap reads stay
                 // the same.
-                TodoList todoList = ApiClient.getApiInterface().getTodoList(ForceApp.getCase2().getId());
+                TodoList todoList = ApiClient.getApiInterface().getTodoList(ForceApp.getCase().getId());
                 ForceApp.todoList = todoList;
                 sort(todoList);
             } catch (Exception e) {
@@ -677,10 +677,10 @@ public class TodoListFragment extends BaseFragment {
                 // The second id list is always sent as an empty string.
                 String ids_2 = "".toString().replaceAll(",$", "");
 
-                ApiClient.getApiInterface().markExercisesDone(ForceApp.getCase2().getId(), ids_1.toString(), ids_2);
-                ForceApp.compliance = ApiClient.getApiInterface().getCaseComplianceData(ForceApp.getCase2().getId(),
+                ApiClient.getApiInterface().markExercisesDone(ForceApp.getCase().getId(), ids_1.toString(), ids_2);
+                ForceApp.compliance = ApiClient.getApiInterface().getCaseComplianceData(ForceApp.getCase().getId(),
                         getResources().getString(R.string.get_case_compliance_data_excludes));
-                TodoList todoList = ApiClient.getApiInterface().getTodoList(ForceApp.getCase2().getId());
+                TodoList todoList = ApiClient.getApiInterface().getTodoList(ForceApp.getCase().getId());
                 ForceApp.todoList = todoList;
                 sort(todoList);
                 returnValue = true;
@@ -719,7 +719,7 @@ public class TodoListFragment extends BaseFragment {
         public Boolean doInBackground(Void... params) {
             Boolean returnValue = false;
             try {
-                Integer caseId = ForceApp.getCase2().getId();
+                Integer caseId = ForceApp.getCase().getId();
                 TodoList todoList = ApiClient.getApiInterface().getTodoList(caseId);
                 // The global holds the same list object that is then sorted in place, so it sees
                 // the sorted order too.

@@ -22,7 +22,7 @@ public class StepAlarmReceiver extends WakefulBroadcastReceiver {
     public AlarmManager alarmManager;
     public PendingIntent pendingIntent;
 
-    public void setAlarm2(Context context) {
+    public void setAlarm(Context context) {
         Timber.i("----------- StepAlarmReceiver - setAlarm() -----------------");
 
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -18,7 +18,7 @@ public class StepBootReceiver extends BroadcastReceiver {
         Timber.i("----------- StepBootReceiver - onReceive() -----------------");
 
         if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
-            alarmReceiver.setAlarm2(context);
+            alarmReceiver.setAlarm(context);
         }
     }
 }
