@@ -2,6 +2,7 @@ package app.drawable;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 
 /**
  * Draws nothing and ignores alpha and color filter changes.
@@ -28,7 +29,6 @@ public class DefaultDrawable extends BaseDrawable {
 
     @Override
     public int getOpacity() {
-        // 0 is PixelFormat.UNKNOWN.
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 }

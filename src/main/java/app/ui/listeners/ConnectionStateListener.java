@@ -20,10 +20,10 @@ public class ConnectionStateListener implements GoogleApiClient.ConnectionCallba
      * Only causes 1 and 2 are logged. Any other value is ignored.
      */
     @Override public void onConnectionSuspended(int cause) {
-        if (cause == 2) {
+        if (cause == GoogleApiClient.ConnectionCallbacks.CAUSE_NETWORK_LOST) {
             Timber.i("Connection lost.  Cause: Network Lost.");
         }
-        else if (cause == 1) {
+        else if (cause == GoogleApiClient.ConnectionCallbacks.CAUSE_SERVICE_DISCONNECTED) {
             Timber.i("Connection lost.  Reason: Service Disconnected");
         }
     }
