@@ -1,5 +1,6 @@
 package app.ui.listeners2;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -16,27 +17,26 @@ public final class FullscreenCallback implements FullscreenHelper.FullscreenList
 
     @Override
     public final void onFullscreenChanged(boolean fullscreen) {
-        ResourceFragment fragment = this.fragment;
-        // Entering fullscreen forces orientation 0, hides the status bar and keeps the screen on
-        // (0x80 is FLAG_KEEP_SCREEN_ON, cleared below).
+        // Entering fullscreen forces landscape, hides the status bar and keeps the screen on
+        // (FLAG_KEEP_SCREEN_ON, cleared below).
         if (fullscreen) {
-            fragment.getActivity().setRequestedOrientation(0);
+            fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             WindowManager.LayoutParams attrs = fragment.getActivity().getWindow().getAttributes();
             attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
-            attrs.flags |= 0x00000080;
+            attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             fragment.getActivity().getWindow().setAttributes(attrs);
             View decorView = fragment.getActivity().getWindow().getDecorView();
-            decorView.setSystemUiVisibility(1);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         } else {
             // Undoes both window flags set above; any flag added on entry must also be cleared
             // here.
-            fragment.getActivity().setRequestedOrientation(2);
+            fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
             WindowManager.LayoutParams attrs = fragment.getActivity().getWindow().getAttributes();
             attrs.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
             attrs.flags &= (~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             fragment.getActivity().getWindow().setAttributes(attrs);
             View decorView = fragment.getActivity().getWindow().getDecorView();
-            decorView.setSystemUiVisibility(0);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
 
     }
