@@ -22,16 +22,15 @@ public final class AttachClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MessagesFragment fragment = this.fragment;
         if (!ForceApp.mainRedirectInit) {
             if (fragment.currentCase.getOwner().getMessageVideosEnabled()) {
                 // This order fixes the which indices that MediaOptionsListener switches on.
-                ArrayList list = new ArrayList();
+                ArrayList<CharSequence> list = new ArrayList<>();
                 list.add("Take a Picture");
                 list.add("Upload Photo from Gallery");
                 list.add("Record a Video");
                 list.add("Upload Video from Gallery");
-                CharSequence[] items = (CharSequence[]) list.toArray(new CharSequence[0]);
+                CharSequence[] items = list.toArray(new CharSequence[0]);
                 AlertDialog.Builder builder = fragment.dialogBuilder;
                 MediaOptionsListener listener = new MediaOptionsListener(fragment);
                 // The items and listener are set on the shared fragment.dialogBuilder even when
@@ -49,11 +48,11 @@ public final class AttachClickListener implements View.OnClickListener {
                 fragment.requestPermissions(MessagesFragment.requiredPermissions, 1);
             }
         } else {
-            AlertDialog.Builder builderSame = new AlertDialog.Builder(fragment.getActivity(), R.style.CustomAlertDialogStyleDark);
-            builderSame.setTitle("Processing uploads. Please wait...");
-            builderSame.setMessage("Other uploads are currently in progress. Please wait while they are processed. This may take several minutes.");
-            builderSame.setPositiveButton(R.string.action_ok, new OkClickListener(fragment));
-            builderSame.show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity(), R.style.CustomAlertDialogStyleDark);
+            builder.setTitle("Processing uploads. Please wait...");
+            builder.setMessage("Other uploads are currently in progress. Please wait while they are processed. This may take several minutes.");
+            builder.setPositiveButton(R.string.action_ok, new OkClickListener(fragment));
+            builder.show();
         }
     }
 }

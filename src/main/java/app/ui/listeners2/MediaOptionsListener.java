@@ -1,5 +1,6 @@
 package app.ui.listeners2;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -25,32 +26,31 @@ public final class MediaOptionsListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MessagesFragment fragment = this.fragment;
         if (which == 0) {
             fragment.dispatchImageCapture();
         } else {
             if (which == 1) {
-                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // Request codes 44, 43 and 45 identify the result in the activity's result handler
                 // and must match it there.
                 fragment.getActivity().startActivityForResult(intent, 44);
             } else {
                 if (which == 2) {
-                    ConnectivityManager managerConn = (ConnectivityManager) fragment.context.getSystemService("connectivity");
+                    ConnectivityManager managerConn = (ConnectivityManager) fragment.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     boolean isWifi = false;
                     // A missing connectivity service or no active network counts as not on Wi-Fi,
                     // so the user is asked before recording.
                     if (managerConn != null) {
-                        NetworkCapabilities reps = managerConn.getNetworkCapabilities(managerConn.getActiveNetwork());
-                        if (reps != null) {
-                            isWifi = reps.hasTransport(1);
+                        NetworkCapabilities capabilities = managerConn.getNetworkCapabilities(managerConn.getActiveNetwork());
+                        if (capabilities != null) {
+                            isWifi = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
                         }
                     }
                     if (isWifi) {
-                        Intent intent2 = new Intent(fragment.getActivity(), VideoRecordActivity.class);
+                        Intent intent = new Intent(fragment.getActivity(), VideoRecordActivity.class);
                         // Uses the same code 43 as RecordVideoClickListener, so both routes into
                         // recording return through the same result path.
-                        fragment.getActivity().startActivityForResult(intent2, 43);
+                        fragment.getActivity().startActivityForResult(intent, 43);
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity(), R.style.CustomAlertDialogStyleDark);
                         builder.setTitle("Wi-Fi Access");
@@ -61,8 +61,8 @@ public final class MediaOptionsListener implements DialogInterface.OnClickListen
                     }
                 } else {
                     if (which == 3) {
-                        Intent intent3 = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-                        fragment.getActivity().startActivityForResult(intent3, 45);
+                        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+                        fragment.getActivity().startActivityForResult(intent, 45);
                     }
                 }
             }
