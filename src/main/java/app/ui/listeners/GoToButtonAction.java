@@ -21,15 +21,14 @@ public final class GoToButtonAction implements Action {
      * unchanged, including null.
      */
     @Override public final void apply(View view, int index) {
-        CaseSelectorActivity instance = activity;
         Button gotoBtn = (Button) view;
 
-        String proc_title = CaseTitleFormatter.formatProcedureTitle(
-                instance.cases.get(index).getProcedure().getShort_name(),
-                instance.cases.get(index).getLaterality());
+        String procedureTitle = CaseTitleFormatter.formatProcedureTitle(
+                activity.cases.get(index).getProcedure().getShort_name(),
+                activity.cases.get(index).getLaterality());
 
         // The title is wrapped in literal double quotes, giving Go To "title".
-        gotoBtn.setText(String.format("Go To \"%s\"", proc_title));
+        gotoBtn.setText(String.format("Go To \"%s\"", procedureTitle));
     }
 
 }

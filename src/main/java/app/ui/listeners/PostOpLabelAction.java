@@ -9,9 +9,6 @@ import com.evnetor.android.R;
 import com.evnetor.android.activity.CaseSelectorActivity;
 
 import app.util.text.TextHelper;
-import com.evnetor.android.util.CaseTitleFormatter;
-
-import java.util.HashMap;
 
 public final class PostOpLabelAction implements Action {
 
@@ -22,19 +19,14 @@ public final class PostOpLabelAction implements Action {
     }
 
     @Override public final void apply(View view, int index) {
-        CaseSelectorActivity instance = activity;
-
         TextView dayPostOp = (TextView) view;
 
         // Pending cases show a fixed label and never read the post-op day.
-        if (instance.cases.get(index).getPending()) {
-            dayPostOp.setText(instance.getResources().getText(R.string.pending_preop));
+        if (activity.cases.get(index).getPending()) {
+            dayPostOp.setText(activity.getResources().getText(R.string.pending_preop));
         }
         else {
-            int day = instance.cases.get(index).getPostOp();
-
-            // unused read of the formatter's static map
-            HashMap<Integer, String> labels = CaseTitleFormatter.labels;
+            int day = activity.cases.get(index).getPostOp();
 
             int absDay = Math.abs(day);
 

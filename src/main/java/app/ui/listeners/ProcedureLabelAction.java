@@ -8,8 +8,6 @@ import butterknife.Action;
 import com.evnetor.android.activity.CaseSelectorActivity;
 import com.evnetor.android.util.CaseTitleFormatter;
 
-import java.util.HashMap;
-
 public final class ProcedureLabelAction implements Action {
 
     public final CaseSelectorActivity activity;
@@ -19,15 +17,11 @@ public final class ProcedureLabelAction implements Action {
     }
 
     @Override public final void apply(View view, int index) {
-        CaseSelectorActivity instance = activity;
         TextView procedure = (TextView) view;
 
-        String procedureName = instance.cases.get(index).getProcedure().getName();
+        String procedureName = activity.cases.get(index).getProcedure().getName();
 
-        Integer lateralityCode = instance.cases.get(index).getLaterality();
-
-        // unused read of the formatter's static map
-        HashMap<Integer, String> labels = CaseTitleFormatter.labels;
+        Integer lateralityCode = activity.cases.get(index).getLaterality();
 
         // A null code and 0 both mean no laterality, so only the procedure name is shown.
         if(lateralityCode == null || lateralityCode == 0){

@@ -17,15 +17,14 @@ public final class ProgressWidthAction implements Action {
 
     @Override
     public final void apply(View view, int index) {
-        CaseSelectorActivity instance = activity;
         RelativeLayout completeRlt = (RelativeLayout) view;
 
-        int frameWidth = instance.todoCompletePercFrameList.get(index).getLayoutParams().width;
+        int frameWidth = activity.todoCompletePercFrameList.get(index).getLayoutParams().width;
 
         // The percentage is scaled to the frame's width, and the float cast avoids integer
         // division. For example, 40 of a 250px frame gives 100. This needs a fixed pixel width,
         // not the negative MATCH_PARENT or WRAP_CONTENT constants.
-        completeRlt.getLayoutParams().width = Math.round((float) instance.cases.get(
+        completeRlt.getLayoutParams().width = Math.round((float) activity.cases.get(
                 index).getTodoList().getPercentage() / 100f * frameWidth);
     }
 }

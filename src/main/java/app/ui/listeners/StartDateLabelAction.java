@@ -19,18 +19,17 @@ public final class StartDateLabelAction implements Action {
     }
 
     @Override public final void apply(View view, int index) {
-        CaseSelectorActivity instance = activity;
         TextView startDate = (TextView) view;
 
         // Pending cases show a fixed label instead of a date.
-        if (instance.cases.get(index).getPending()) {
-            startDate.setText(instance.getResources().getText(R.string.pending));
+        if (activity.cases.get(index).getPending()) {
+            startDate.setText(activity.getResources().getText(R.string.pending));
         } else{
             // The stored start date must match yyyy-MM-dd. It is displayed in the "MMM d, yyyy"
             // pattern.
             startDate.setText(
                     CaseTitleFormatter.reformatDate(
-                    instance.cases.get(index).getStartDate(), "yyyy-MM-dd", "MMM d, yyyy"));
+                    activity.cases.get(index).getStartDate(), "yyyy-MM-dd", "MMM d, yyyy"));
         }
     }
 }

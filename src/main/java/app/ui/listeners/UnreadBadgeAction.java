@@ -20,10 +20,9 @@ public final class UnreadBadgeAction implements Action {
      * visibility and text are left unchanged.
      */
     @Override public final void apply(View view, int index) {
-        CaseSelectorActivity instance = activity;
         TextView unread = (TextView) view;
 
-        int unreadCount = instance.cases.get(index).getNotifications().getUnread_count();
+        int unreadCount = activity.cases.get(index).getNotifications().getUnread_count();
 
         if(unreadCount > 0) {
             unread.setVisibility(View.VISIBLE);
