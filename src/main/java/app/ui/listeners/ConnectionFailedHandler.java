@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import android.app.Dialog;
 import android.content.IntentSender;
-import android.content.SharedPreferences;
 
 import com.evnetor.android.R;
 import com.evnetor.android.activity.MainActivity;
@@ -24,37 +23,33 @@ public final class ConnectionFailedHandler implements GoogleApiClient.OnConnecti
     }
 
     @Override public final void onConnectionFailed(ConnectionResult result) {
-        MainActivity instance = activity;
-        GoogleApiAvailability availability = this.availability;
-
         Timber.i("Connection failed. Cause: "+ result.toString());
 
         // When result.hasResolution() is false, only the availability dialog is shown and no resolution is
         // tried.
         if(!result.hasResolution()){
             // Show the error dialog.
-            Dialog errorDialog = availability.getErrorDialog(instance, result.getErrorCode(), 0);
+            Dialog errorDialog = availability.getErrorDialog(activity, result.getErrorCode(), 0);
             errorDialog.show();
             return;
         }
         // A resolution was already attempted; do nothing.
-        if(instance.authPending){
+        if(activity.authPending){
             return;
         }
         try {
             Timber.i("Attempting to resolve failed connection");
             // The flag is set even when sign-in is disabled or launching fails, so later failures
             // return at the guard above.
-            instance.authPending = true;
+            activity.authPending = true;
 
-            SharedPreferences prefs = instance.prefs;
             // The preference key comes from a string resource. It defaults to false, so resolution
             // runs unless explicitly disabled.
-            boolean disableSignIn = prefs.getBoolean(instance.getResources().getString(R.string.disable_google_sign_in), false);
+            boolean disableSignIn = activity.prefs.getBoolean(activity.getResources().getString(R.string.disable_google_sign_in), false);
 
             if(!disableSignIn && result.hasResolution()) {
                 // The result arrives in the activity's onActivityResult under request code 1.
-                instance.startIntentSenderForResult(result.getResolution().getIntentSender(),
+                activity.startIntentSenderForResult(result.getResolution().getIntentSender(),
                         1, null, 0, 0, 0);
             }
         } catch(IntentSender.SendIntentException e) {

@@ -17,9 +17,7 @@ public final class LoginButtonListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View btn) {
-        LoginActivity instance = activity;
-
-        instance.attemptLogin();
+    public final void onClick(View view) {
+        activity.attemptLogin();
     }
 }

@@ -13,38 +13,37 @@ public final class LoginSubmitListener implements View.OnClickListener{
     public LoginSubmitListener(LoginActivity activity){
         this.activity = activity;
     }
-    @Override public final void onClick(View bttn) {
-        LoginActivity instance = activity;
+    @Override public final void onClick(View view) {
         // The task field stays non-null while a lookup exists, so repeated clicks start nothing
         // until it is cleared.
-        if(instance.identityProviderTask != null){
+        if(activity.identityProviderTask != null){
             // A lookup is already running.
             return;
         }
 
         // Reset errors.
-        instance.mEmailLayout.setError(null);
+        activity.mEmailLayout.setError(null);
         // Both layouts are cleared so errors from a previous attempt don't linger. Only the email
         // field is validated below.
-        instance.mPasswordLayout.setError(null);
+        activity.mPasswordLayout.setError(null);
 
 
 
         // Store values at the time of the login attempt.
-        String email = instance.mEmailView.getText().toString();
+        String email = activity.mEmailView.getText().toString();
 
         boolean cancel = false;
         View focusView = null;
 
         // Check for a valid email address.
         if(TextUtils.isEmpty(email)){
-            instance.mEmailLayout.setError(instance.getString(R.string.error_field_required));
-            focusView = instance.mEmailView;
+            activity.mEmailLayout.setError(activity.getString(R.string.error_field_required));
+            focusView = activity.mEmailView;
             cancel = true;
         } else if(!email.contains("@")){
             // The only format check is that the address contains "@".
-            instance.mEmailLayout.setError(instance.getString(R.string.error_invalid_email));
-            focusView = instance.mEmailView;
+            activity.mEmailLayout.setError(activity.getString(R.string.error_invalid_email));
+            focusView = activity.mEmailView;
             cancel = true;
         }
 
@@ -56,11 +55,11 @@ public final class LoginSubmitListener implements View.OnClickListener{
 
         } else {
             // Start the lookup task for this email.
-            instance.identityProviderTask =
-                    instance.new IdentityProviderTask(email);
+            activity.identityProviderTask =
+                    activity.new IdentityProviderTask(email);
             // The field is assigned before execute, so a second click during the lookup hits the
             // guard above.
-            instance.identityProviderTask.execute((Void) null);
+            activity.identityProviderTask.execute((Void) null);
         }
     }
 }

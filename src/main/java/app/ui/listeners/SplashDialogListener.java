@@ -16,10 +16,9 @@ public final class SplashDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int button) {
-        SplashActivity instance = activity;
         // CLEAR_TOP drops any activities above an existing LoginActivity. Finishing the splash
         // keeps Back from returning to it.
-        Intent i = new Intent(instance, LoginActivity.class); i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        instance.startActivity(i); instance.finish();
+        Intent i = new Intent(activity, LoginActivity.class); i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(i); activity.finish();
     }
 }
