@@ -105,7 +105,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public HeaderHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.timeline_header_title);
+            title = view.findViewById(R.id.timeline_header_title);
         }
     }
 
@@ -117,10 +117,10 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ItemHolder(View view) {
             super(view);
-            date = (TextView) view.findViewById(R.id.timeline_item_date);
-            title = (TextView) view.findViewById(R.id.timeline_item_title);
-            description = (TextView) view.findViewById(R.id.timeline_item_description);
-            status = (TextView) view.findViewById(R.id.timeline_item_status);
+            date = view.findViewById(R.id.timeline_item_date);
+            title = view.findViewById(R.id.timeline_item_title);
+            description = view.findViewById(R.id.timeline_item_description);
+            status = view.findViewById(R.id.timeline_item_status);
         }
     }
 }
