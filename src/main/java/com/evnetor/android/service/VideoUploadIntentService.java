@@ -62,7 +62,7 @@ public class VideoUploadIntentService extends IntentService {
         builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         builder.setColor(ContextCompat.getColor(this, R.color.accent));
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
-        builder.setCategory("alarm");
+        builder.setCategory(NotificationCompat.CATEGORY_ALARM);
 
         builder.setAutoCancel(true);
         // sound and lights; also sets FLAG_SHOW_LIGHTS

@@ -32,9 +32,6 @@ public class StepAlarmReceiver extends WakefulBroadcastReceiver {
         // again replaces the existing alarm instead of adding a second one.
         pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
 
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(System.currentTimeMillis());
-
         Calendar currentDate = Calendar.getInstance();
         currentDate.setTimeInMillis(System.currentTimeMillis());
         // The first trigger is 06:00 today; if that time has already passed, AlarmManager fires at

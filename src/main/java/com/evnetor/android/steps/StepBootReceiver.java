@@ -17,7 +17,7 @@ public class StepBootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Timber.i("----------- StepBootReceiver - onReceive() -----------------");
 
-        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+        if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
             alarmReceiver.setAlarm(context);
         }
     }
