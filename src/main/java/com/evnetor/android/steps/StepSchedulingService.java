@@ -208,9 +208,9 @@ public class StepSchedulingService extends IntentService {
         todayStartCalendar.set(Calendar.SECOND, 0);
         long startTime = todayStartCalendar.getTimeInMillis();
 
-        SimpleDateFormat d = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.US);
-        Timber.i("Steps Range Start: " + d.format(startTime));
-        Timber.i("Steps Range End: " + d.format(endTime));
+        SimpleDateFormat rangeFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.US);
+        Timber.i("Steps Range Start: " + rangeFormat.format(startTime));
+        Timber.i("Steps Range End: " + rangeFormat.format(endTime));
 
         // Both bounds test the record's start time.
         HealthDataResolver.Filter filter = HealthDataResolver.Filter
@@ -258,12 +258,12 @@ public class StepSchedulingService extends IntentService {
                                     // Re-keys each yyyy-MM-dd day to unpadded month/day so the
                                     // keys match those from fillDailySteps; dropping the year is
                                     // unambiguous only because the window is shorter than a year.
-                                    SimpleDateFormat setDate = new SimpleDateFormat("M/d", Locale.US);
+                                    SimpleDateFormat dayKeyFormat = new SimpleDateFormat("M/d", Locale.US);
 
-                                    SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                                    Date dParsed = dd.parse(day);
+                                    SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+                                    Date parsedDay = dayFormat.parse(day);
 
-                                    stepsByDay.put(setDate.format(dParsed), Integer.valueOf(sum));
+                                    stepsByDay.put(dayKeyFormat.format(parsedDay), Integer.valueOf(sum));
                                 }
                             } else {
                                 Timber.d("There is no result.");
@@ -338,12 +338,11 @@ public class StepSchedulingService extends IntentService {
                 for (Bucket bucket : readResult.getBuckets()) {
                     List<DataSet> dataSets = bucket.getDataSets();
                     for (DataSet dataSet : dataSets) {
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.US);
-                        SimpleDateFormat setDate = new SimpleDateFormat("M/d", Locale.US);
+                        SimpleDateFormat dayKeyFormat = new SimpleDateFormat("M/d", Locale.US);
                         for (DataPoint point : dataSet.getDataPoints()) {
                             for (Field field : point.getDataType().getFields()) {
                                 // The day key is taken two hours after the point's time
-                                stepsByDay.put(setDate.format(point.getStartTime(TimeUnit.MILLISECONDS) + 7200000), point.getValue(field).asInt());
+                                stepsByDay.put(dayKeyFormat.format(point.getStartTime(TimeUnit.MILLISECONDS) + 7200000), point.getValue(field).asInt());
                             }
                         }
                     }
