@@ -87,10 +87,7 @@ public class TextHelper {
      * The reader must be positioned at a property name, otherwise nextName throws.
      */
     public static String readJsonName(JsonReader reader) throws IOException {
-        String name = reader.nextName();
-        // result unused
-        name.hashCode();
-        return name;
+        return reader.nextName();
     }
 
     public static StringBuilder newBuilderWithPair(String first, String second) {

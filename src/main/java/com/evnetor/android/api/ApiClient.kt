@@ -75,8 +75,6 @@ object ApiClient {
    */
   init {
 
-    val logLevel = ForceApp.appContext.resources.getString(R.string.API_LOG_LEVEL)
-
     apiToken = ForceApp.appContext.resources.getString(R.string.API_TOKEN)
     clientId = ForceApp.appContext.resources.getString(R.string.API_CLIENT_ID)
     certificatePin = "sha256/MVG21vL/S4b4qHMo9EKgU+F6WCd2De/F4dFTuteGXC0="
@@ -204,7 +202,6 @@ object ApiClient {
     }
 
     fun parseDate(json: JsonElement?): Date? {
-      var date: Date?
       if (json != null && !json.asString.equals("today", ignoreCase = true)) {
         // Order matters: the first format that parses wins, and parse(String) may stop before the
         // end of the text. A timestamp with fractional seconds is taken by the plain seconds
@@ -221,8 +218,7 @@ object ApiClient {
               dateFormat.timeZone = TimeZone.getTimeZone("UTC")
             }
 
-            date = dateFormat.parse(json.asString)
-            return date
+            return dateFormat.parse(json.asString)
           } catch (e: ParseException) {
             // try the next format
           }

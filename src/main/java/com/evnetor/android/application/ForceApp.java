@@ -176,7 +176,6 @@ public class ForceApp extends Application {
         // Set only after the setup above; dpToPx relies on it.
         appContext = this;
 
-        String TAG = getResources().getString(R.string.TAG);
         // Build code and version are fixed here; version ends up as "v2.8.1p".
         buildCode = 153;
         version = "v2.8.1";

@@ -35,8 +35,7 @@ public class LoadingDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false leaves attaching the view to the DialogFragment.
-        View view = inflater.inflate(R.layout.dialog_loading, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_loading, container, false);
     }
 
     @Override
