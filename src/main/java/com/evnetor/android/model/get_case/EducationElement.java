@@ -9,7 +9,8 @@ public class EducationElement {
     private String mThumbnailUrl;
 
     /**
-     * Returns the stored value passed through normalizeUrl. The setter keeps the raw string.
+     * Returns the stored value passed through CaseTitleFormatter.format. The setter keeps the raw
+     * string.
      */
     public String getThumbnailUrl() {
         return CaseTitleFormatter.format(mThumbnailUrl);

@@ -46,8 +46,8 @@ public class Organization {
     private Boolean mMessageFeatureEnabled;
 
     /**
-     * Returns normalizeUrl of the stored value, as getLogoUrl does. The setter keeps the raw
-     * input, so set-then-get may yield a different string.
+     * Returns CaseTitleFormatter.format of the stored value, as getLogoUrl does. The setter keeps
+     * the raw input, so set-then-get may yield a different string.
      */
     public String getBigLogoUrl() {
         return CaseTitleFormatter.format(mBigLogoUrl);
@@ -58,7 +58,8 @@ public class Organization {
     }
 
     /**
-     * Returned exactly as stored. Unlike the other two logo URLs, it skips normalizeUrl.
+     * Returned exactly as stored. Unlike the other two logo URLs, it skips
+     * CaseTitleFormatter.format.
      */
     public String getEmailLogoUrl() {
         return mEmailLogoUrl;

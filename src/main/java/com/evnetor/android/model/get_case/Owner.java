@@ -80,8 +80,9 @@ public class Owner {
     }
 
     /**
-     * Returns normalizeUrl of the stored value, as getLogoUrl does, while getEmailLogoUrl returns
-     * the raw string. Setters store raw input, so a round trip can change the string.
+     * Returns CaseTitleFormatter.format of the stored value, as getLogoUrl does, while
+     * getEmailLogoUrl returns the raw string. Setters store raw input, so a round trip can change
+     * the string.
      */
     public String getBigLogoUrl() {
         return CaseTitleFormatter.format(mBigLogoUrl);

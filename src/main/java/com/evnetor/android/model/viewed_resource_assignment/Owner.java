@@ -38,7 +38,7 @@ public class Owner {
     }
 
     /**
-     * emailLogoUrl is returned as stored, without formatUrl.
+     * emailLogoUrl is returned as stored, without CaseTitleFormatter.format.
      */
     public String getEmailLogoUrl() {
         return emailLogoUrl;

@@ -117,8 +117,8 @@ public class Resource {
     }
 
     /**
-     * Only the thumbnail goes through formatUrl; the field and setter keep the raw value, which is
-     * what Gson writes back out.
+     * Only the thumbnail goes through CaseTitleFormatter.format; the field and setter keep the raw
+     * value, which is what Gson writes back out.
      */
     public String getThumbnailUrl() {
         return CaseTitleFormatter.format(thumbnailUrl);
