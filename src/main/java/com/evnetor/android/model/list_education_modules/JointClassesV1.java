@@ -7,8 +7,8 @@ import java.util.ArrayList;
 public class JointClassesV1 {
 
     /**
-     * Gson fills this field directly from "education_modules", so the setter's name,
-     * setAssignments, plays no part in parsing.
+     * Gson fills this field directly from "education_modules", so the setter plays no part in
+     * parsing.
      */
     @SerializedName("education_modules")
     private ArrayList<com.evnetor.android.model.get_patient.Module> jointClasses = new ArrayList<com.evnetor.android.model.get_patient.Module>();
@@ -23,7 +23,7 @@ public class JointClassesV1 {
     /**
      * @param jointClasses The education_modules
      */
-    public void setAssignments(ArrayList<com.evnetor.android.model.get_patient.Module> jointClasses) {
+    public void setJointClasses(ArrayList<com.evnetor.android.model.get_patient.Module> jointClasses) {
         this.jointClasses = jointClasses;
     }
 }
