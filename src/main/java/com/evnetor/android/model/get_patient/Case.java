@@ -103,7 +103,7 @@ public class Case{
     @SerializedName("protocol_version")
     private Integer protocolVersion;
     /**
-     * providerList and providers are two separate lists. setProvider writes this one, and
+     * providerList and providers are two separate lists. setProviderList writes this one, and
      * setProviders writes the other.
      */
     @SerializedName("provider_list")
@@ -453,10 +453,7 @@ public class Case{
         this.protocolVersion = protocolVersion;
     }
 
-    /**
-     * The name is singular, but the method replaces the whole providerList, not providers.
-     */
-    public void setProvider(List<Provider> providerList) {
+    public void setProviderList(List<Provider> providerList) {
         this.providerList = providerList;
     }
 
