@@ -3,7 +3,7 @@ package com.evnetor.android.model.register_pain_level;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Three classes named Compliance exist in sibling packages with different field types, so the
+ * Seven classes named Compliance exist in sibling packages with different field types, so the
  * import decides which shape a caller gets. This one keeps exercise counts as Integer and exercise
  * lists as String. It does not implement Serializable, so ObjectOutputStream rejects it.
  */
