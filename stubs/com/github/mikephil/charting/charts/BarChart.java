@@ -45,17 +45,17 @@ public class BarChart extends View {
         paint.setTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
         paint.setTextAlign(Paint.Align.CENTER);
         float slot = (float) getWidth() / Math.max(1, data.getXVals().size()), line = paint.getTextSize() * 1.5f, max = 1;
-        for (BarDataSet set : data.getDataSets()) for (BarEntry e : set.getYVals()) max = Math.max(max, e.getVal());
-        for (int d = 0; d < data.getDataSets().size(); d++) {
-            BarDataSet set = data.getDataSets().get(d);
+        for (BarDataSet set : data.getDataSets()) for (BarEntry entry : set.getYVals()) max = Math.max(max, entry.getVal());
+        for (int dataSetIndex = 0; dataSetIndex < data.getDataSets().size(); dataSetIndex++) {
+            BarDataSet set = data.getDataSets().get(dataSetIndex);
             for (int i = 0; i < set.getYVals().size(); i++) {
-                BarEntry e = set.getYVals().get(i);
-                float x = slot * (e.getXIndex() + 0.5f), bottom = getHeight() - line, top = bottom - (bottom - line) * e.getVal() / max;
+                BarEntry entry = set.getYVals().get(i);
+                float x = slot * (entry.getXIndex() + 0.5f), bottom = getHeight() - line, top = bottom - (bottom - line) * entry.getVal() / max;
                 paint.setColor(set.getColors().get(i % set.getColors().size()));
                 canvas.drawRect(x - slot * 0.35f, top, x + slot * 0.35f, bottom, paint);
                 paint.setColor(Color.BLACK);
-                canvas.drawText(data.getXVals().get(e.getXIndex()), x, getHeight() - paint.descent(), paint);
-                if (set.getValueFormatter() != null) canvas.drawText(set.getValueFormatter().getFormattedValue(e.getVal(), e, d, null), x, top - paint.descent(), paint);
+                canvas.drawText(data.getXVals().get(entry.getXIndex()), x, getHeight() - paint.descent(), paint);
+                if (set.getValueFormatter() != null) canvas.drawText(set.getValueFormatter().getFormattedValue(entry.getVal(), entry, dataSetIndex, null), x, top - paint.descent(), paint);
             }
         }
     }
