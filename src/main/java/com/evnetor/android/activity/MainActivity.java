@@ -16,6 +16,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -40,6 +41,7 @@ import com.evnetor.android.fragment.VideosFragment;
 import com.evnetor.android.model.get_patient.Case;
 import com.evnetor.android.model.logout.Logout;
 import com.evnetor.android.steps.StepAlarmReceiver;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
@@ -497,7 +499,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             // Otherwise the generic message with a single OK button is shown.
             if (connectionError.hasResolution()) {
                 switch (error.getErrorCode()) {
-                    case 2:
+                    case HealthConnectionErrorResult.PLATFORM_NOT_INSTALLED:
                         message = "Please install S Health";
                         break;
                     case 4:
@@ -671,7 +673,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
             // Any non-zero availability code is treated as unavailable, and the Google client is
             // then never built.
-            if (availabilityCode != 0) {
+            if (availabilityCode != ConnectionResult.SUCCESS) {
                 if (availability.isUserResolvableError(availabilityCode)) {
                     availability.getErrorDialog(this, availabilityCode, 9000).show();
                 } else {
@@ -745,13 +747,13 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             final Bundle bundle = new Bundle();
             // The SESSION extra must be present, even as null, for a browser to open the link as a
             // Custom Tab rather than a plain view intent.
-            bundle.putBinder("android.support.customtabs.extra.SESSION", null);
+            bundle.putBinder(CustomTabsIntent.EXTRA_SESSION, null);
 
             intent.putExtras(bundle);
-            intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-            intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getColor(R.color.primary));
-            intent.putExtra("android.support.customtabs.extra.SECONDARY_TOOLBAR_COLOR", getColor(R.color.primary_dark));
-            intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+            intent.putExtra(CustomTabsIntent.EXTRA_TITLE_VISIBILITY_STATE, CustomTabsIntent.SHOW_PAGE_TITLE);
+            intent.putExtra(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, getColor(R.color.primary));
+            intent.putExtra(CustomTabsIntent.EXTRA_SECONDARY_TOOLBAR_COLOR, getColor(R.color.primary_dark));
+            intent.putExtra(CustomTabsIntent.EXTRA_ENABLE_INSTANT_APPS, true);
 
             intent.setData(Uri.parse("https://app.care-portal.example/privacy/"));
             startActivity(intent, null);
@@ -761,13 +763,13 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             final Intent intent = new Intent(Intent.ACTION_VIEW);
 
             final Bundle bundle = new Bundle();
-            bundle.putBinder("android.support.customtabs.extra.SESSION", null);
+            bundle.putBinder(CustomTabsIntent.EXTRA_SESSION, null);
 
             intent.putExtras(bundle);
-            intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-            intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getColor(R.color.primary));
-            intent.putExtra("android.support.customtabs.extra.SECONDARY_TOOLBAR_COLOR", getColor(R.color.primary_dark));
-            intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+            intent.putExtra(CustomTabsIntent.EXTRA_TITLE_VISIBILITY_STATE, CustomTabsIntent.SHOW_PAGE_TITLE);
+            intent.putExtra(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, getColor(R.color.primary));
+            intent.putExtra(CustomTabsIntent.EXTRA_SECONDARY_TOOLBAR_COLOR, getColor(R.color.primary_dark));
+            intent.putExtra(CustomTabsIntent.EXTRA_ENABLE_INSTANT_APPS, true);
 
             intent.setData(Uri.parse("https://app.care-portal.example/terms/"));
             startActivity(intent, null);
