@@ -93,7 +93,7 @@ public class ExercisePagedActivity
     if (i == android.R.id.home)
     {
       finish();
-      overridePendingTransition(17432576, 17432577);
+      overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
       return true;
     }
     return super.onOptionsItemSelected(item);

@@ -39,9 +39,9 @@ public class PainInfoTileActivity extends BaseActivity {
       message = extras.getString(key, message);
     }
     TextView msgTop = (TextView) findViewById(R.id.top_text);
-    // The message is trimmed and parsed as HTML (mode 0, legacy), so any markup passed in the
+    // The message is trimmed and parsed as HTML in legacy mode, so any markup passed in the
     // extra is rendered rather than shown as text.
-    msgTop.setText(Html.fromHtml(message.trim(), 0));
+    msgTop.setText(Html.fromHtml(message.trim(), Html.FROM_HTML_MODE_LEGACY));
 
     mPositiveButton.setOnClickListener(new View.OnClickListener() {
       @Override
