@@ -201,12 +201,11 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 transaction.replace(R.id.container, new StepsFragment());
                 transaction.commit();
             } else if (itemName.equals(getResources().getString(R.string.navigation_drawer_rom))) {
-                final SharedPreferences pref = prefs;
                 final String onboardingKey = getResources().getString(R.string.rom_shoulder_flexion_onboarding_viewed);
 
                 // The default is false, so onboarding is shown until the viewed flag has been
                 // stored as true.
-                final boolean onboardingViewed = pref.getBoolean(onboardingKey, false);
+                final boolean onboardingViewed = prefs.getBoolean(onboardingKey, false);
 
                 if (onboardingViewed) {
                     final Intent intent = new Intent(this, RomActivity.class);
@@ -517,12 +516,11 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 }
             }
 
-            final AlertDialog.Builder params = builder;
-            params.setMessage(message);
-            params.setPositiveButton("OK", new ResolutionDialogListener(activity));
+            builder.setMessage(message);
+            builder.setPositiveButton("OK", new ResolutionDialogListener(activity));
 
             if (connectionError.hasResolution()) {
-                params.setNegativeButton("Cancel", null);
+                builder.setNegativeButton("Cancel", null);
             }
 
             final String googleFitPackageId = getResources().getString(R.string.google_fit_package_id);
@@ -575,10 +573,9 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 if (!activity.isFinishing()) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-                    final AlertDialog.Builder params = builder;
-                    params.setTitle("Notice");
-                    params.setMessage("All permissions should be acquired");
-                    params.setPositiveButton("OK", null);
+                    builder.setTitle("Notice");
+                    builder.setMessage("All permissions should be acquired");
+                    builder.setPositiveButton("OK", null);
                     builder.show();
                 }
             }
@@ -625,7 +622,6 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         navigationDrawerFragment.setUp(R.id.navigation_drawer,
                 (DrawerLayout) findViewById(R.id.drawer_layout));
 
-        final SharedPreferences prefs = this.prefs;
         final String key = getResources().getString(R.string.fcm_token_sent);
 
         final boolean tokenSent = prefs.getBoolean(key, false);
