@@ -118,12 +118,10 @@ public class ExercisePagedActivity
     
     public Fragment getItem(int position)
     {
-      ArrayList<Prescription> passingPrescriptions = prescriptions;
-
       ExerciseFragment exerciseFragment = new ExerciseFragment();
       Bundle args = new Bundle();
       args.putInt("section_number", position);
-      args.putParcelableArrayList("prescriptions", passingPrescriptions);
+      args.putParcelableArrayList("prescriptions", prescriptions);
       exerciseFragment.setArguments(args);
       return exerciseFragment;
     }
@@ -153,8 +151,7 @@ public class ExercisePagedActivity
     {
       try
       {
-        Boolean res = ApiClient.getApiInterface().viewedPrescription(prescriptionId);
-        return res;
+        return ApiClient.getApiInterface().viewedPrescription(prescriptionId);
       }
       catch (Exception ex)
       {

@@ -1,6 +1,5 @@
 package com.evnetor.android.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.CookieManager;
@@ -56,8 +55,7 @@ public class JointClassActivity  extends BaseActivity {
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setTitle(getResources().getString(R.string.title_activity_joint_class));
 
-        Intent myIntent = getIntent(); // gets the previously created intent
-        url = myIntent.getStringExtra("url");
+        url = getIntent().getStringExtra("url");
 
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);

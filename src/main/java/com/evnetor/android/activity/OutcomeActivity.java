@@ -58,8 +58,7 @@ public class OutcomeActivity extends BaseActivity {
     WebSettings webSettings = webView.getSettings();
     webSettings.setJavaScriptEnabled(true);
 
-    String userAgent = CaseTitleFormatter.userAgent();
-    webSettings.setUserAgentString(userAgent);
+    webSettings.setUserAgentString(CaseTitleFormatter.userAgent());
 
     webView.setWebViewClient(new WebViewClient() {
 

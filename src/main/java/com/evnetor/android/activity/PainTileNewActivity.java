@@ -108,8 +108,7 @@ public class PainTileNewActivity extends BaseActivity {
       // For example, "10" is accepted, while "11", "-1" and "" are rejected.
       pl = new Integer(mPainLevelEditText.getText().toString().trim());
       if (pl < 0 || pl > 10) {
-        Exception e = new Exception("invalid pain level");
-        throw e;
+        throw new Exception("invalid pain level");
       }
 
       // Progress is shown and the task is started only after validation passes.

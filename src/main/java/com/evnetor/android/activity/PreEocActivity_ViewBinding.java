@@ -14,7 +14,7 @@ public class PreEocActivity_ViewBinding implements Unbinder {
   public PreEocActivity_ViewBinding(PreEocActivity target, View source) {
     // top_text, progress and content are looked up only so binding fails when the layout lacks
     // them; only closeEocView is assigned.
-    TextView topTextView = Utils.findRequiredViewAsType(source, R.id.top_text, "field 'topTextView'", TextView.class);
+    Utils.findRequiredViewAsType(source, R.id.top_text, "field 'topTextView'", TextView.class);
     // A null target throws here, before any field is set.
     Objects.requireNonNull(target);
     target.closeEocView = Utils.findRequiredViewAsType(source, R.id.close_eoc_button, "field 'closeEocView'", TextView.class);

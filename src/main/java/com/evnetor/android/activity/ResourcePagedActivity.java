@@ -147,7 +147,6 @@ public class ResourcePagedActivity extends BaseActivity {
 		}
 
 		@Override public Fragment getItem(final int position) {
-			ArrayList<Assignment> assignments = this.assignments;
 			Fragment fragment = new ResourceFragment();
 			Bundle args = new Bundle();
 			args.putInt("section_number", position);

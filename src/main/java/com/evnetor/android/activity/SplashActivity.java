@@ -67,8 +67,7 @@ public class SplashActivity extends BaseActivity
             builder.setMessage( getResources().getString( R.string.connection_error) )
             .setCancelable( false )
             .setPositiveButton( "OK",  new SplashDialogListener( this ) );
-            AlertDialog localAlertDialog = builder.create();
-            localAlertDialog.show();
+            builder.create().show();
         }
     }
 

@@ -115,8 +115,7 @@ class SsoActivity : BaseActivity() {
                                 cookieBuilder.value(split[1].trim { it <= ' ' })
                                 cookieBuilder.httpOnly()
                                 if (urlForCookie.startsWith("https://")) cookieBuilder.secure()
-                                val okhttpCookie = cookieBuilder.build()
-                                cookieList.add(okhttpCookie)
+                                cookieList.add(cookieBuilder.build())
                             }
                         } catch (e: Exception) {
                             // Report the failure as a non-fatal exception on the background worker
