@@ -34,7 +34,7 @@ public class ChangePasswordActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_change_password);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     if (toolbar != null) {
       setSupportActionBar(toolbar);
     }
@@ -43,9 +43,9 @@ public class ChangePasswordActivity extends BaseActivity {
     actionBar.setDisplayShowHomeEnabled(true);
     actionBar.setTitle(getResources().getString(R.string.title_activity_change_password));
 
-    oldPasswordView = (EditText) findViewById(R.id.old_password);
-    newPasswordView = (EditText) findViewById(R.id.new_password);
-    changePasswordButton = (Button) findViewById(R.id.change_password_button);
+    oldPasswordView = findViewById(R.id.old_password);
+    newPasswordView = findViewById(R.id.new_password);
+    changePasswordButton = findViewById(R.id.change_password_button);
     changePasswordButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

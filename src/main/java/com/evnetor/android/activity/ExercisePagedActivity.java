@@ -43,7 +43,7 @@ public class ExercisePagedActivity
     super.onCreate(paramBundle);
     setContentView(R.layout.activity_exercise_paged);
     ButterKnife.bind(this, getWindow().getDecorView());
-    Toolbar localToolbar = (Toolbar)findViewById(R.id.toolbar);
+    Toolbar localToolbar = findViewById(R.id.toolbar);
     if (localToolbar != null) {
       setSupportActionBar(localToolbar);
     }
@@ -134,7 +134,7 @@ public class ExercisePagedActivity
     
     public CharSequence getPageTitle(int position)
     {
-      Prescription p = (Prescription) prescriptions.get(position);
+      Prescription p = prescriptions.get(position);
       return p.getName();
     }
   }

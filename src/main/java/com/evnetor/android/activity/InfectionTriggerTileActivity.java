@@ -82,7 +82,7 @@ public class InfectionTriggerTileActivity extends BaseActivity {
         setContentView(R.layout.activity_infection_trigger_tile);
         ButterKnife.bind(this, getWindow().getDecorView());
 
-        TextView mTopText = (TextView) findViewById(R.id.top_text);
+        TextView mTopText = findViewById(R.id.top_text);
         mTopText.setText(getResources().getString(R.string.top_text_activity_infection_trigger_tile));
 
         ArrayAdapter<CharSequence> painLevelAdapter = ArrayAdapter.createFromResource(this, R.array.infection_trigger_tile_question_2_array,

@@ -21,7 +21,6 @@ import com.evnetor.android.util.CaseTitleFormatter;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
@@ -80,7 +79,7 @@ public class JointClassActivity  extends BaseActivity {
             // Ends up holding the domain of the last cookie in the list, or the page's host without
             // cookies. The two flag cookies below are set on that domain.
             String cookieUrlRoot = requestHttpUrl.host();
-            for (Cookie cookie : (ArrayList<Cookie>) cookies) {
+            for (Cookie cookie : cookies) {
                 cookieUrlRoot = cookie.domain();
                 String cookieUrl = cookie.name() + "=" + cookie.value() + "; Domain=" + cookie.domain();
                 cookieManager.setCookie(cookie.domain(), cookieUrl);

@@ -590,12 +590,12 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
         ButterKnife.bind(this, getWindow().getDecorView());
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);
 
-            final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+            final DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 
             final ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
                     this,
@@ -620,7 +620,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         title = getTitle();
 
         navigationDrawerFragment.setUp(R.id.navigation_drawer,
-                (DrawerLayout) findViewById(R.id.drawer_layout));
+                findViewById(R.id.drawer_layout));
 
         final String key = getResources().getString(R.string.fcm_token_sent);
 

@@ -59,8 +59,8 @@ public class NpsTileActivity extends BaseActivity {
 
     // The two labels show icons. Their strings only render as thumbs once the typeface loaded from
     // the assets file is applied.
-    TextView thumbsDown = (TextView) findViewById(R.id.thumbs_down);
-    TextView thumbsUp = (TextView) findViewById(R.id.thumbs_up);
+    TextView thumbsDown = findViewById(R.id.thumbs_down);
+    TextView thumbsUp = findViewById(R.id.thumbs_up);
 
     Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(),
         getResources().getString(R.string.glyphicons_file));

@@ -37,7 +37,7 @@ public class OutcomeActivity extends BaseActivity {
     // Bind The View Elements
     ButterKnife.bind(this, getWindow().getDecorView());
 
-    actionToolbar = (Toolbar) findViewById(R.id.toolbar);
+    actionToolbar = findViewById(R.id.toolbar);
     if (actionToolbar != null) {
       setSupportActionBar(actionToolbar);
     }
@@ -54,7 +54,7 @@ public class OutcomeActivity extends BaseActivity {
     // OutcomeTileActivity sets this extra to true. Without it, the value is false.
     fromTile = intent.getBooleanExtra("fromTile", false);
 
-    webView = (WebView) findViewById(R.id.webview);
+    webView = findViewById(R.id.webview);
     WebSettings webSettings = webView.getSettings();
     webSettings.setJavaScriptEnabled(true);
 

@@ -30,7 +30,7 @@ public class OutcomeTileActivity extends BaseActivity {
     ButterKnife.bind(this, getWindow().getDecorView());
 
     // Set the center image
-    ImageView bpImage = (ImageView) findViewById(R.id.center_image);
+    ImageView bpImage = findViewById(R.id.center_image);
     bpImage.setImageResource(R.drawable.outcome_tile_img);
 
     mPositiveButton.setOnClickListener(new View.OnClickListener() {

@@ -38,7 +38,7 @@ public class PainInfoTileActivity extends BaseActivity {
       String key = getResources().getString(R.string.pain_info_tile_intent_extra_message_key);
       message = extras.getString(key, message);
     }
-    TextView msgTop = (TextView) findViewById(R.id.top_text);
+    TextView msgTop = findViewById(R.id.top_text);
     // The message is trimmed and parsed as HTML in legacy mode, so any markup passed in the
     // extra is rendered rather than shown as text.
     msgTop.setText(Html.fromHtml(message.trim(), Html.FROM_HTML_MODE_LEGACY));

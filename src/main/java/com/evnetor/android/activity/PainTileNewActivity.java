@@ -58,7 +58,7 @@ public class PainTileNewActivity extends BaseActivity {
     try {
       // Try to retrieve the first_name of the current user
       String firstName = ForceApp.getPatient().getFirstName();
-      TextView msgTop = (TextView) findViewById(R.id.top_text);
+      TextView msgTop = findViewById(R.id.top_text);
       msgTop.setText("Hi " + firstName + ",\nPlease type your average pain level over the past " +
           "24 hours.");
 

@@ -145,7 +145,7 @@ public class PainTriggerTileActivity extends BaseActivity {
     // Must follow setContentView, otherwise the @BindView fields used below stay null.
     ButterKnife.bind(this, getWindow().getDecorView());
 
-    TextView topTextView = (TextView) findViewById(R.id.top_text);
+    TextView topTextView = findViewById(R.id.top_text);
     topTextView.setText(getResources().getString(R.string.top_text_activity_pain_trigger_tile));
 
     // get content of string arrays for spinners

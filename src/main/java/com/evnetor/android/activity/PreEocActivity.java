@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 import com.evnetor.android.R;
 import com.evnetor.android.application.ForceApp;
 import com.evnetor.android.exception.ForceDataException;
-import com.evnetor.android.model.get_case.Provider;
 import com.evnetor.android.model.get_patient.Case;
 import com.evnetor.android.view.AvatarView;
 
@@ -33,13 +32,13 @@ public class PreEocActivity extends BaseActivity {
     try {
       final Case c = ForceApp.getCase();
       AvatarView avatarView;
-      avatarView = (AvatarView) findViewById(R.id.avatar);
+      avatarView = findViewById(R.id.avatar);
       // The avatar's layout size must be fixed; match_parent and wrap_content are negative values,
       // and Picasso's resize rejects them.
       int height = Math.round(avatarView.getLayoutParams().height);
       int width = Math.round(avatarView.getLayoutParams().width);
       // Only the first provider's avatar is shown; the placeholder appears until the image loads.
-      Picasso.get().load(((Provider) c.getProviderList().get(0)).getAvatarUrl()).resize(width, height).placeholder(R.drawable.default_avatar_circle).transform(new AvatarTransform()).into(avatarView.getAvatarImage());
+      Picasso.get().load(c.getProviderList().get(0).getAvatarUrl()).resize(width, height).placeholder(R.drawable.default_avatar_circle).transform(new AvatarTransform()).into(avatarView.getAvatarImage());
       closeEocView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
       closeEocView.setOnClickListener(new View.OnClickListener() {
         @Override

@@ -42,7 +42,7 @@ public class RecoveryGoalActivity extends BaseActivity {
       // Throws ForceDataException when no case is loaded, which sends the user to SplashActivity.
       currentCase = ForceApp.getCase();
 
-      Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+      Toolbar toolbar = findViewById(R.id.toolbar);
       if (toolbar != null) {
         setSupportActionBar(toolbar);
       }
@@ -52,12 +52,12 @@ public class RecoveryGoalActivity extends BaseActivity {
       actionBar.setDisplayShowHomeEnabled(true);
       actionBar.setTitle(getResources().getString(R.string.title_activity_recovery_goal));
 
-      goalEditText = (EditText) findViewById(R.id.recovery_goal_edit_text);
+      goalEditText = findViewById(R.id.recovery_goal_edit_text);
       goalEditText.setText(currentCase.getGoalText());
       // Puts the cursor after the existing goal text.
       goalEditText.setSelection(goalEditText.getText().length());
 
-      updateGoalButton = (Button) findViewById(R.id.update_recovery_goal_button);
+      updateGoalButton = findViewById(R.id.update_recovery_goal_button);
       updateGoalButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {

@@ -44,7 +44,7 @@ public class ResourcePagedActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_resource_paged);
 		ButterKnife.bind(this, getWindow().getDecorView());
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		if(toolbar != null) {
 			setSupportActionBar(toolbar);
 		}

@@ -26,7 +26,7 @@ public class ResourceTileActivity extends BaseActivity {
         // The glyph string from resources is drawn with the glyph font loaded from assets; a
         // missing font file throws here.
         Typeface font = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.glyphicons_file));
-        TextView centerImageText = (TextView) findViewById(R.id.center_image);
+        TextView centerImageText = findViewById(R.id.center_image);
         centerImageText.setText(getResources().getString(R.string.glyphicon_film));
         centerImageText.setTypeface(font);
         ((TextView)findViewById(R.id.image_text)).setText(getResources().getString(R.string.image_text_activity_resource_tile));

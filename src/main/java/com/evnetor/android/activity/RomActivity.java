@@ -64,7 +64,7 @@ public class RomActivity extends BaseActivity {
         setContentView(R.layout.activity_rom);
         ButterKnife.bind(this, getWindow().getDecorView());
         // Set up the action bar.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if(toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -74,7 +74,7 @@ public class RomActivity extends BaseActivity {
         actionBar.setTitle(getResources().getString(R.string.title_activity_rom));
         toolbarTitle = findViewById(R.id.toolbar_title);
         // Info button
-        infoButton = (Button) findViewById(R.id.info_button);
+        infoButton = findViewById(R.id.info_button);
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,27 +108,27 @@ public class RomActivity extends BaseActivity {
             infoButton.setVisibility(View.GONE);
         }
         // Start button
-        startButton = (Button) findViewById(R.id.start_button);
+        startButton = findViewById(R.id.start_button);
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(final View v) {
                 // No action is taken on start
             }
         });
         // Measurement results views
-        resultsType = (TextView) findViewById(R.id.results_type);
-        resultsLabel = (TextView) findViewById(R.id.results_label);
+        resultsType = findViewById(R.id.results_type);
+        resultsLabel = findViewById(R.id.results_label);
         // Overlay
         overlay = findViewById(R.id.overlay);
         overlayProgress = findViewById(R.id.overlay_progress);
         overlayContent = findViewById(R.id.overlay_content);
         Typeface glyphicons = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.glyphicons_file));
-        overlayThanks = (TextView) findViewById(R.id.overlay_thanks);
+        overlayThanks = findViewById(R.id.overlay_thanks);
         overlayThanks.setText(getResources().getString(R.string.glyphicon_circle_check));
         overlayThanks.setTypeface(glyphicons);
-        TextView overlayRomTypeText = (TextView) findViewById(R.id.overlay_rom_type_text);
-        TextView overlayRomValueText = (TextView) findViewById(R.id.overlay_rom_value_text);
+        TextView overlayRomTypeText = findViewById(R.id.overlay_rom_type_text);
+        TextView overlayRomValueText = findViewById(R.id.overlay_rom_value_text);
         // Submit button
-        submitButton = (Button) findViewById(R.id.submit_button);
+        submitButton = findViewById(R.id.submit_button);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(final View v) {
                 submitTask = new SubmitRomTask();
@@ -136,7 +136,7 @@ public class RomActivity extends BaseActivity {
             }
         });
         // Redo button
-        redoButton = (Button) findViewById(R.id.redo_button);
+        redoButton = findViewById(R.id.redo_button);
         // Returns the screen to its opening state: start enabled, title restored, overlay hidden.
         redoButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(final View v) {

@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 
 import com.evnetor.android.R;
 import com.evnetor.android.fragment.RomOnboardingFragment;
-import com.evnetor.android.view.FixedViewPager;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -52,7 +51,7 @@ public class RomOnboardingActivity extends BaseActivity {
         sectionsPagerAdapter = new SectionsPagerAdapter( getSupportFragmentManager() );
 
         // Set up the ViewPager with the sections adapter.
-        viewPager = (FixedViewPager) findViewById( R.id.pager );
+        viewPager = findViewById( R.id.pager );
         viewPager.setAdapter( sectionsPagerAdapter );
         viewPager.setCurrentItem( 0 );
         // The listener uses skipButton and nextButton, which are assigned further down. It is

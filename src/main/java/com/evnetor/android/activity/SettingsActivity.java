@@ -49,7 +49,7 @@ public class SettingsActivity extends BaseActivity
         setContentView(R.layout.activity_settings );
         ButterKnife.bind( this, getWindow().getDecorView() );
 
-        Toolbar toolbar = (Toolbar) findViewById( R.id.toolbar );
+        Toolbar toolbar = findViewById( R.id.toolbar );
         if (toolbar != null) {
             setSupportActionBar( toolbar );
         }
@@ -60,7 +60,7 @@ public class SettingsActivity extends BaseActivity
 
         ((TextView)findViewById( R.id.version )).setText( ForceApp.version );
 
-        Button rateButtonBottom = (Button)findViewById( R.id.rate_button );
+        Button rateButtonBottom = findViewById( R.id.rate_button );
         rateButtonBottom.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v)
             {
@@ -169,11 +169,11 @@ public class SettingsActivity extends BaseActivity
             View view = inflater.inflate(R.layout.list_item_settings, parent, false);
 
             // Set setting name
-            TextView name = (TextView) view.findViewById(R.id.listitem_name);
+            TextView name = view.findViewById(R.id.listitem_name);
             name.setText(items.get(position));
 
             // Set switch on notifications item only
-            final Switch notificationsSwitch = (Switch) view.findViewById(R.id.listitem_switch);
+            final Switch notificationsSwitch = view.findViewById(R.id.listitem_switch);
             // Every row gets a listener that writes notifications_setting. The listener is
             // attached before setChecked below, so the initial setChecked may fire it and write
             // back the value just read.
