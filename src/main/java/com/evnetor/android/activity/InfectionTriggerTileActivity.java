@@ -208,17 +208,17 @@ public class InfectionTriggerTileActivity extends BaseActivity {
             } else if (success){
                 // On success the next screen comes from resolveTileIntent, keyed by this class
                 // name.
-                Intent I = resolveTileIntent(InfectionTriggerTileActivity.class.getName());
-                I.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(I);
+                Intent intent = resolveTileIntent(InfectionTriggerTileActivity.class.getName());
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             } else {
                 // A failure also closes this screen and returns to MainActivity. No error is shown
                 // here.
                 showProgress(false);
-                Intent I = new Intent(InfectionTriggerTileActivity.this, MainActivity.class);
-                I.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(I);
+                Intent intent = new Intent(InfectionTriggerTileActivity.this, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             }
         }

@@ -352,14 +352,14 @@ public class LoginActivity extends BaseActivity {
         // ForceApp.initialized leads to the case selector. Otherwise the next screen comes from
         // resolveTileIntent.
         if(ForceApp.initialized){
-          Intent I = new Intent(LoginActivity.this, CaseSelectorActivity.class);
-          I.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-          startActivity(I);
+          Intent intent = new Intent(LoginActivity.this, CaseSelectorActivity.class);
+          intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+          startActivity(intent);
           finish();
         } else {
-          Intent I = resolveTileIntent(LoginActivity.class.getName());
-          I.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-          startActivity(I);
+          Intent intent = resolveTileIntent(LoginActivity.class.getName());
+          intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+          startActivity(intent);
           finish();
         }
       } else {

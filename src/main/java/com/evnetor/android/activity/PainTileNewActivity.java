@@ -101,19 +101,19 @@ public class PainTileNewActivity extends BaseActivity {
   public void submitPainLevel() {
 
 
-    int pl;
+    int painLevel;
     // Check for a valid Pain Level
     try {
       // Empty or non-numeric text throws here and gets the same error as an out-of-range number.
       // For example, "10" is accepted, while "11", "-1" and "" are rejected.
-      pl = new Integer(mPainLevelEditText.getText().toString().trim());
-      if (pl < 0 || pl > 10) {
+      painLevel = new Integer(mPainLevelEditText.getText().toString().trim());
+      if (painLevel < 0 || painLevel > 10) {
         throw new Exception("invalid pain level");
       }
 
       // Progress is shown and the task is started only after validation passes.
       showProgress(true);
-      submitTask = new RegisterPainLevelTask(pl);
+      submitTask = new RegisterPainLevelTask(painLevel);
       submitTask.execute((Void) null);
     } catch (Exception e) {
       mPainLevelEditText.setError("Please enter a number from 0 - 10");

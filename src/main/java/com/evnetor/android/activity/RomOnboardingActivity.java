@@ -59,7 +59,7 @@ public class RomOnboardingActivity extends BaseActivity {
         viewPager.addOnPageChangeListener( new ViewPager.OnPageChangeListener()
         {
             public void onPageScrollStateChanged( int state ) {}
-            public void onPageScrolled(int i, float v, int i2){}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels){}
             public void onPageSelected( int position )
             {
                 // 2 is the last index of the 3 pages from getCount(). If the page count changes
@@ -87,12 +87,12 @@ public class RomOnboardingActivity extends BaseActivity {
         {
             public void onClick( View v )
             {
-                Intent rom_activity = new Intent( RomOnboardingActivity.this, RomActivity.class);
+                Intent romIntent = new Intent( RomOnboardingActivity.this, RomActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP clears activities above an existing RomActivity instead
                 // of stacking a new one. finish() removes the onboarding so Back does not return
                 // here.
-                rom_activity.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
-                RomOnboardingActivity.this.startActivity( rom_activity );
+                romIntent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
+                RomOnboardingActivity.this.startActivity( romIntent );
                 RomOnboardingActivity.this.finish();
             }
         });
@@ -106,9 +106,9 @@ public class RomOnboardingActivity extends BaseActivity {
                 // only advances one page with a smooth scroll.
                 if( viewPager.getCurrentItem() == 2 )
                 {
-                    Intent temp_register_intent = new Intent( RomOnboardingActivity.this, RomActivity.class);
-                    temp_register_intent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
-                    RomOnboardingActivity.this.startActivity( temp_register_intent );
+                    Intent romIntent = new Intent( RomOnboardingActivity.this, RomActivity.class);
+                    romIntent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
+                    RomOnboardingActivity.this.startActivity( romIntent );
                     RomOnboardingActivity.this.finish();
                 }
                 else

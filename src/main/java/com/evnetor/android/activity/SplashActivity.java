@@ -79,9 +79,9 @@ public class SplashActivity extends BaseActivity
         {
             // login_status defaults to false. When not logged in, patient data is not loaded and
             // the task returns false.
-            Boolean logged_in = prefs.getBoolean( getResources().getString( R.string.login_status ), false );
+            Boolean loggedIn = prefs.getBoolean( getResources().getString( R.string.login_status ), false );
 
-            if( logged_in )
+            if( loggedIn )
             {
                 try
                 {
@@ -122,9 +122,9 @@ public class SplashActivity extends BaseActivity
                 // picked by resolveTileIntent.
                 if( !ForceApp.initialized )
                 {
-                    Intent rom_activity = resolveTileIntent( SplashActivity.class.getName() );
-                    rom_activity.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
-                    SplashActivity.this.startActivity( rom_activity );
+                    Intent tileIntent = resolveTileIntent( SplashActivity.class.getName() );
+                    tileIntent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
+                    SplashActivity.this.startActivity( tileIntent );
                     SplashActivity.this.finish();
                     // The fade is set right after finish() and only on this branch.
                     SplashActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
