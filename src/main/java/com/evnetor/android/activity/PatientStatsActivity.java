@@ -91,18 +91,18 @@ public class PatientStatsActivity extends BaseActivity {
       List<Cookie> cookieList = ApiClient.getCookieJar().loadForRequest(httpUrl);
       CookieManager manager = CookieManager.getInstance();
       manager.setAcceptCookie(true);
-      String path = httpUrl.host();
+      String domain = httpUrl.host();
       // hand the API session cookies over to the web view
       for(Cookie cookie:cookieList) {
         // After the loop this holds the domain of the last cookie, or stays the page's host when
         // the list is empty.
-        path = cookie.domain();
+        domain = cookie.domain();
         String cookieUrl = cookie.name()+"="+cookie.value()+"; Domain="+cookie.domain();
         manager.setCookie(cookie.domain(), cookieUrl);
         Timber.i("CookieUrl: " + cookie.name() + "; Domain=" + cookie.domain() + " ");
       }
       // sb-installed is set on that domain, or on the page's host when no cookies were found.
-      manager.setCookie(path, "sb-installed=true; Domain="+path);
+      manager.setCookie(domain, "sb-installed=true; Domain="+domain);
       myWebView.loadUrl("https://app.clinic-portal.example" + url + URLDecoder.decode((getResources().getString(R.string.GA_TRACKING_STRING)), StandardCharsets.UTF_8.name()));
     } catch(Exception e) {
       Timber.e(e);

@@ -164,21 +164,21 @@ class SsoActivity : BaseActivity() {
 
             Timber.d(ApiClient.endpoint() + newUrl)
             val httpUrl = HttpUrl.get(ApiClient.endpoint() + newUrl)
-            val c = ApiClient.getCookieJar().loadForRequest(httpUrl)
+            val jarCookies = ApiClient.getCookieJar().loadForRequest(httpUrl)
             val cookieManager = CookieManager.getInstance()
             cookieManager.setAcceptCookie(true)
             // Existing WebView cookies are cleared first, so the page starts with only the cookies
             // taken from ApiClient's jar.
             cookieManager.removeAllCookies(null)
-            var urlPath = httpUrl.host()
-            for (cookie in c) {
-                urlPath = cookie.domain()
+            var cookieDomain = httpUrl.host()
+            for (cookie in jarCookies) {
+                cookieDomain = cookie.domain()
                 val cookieUrl = cookie.name() + "=" + cookie.value() + "; Domain=" + cookie.domain()
                 cookieManager.setCookie(cookie.domain(), cookieUrl)
                 Timber.d("CookieUrl: " + cookie.name() + "; Domain=" + cookie.domain() + " ")
             }
-            // urlPath holds the domain of the last cookie from the loop, or the page's host.
-            cookieManager.setCookie(urlPath, "sb-installed=true; Domain=$urlPath")
+            // cookieDomain holds the domain of the last cookie from the loop, or the page's host.
+            cookieManager.setCookie(cookieDomain, "sb-installed=true; Domain=$cookieDomain")
             myWebView.loadUrl(ApiClient.endpoint() + newUrl)
         } catch (ex: Exception) {
             Timber.e(ex)
