@@ -38,14 +38,14 @@ public class ExercisePagedActivity
   public FixedViewPager mViewPager;
   public Prescription currentPrescription;
   
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_exercise_paged);
     ButterKnife.bind(this, getWindow().getDecorView());
-    Toolbar localToolbar = findViewById(R.id.toolbar);
-    if (localToolbar != null) {
-      setSupportActionBar(localToolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
+    if (toolbar != null) {
+      setSupportActionBar(toolbar);
     }
     ActionBar actionBar = getSupportActionBar();
     actionBar.setDisplayHomeAsUpEnabled(true);
@@ -89,8 +89,8 @@ public class ExercisePagedActivity
   
   public boolean onOptionsItemSelected(MenuItem item)
   {
-    int i = item.getItemId();
-    if (i == android.R.id.home)
+    int id = item.getItemId();
+    if (id == android.R.id.home)
     {
       finish();
       overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -85,15 +85,15 @@ public class InfectionTriggerTileActivity extends BaseActivity {
         TextView mTopText = findViewById(R.id.top_text);
         mTopText.setText(getResources().getString(R.string.top_text_activity_infection_trigger_tile));
 
-        ArrayAdapter<CharSequence> painLevelAdapter = ArrayAdapter.createFromResource(this, R.array.infection_trigger_tile_question_2_array,
+        ArrayAdapter<CharSequence> question2Adapter = ArrayAdapter.createFromResource(this, R.array.infection_trigger_tile_question_2_array,
                 R.layout.spinner_item_pain_trigger);
-        painLevelAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_pain_trigger);
-        mSpinner2.setAdapter(painLevelAdapter);
+        question2Adapter.setDropDownViewResource(R.layout.spinner_dropdown_item_pain_trigger);
+        mSpinner2.setAdapter(question2Adapter);
 
-        ArrayAdapter<CharSequence> painReductionAdapter = ArrayAdapter.createFromResource(this, R.array.infection_trigger_tile_question_3_array,
+        ArrayAdapter<CharSequence> question3Adapter = ArrayAdapter.createFromResource(this, R.array.infection_trigger_tile_question_3_array,
                 R.layout.spinner_item_pain_trigger);
-        painReductionAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_pain_trigger);
-        mSpinner3.setAdapter(painReductionAdapter);
+        question3Adapter.setDropDownViewResource(R.layout.spinner_dropdown_item_pain_trigger);
+        mSpinner3.setAdapter(question3Adapter);
 
         mPositiveButton.setOnClickListener(new View.OnClickListener() {
             @Override

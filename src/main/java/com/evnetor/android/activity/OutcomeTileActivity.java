@@ -30,8 +30,8 @@ public class OutcomeTileActivity extends BaseActivity {
     ButterKnife.bind(this, getWindow().getDecorView());
 
     // Set the center image
-    ImageView bpImage = findViewById(R.id.center_image);
-    bpImage.setImageResource(R.drawable.outcome_tile_img);
+    ImageView centerImage = findViewById(R.id.center_image);
+    centerImage.setImageResource(R.drawable.outcome_tile_img);
 
     mPositiveButton.setOnClickListener(new View.OnClickListener() {
       @Override

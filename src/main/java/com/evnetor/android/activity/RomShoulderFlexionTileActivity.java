@@ -322,9 +322,9 @@ public class RomShoulderFlexionTileActivity extends BaseActivity {
 				startActivity(romShoulderFlexionConfirmationTileActivityIntent);
 				finish();
 			} else {
-				Intent mainActivityIntent = resolveTileIntent(RomShoulderFlexionTileActivity.class.getName());
-				mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(mainActivityIntent);
+				Intent tileIntent = resolveTileIntent(RomShoulderFlexionTileActivity.class.getName());
+				tileIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(tileIntent);
 				finish();
 			}
 		}
