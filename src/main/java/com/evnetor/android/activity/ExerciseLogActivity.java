@@ -117,8 +117,8 @@ public class ExerciseLogActivity extends BaseActivity {
                 domain = cookie.domain();
                 // Each cookie is rebuilt as "name=value; Domain=domain" from its fields and set for
                 // its own domain. No other attributes are copied.
-                String str = cookie.name() + "=" + cookie.value() + "; Domain="+ cookie.domain();
-                cookieManager.setCookie(cookie.domain(), str);
+                String cookieString = cookie.name() + "=" + cookie.value() + "; Domain="+ cookie.domain();
+                cookieManager.setCookie(cookie.domain(), cookieString);
                 Timber.d("CookieUrl: " + cookie.name() + "; Domain=" + cookie.domain() + " ");
             }
             // Set fixed flag cookies on the last cookie domain, or the page's host without cookies

@@ -104,8 +104,8 @@ public class HealthProfileActivity extends BaseActivity {
                 domain = cookie.domain();
                 // Each cookie is rebuilt as "name=value; Domain=domain" and set for its own domain. No other
                 // attributes are copied.
-                String str = cookie.name() + "=" + cookie.value() + "; Domain=" + cookie.domain();
-                cookieManager.setCookie(cookie.domain(), str);
+                String cookieString = cookie.name() + "=" + cookie.value() + "; Domain=" + cookie.domain();
+                cookieManager.setCookie(cookie.domain(), cookieString);
                 Timber.d("CookieUrl: " + cookie.name() + "; Domain=" + cookie.domain() + " ");
             }
             // Set a fixed flag cookie on the last cookie domain, or the page's host without cookies
