@@ -79,8 +79,8 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
     }
 
 
-    public void showToast(String _text) {
-        Toast.makeText(this, _text, Toast.LENGTH_SHORT).show();
+    public void showToast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
     @Override

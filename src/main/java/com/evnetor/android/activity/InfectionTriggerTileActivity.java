@@ -82,8 +82,8 @@ public class InfectionTriggerTileActivity extends BaseActivity {
         setContentView(R.layout.activity_infection_trigger_tile);
         ButterKnife.bind(this, getWindow().getDecorView());
 
-        TextView mTopText = findViewById(R.id.top_text);
-        mTopText.setText(getResources().getString(R.string.top_text_activity_infection_trigger_tile));
+        TextView topText = findViewById(R.id.top_text);
+        topText.setText(getResources().getString(R.string.top_text_activity_infection_trigger_tile));
 
         ArrayAdapter<CharSequence> question2Adapter = ArrayAdapter.createFromResource(this, R.array.infection_trigger_tile_question_2_array,
                 R.layout.spinner_item_pain_trigger);

@@ -164,12 +164,12 @@ public class PainTriggerTileActivity extends BaseActivity {
     mPositiveButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        Integer spinner1SelectedText = mSpinner1.getSelectedItemPosition();
-        Integer spinner2SelectedText = mSpinner2.getSelectedItemPosition();
-        Integer spinner3SelectedText = mSpinner3.getSelectedItemPosition();
+        Integer spinner1Position = mSpinner1.getSelectedItemPosition();
+        Integer spinner2Position = mSpinner2.getSelectedItemPosition();
+        Integer spinner3Position = mSpinner3.getSelectedItemPosition();
         // Position 0 counts as no answer; a request is sent only when all three spinners have a
         // later entry selected.
-        if (spinner1SelectedText > 0 && spinner2SelectedText > 0 && spinner3SelectedText > 0) {
+        if (spinner1Position > 0 && spinner2Position > 0 && spinner3Position > 0) {
           showProgress(true);
           triggerTask = new CreatePainTriggerTask();
           triggerTask.execute((Void) null);

@@ -30,7 +30,7 @@ public class PreEocActivity extends BaseActivity {
     ButterKnife.bind(this, getWindow().getDecorView());
 
     try {
-      final Case c = ForceApp.getCase();
+      final Case currentCase = ForceApp.getCase();
       AvatarView avatarView;
       avatarView = findViewById(R.id.avatar);
       // The avatar's layout size must be fixed; match_parent and wrap_content are negative values,
@@ -38,7 +38,7 @@ public class PreEocActivity extends BaseActivity {
       int height = Math.round(avatarView.getLayoutParams().height);
       int width = Math.round(avatarView.getLayoutParams().width);
       // Only the first provider's avatar is shown; the placeholder appears until the image loads.
-      Picasso.get().load(c.getProviderList().get(0).getAvatarUrl()).resize(width, height).placeholder(R.drawable.default_avatar_circle).transform(new AvatarTransform()).into(avatarView.getAvatarImage());
+      Picasso.get().load(currentCase.getProviderList().get(0).getAvatarUrl()).resize(width, height).placeholder(R.drawable.default_avatar_circle).transform(new AvatarTransform()).into(avatarView.getAvatarImage());
       closeEocView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
       closeEocView.setOnClickListener(new View.OnClickListener() {
         @Override

@@ -103,7 +103,7 @@ public class RecoveryGoalActivity extends BaseActivity {
     }
 
     @Override
-    protected Boolean doInBackground(Void... _void) {
+    protected Boolean doInBackground(Void... params) {
       // False when the save or the reload fails; onPostExecute then keeps the screen open.
       Boolean didSucceed = Boolean.TRUE;
 

@@ -91,14 +91,14 @@ public class RomActivity extends BaseActivity {
             // lookup hides the info button.
             ForceApp.getPatient();
             ArrayList<Assignment> assignments = ForceApp.getWistiaAssignments();
-            int ii = 0;
+            int index = 0;
             // There is no break, so with several matching slugs the last one wins.
             for(Assignment assignment: assignments) {
                 if(assignment.getResourceSlug().equals("range-of-motion-instructions")) {
                     assignmentId = assignment.getId();
-                    assignmentPosition = ii;
+                    assignmentPosition = index;
                 }
-                ii++;
+                index++;
             }
             if(assignmentPosition < 0) {
                 infoButton.setVisibility(View.GONE);

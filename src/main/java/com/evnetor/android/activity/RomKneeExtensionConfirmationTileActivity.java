@@ -30,10 +30,10 @@ public class RomKneeExtensionConfirmationTileActivity
 
     // The launching intent must carry a Compliance under the key "Compliance"; without it the next
     // line throws a NullPointerException.
-    Compliance comp = (Compliance) getIntent().getSerializableExtra("Compliance");
-    comp.getRomKneeExtensionConfirmationPicture();
-    mTopText.setText(comp.getRomKneeExtensionConfirmationTitle());
-    mSubtitleText.setText(comp.getRomKneeExtensionConfirmationSubtitle());
+    Compliance compliance = (Compliance) getIntent().getSerializableExtra("Compliance");
+    compliance.getRomKneeExtensionConfirmationPicture();
+    mTopText.setText(compliance.getRomKneeExtensionConfirmationTitle());
+    mSubtitleText.setText(compliance.getRomKneeExtensionConfirmationSubtitle());
 
     mPositiveButton.setOnClickListener(new View.OnClickListener() {
       @Override
