@@ -38,14 +38,14 @@ public class ExercisePagedActivity
   public FixedViewPager mViewPager;
   public Prescription currentPrescription;
   
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_exercise_paged);
     ButterKnife.bind(this, getWindow().getDecorView());
-    Toolbar localToolbar = (Toolbar)findViewById(R.id.toolbar);
-    if (localToolbar != null) {
-      setSupportActionBar(localToolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
+    if (toolbar != null) {
+      setSupportActionBar(toolbar);
     }
     ActionBar actionBar = getSupportActionBar();
     actionBar.setDisplayHomeAsUpEnabled(true);
@@ -89,11 +89,11 @@ public class ExercisePagedActivity
   
   public boolean onOptionsItemSelected(MenuItem item)
   {
-    int i = item.getItemId();
-    if (i == android.R.id.home)
+    int id = item.getItemId();
+    if (id == android.R.id.home)
     {
       finish();
-      overridePendingTransition(17432576, 17432577);
+      overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
       return true;
     }
     return super.onOptionsItemSelected(item);
@@ -118,12 +118,10 @@ public class ExercisePagedActivity
     
     public Fragment getItem(int position)
     {
-      ArrayList<Prescription> passingPrescriptions = prescriptions;
-
       ExerciseFragment exerciseFragment = new ExerciseFragment();
       Bundle args = new Bundle();
       args.putInt("section_number", position);
-      args.putParcelableArrayList("prescriptions", passingPrescriptions);
+      args.putParcelableArrayList("prescriptions", prescriptions);
       exerciseFragment.setArguments(args);
       return exerciseFragment;
     }
@@ -136,7 +134,7 @@ public class ExercisePagedActivity
     
     public CharSequence getPageTitle(int position)
     {
-      Prescription p = (Prescription) prescriptions.get(position);
+      Prescription p = prescriptions.get(position);
       return p.getName();
     }
   }
@@ -153,8 +151,7 @@ public class ExercisePagedActivity
     {
       try
       {
-        Boolean res = ApiClient.getApiInterface().viewedPrescription(prescriptionId);
-        return res;
+        return ApiClient.getApiInterface().viewedPrescription(prescriptionId);
       }
       catch (Exception ex)
       {

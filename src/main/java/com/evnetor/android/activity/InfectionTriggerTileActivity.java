@@ -82,18 +82,18 @@ public class InfectionTriggerTileActivity extends BaseActivity {
         setContentView(R.layout.activity_infection_trigger_tile);
         ButterKnife.bind(this, getWindow().getDecorView());
 
-        TextView mTopText = (TextView) findViewById(R.id.top_text);
-        mTopText.setText(getResources().getString(R.string.top_text_activity_infection_trigger_tile));
+        TextView topText = findViewById(R.id.top_text);
+        topText.setText(getResources().getString(R.string.top_text_activity_infection_trigger_tile));
 
-        ArrayAdapter<CharSequence> painLevelAdapter = ArrayAdapter.createFromResource(this, R.array.infection_trigger_tile_question_2_array,
+        ArrayAdapter<CharSequence> question2Adapter = ArrayAdapter.createFromResource(this, R.array.infection_trigger_tile_question_2_array,
                 R.layout.spinner_item_pain_trigger);
-        painLevelAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_pain_trigger);
-        mSpinner2.setAdapter(painLevelAdapter);
+        question2Adapter.setDropDownViewResource(R.layout.spinner_dropdown_item_pain_trigger);
+        mSpinner2.setAdapter(question2Adapter);
 
-        ArrayAdapter<CharSequence> painReductionAdapter = ArrayAdapter.createFromResource(this, R.array.infection_trigger_tile_question_3_array,
+        ArrayAdapter<CharSequence> question3Adapter = ArrayAdapter.createFromResource(this, R.array.infection_trigger_tile_question_3_array,
                 R.layout.spinner_item_pain_trigger);
-        painReductionAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_pain_trigger);
-        mSpinner3.setAdapter(painReductionAdapter);
+        question3Adapter.setDropDownViewResource(R.layout.spinner_dropdown_item_pain_trigger);
+        mSpinner3.setAdapter(question3Adapter);
 
         mPositiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,17 +208,17 @@ public class InfectionTriggerTileActivity extends BaseActivity {
             } else if (success){
                 // On success the next screen comes from resolveTileIntent, keyed by this class
                 // name.
-                Intent I = resolveTileIntent(InfectionTriggerTileActivity.class.getName());
-                I.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(I);
+                Intent intent = resolveTileIntent(InfectionTriggerTileActivity.class.getName());
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             } else {
                 // A failure also closes this screen and returns to MainActivity. No error is shown
                 // here.
                 showProgress(false);
-                Intent I = new Intent(InfectionTriggerTileActivity.this, MainActivity.class);
-                I.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(I);
+                Intent intent = new Intent(InfectionTriggerTileActivity.this, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             }
         }

@@ -1,6 +1,5 @@
 package com.evnetor.android.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.CookieManager;
@@ -22,7 +21,6 @@ import com.evnetor.android.util.CaseTitleFormatter;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
@@ -56,8 +54,7 @@ public class JointClassActivity  extends BaseActivity {
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setTitle(getResources().getString(R.string.title_activity_joint_class));
 
-        Intent myIntent = getIntent(); // gets the previously created intent
-        url = myIntent.getStringExtra("url");
+        url = getIntent().getStringExtra("url");
 
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -82,7 +79,7 @@ public class JointClassActivity  extends BaseActivity {
             // Ends up holding the domain of the last cookie in the list, or the page's host without
             // cookies. The two flag cookies below are set on that domain.
             String cookieUrlRoot = requestHttpUrl.host();
-            for (Cookie cookie : (ArrayList<Cookie>) cookies) {
+            for (Cookie cookie : cookies) {
                 cookieUrlRoot = cookie.domain();
                 String cookieUrl = cookie.name() + "=" + cookie.value() + "; Domain=" + cookie.domain();
                 cookieManager.setCookie(cookie.domain(), cookieUrl);

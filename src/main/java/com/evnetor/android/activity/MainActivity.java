@@ -16,6 +16,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -40,6 +41,7 @@ import com.evnetor.android.fragment.VideosFragment;
 import com.evnetor.android.model.get_patient.Case;
 import com.evnetor.android.model.logout.Logout;
 import com.evnetor.android.steps.StepAlarmReceiver;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
@@ -199,12 +201,11 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 transaction.replace(R.id.container, new StepsFragment());
                 transaction.commit();
             } else if (itemName.equals(getResources().getString(R.string.navigation_drawer_rom))) {
-                final SharedPreferences pref = prefs;
                 final String onboardingKey = getResources().getString(R.string.rom_shoulder_flexion_onboarding_viewed);
 
                 // The default is false, so onboarding is shown until the viewed flag has been
                 // stored as true.
-                final boolean onboardingViewed = pref.getBoolean(onboardingKey, false);
+                final boolean onboardingViewed = prefs.getBoolean(onboardingKey, false);
 
                 if (onboardingViewed) {
                     final Intent intent = new Intent(this, RomActivity.class);
@@ -497,7 +498,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             // Otherwise the generic message with a single OK button is shown.
             if (connectionError.hasResolution()) {
                 switch (error.getErrorCode()) {
-                    case 2:
+                    case HealthConnectionErrorResult.PLATFORM_NOT_INSTALLED:
                         message = "Please install S Health";
                         break;
                     case 4:
@@ -515,12 +516,11 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 }
             }
 
-            final AlertDialog.Builder params = builder;
-            params.setMessage(message);
-            params.setPositiveButton("OK", new ResolutionDialogListener(activity));
+            builder.setMessage(message);
+            builder.setPositiveButton("OK", new ResolutionDialogListener(activity));
 
             if (connectionError.hasResolution()) {
-                params.setNegativeButton("Cancel", null);
+                builder.setNegativeButton("Cancel", null);
             }
 
             final String googleFitPackageId = getResources().getString(R.string.google_fit_package_id);
@@ -573,10 +573,9 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 if (!activity.isFinishing()) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-                    final AlertDialog.Builder params = builder;
-                    params.setTitle("Notice");
-                    params.setMessage("All permissions should be acquired");
-                    params.setPositiveButton("OK", null);
+                    builder.setTitle("Notice");
+                    builder.setMessage("All permissions should be acquired");
+                    builder.setPositiveButton("OK", null);
                     builder.show();
                 }
             }
@@ -591,12 +590,12 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
         ButterKnife.bind(this, getWindow().getDecorView());
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);
 
-            final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+            final DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 
             final ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
                     this,
@@ -621,9 +620,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         title = getTitle();
 
         navigationDrawerFragment.setUp(R.id.navigation_drawer,
-                (DrawerLayout) findViewById(R.id.drawer_layout));
+                findViewById(R.id.drawer_layout));
 
-        final SharedPreferences prefs = this.prefs;
         final String key = getResources().getString(R.string.fcm_token_sent);
 
         final boolean tokenSent = prefs.getBoolean(key, false);
@@ -671,7 +669,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
             // Any non-zero availability code is treated as unavailable, and the Google client is
             // then never built.
-            if (availabilityCode != 0) {
+            if (availabilityCode != ConnectionResult.SUCCESS) {
                 if (availability.isUserResolvableError(availabilityCode)) {
                     availability.getErrorDialog(this, availabilityCode, 9000).show();
                 } else {
@@ -745,13 +743,13 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             final Bundle bundle = new Bundle();
             // The SESSION extra must be present, even as null, for a browser to open the link as a
             // Custom Tab rather than a plain view intent.
-            bundle.putBinder("android.support.customtabs.extra.SESSION", null);
+            bundle.putBinder(CustomTabsIntent.EXTRA_SESSION, null);
 
             intent.putExtras(bundle);
-            intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-            intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getColor(R.color.primary));
-            intent.putExtra("android.support.customtabs.extra.SECONDARY_TOOLBAR_COLOR", getColor(R.color.primary_dark));
-            intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+            intent.putExtra(CustomTabsIntent.EXTRA_TITLE_VISIBILITY_STATE, CustomTabsIntent.SHOW_PAGE_TITLE);
+            intent.putExtra(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, getColor(R.color.primary));
+            intent.putExtra(CustomTabsIntent.EXTRA_SECONDARY_TOOLBAR_COLOR, getColor(R.color.primary_dark));
+            intent.putExtra(CustomTabsIntent.EXTRA_ENABLE_INSTANT_APPS, true);
 
             intent.setData(Uri.parse("https://app.care-portal.example/privacy/"));
             startActivity(intent, null);
@@ -761,13 +759,13 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             final Intent intent = new Intent(Intent.ACTION_VIEW);
 
             final Bundle bundle = new Bundle();
-            bundle.putBinder("android.support.customtabs.extra.SESSION", null);
+            bundle.putBinder(CustomTabsIntent.EXTRA_SESSION, null);
 
             intent.putExtras(bundle);
-            intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-            intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getColor(R.color.primary));
-            intent.putExtra("android.support.customtabs.extra.SECONDARY_TOOLBAR_COLOR", getColor(R.color.primary_dark));
-            intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+            intent.putExtra(CustomTabsIntent.EXTRA_TITLE_VISIBILITY_STATE, CustomTabsIntent.SHOW_PAGE_TITLE);
+            intent.putExtra(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, getColor(R.color.primary));
+            intent.putExtra(CustomTabsIntent.EXTRA_SECONDARY_TOOLBAR_COLOR, getColor(R.color.primary_dark));
+            intent.putExtra(CustomTabsIntent.EXTRA_ENABLE_INSTANT_APPS, true);
 
             intent.setData(Uri.parse("https://app.care-portal.example/terms/"));
             startActivity(intent, null);
