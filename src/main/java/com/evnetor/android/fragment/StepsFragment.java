@@ -270,8 +270,7 @@ public class StepsFragment extends BaseFragment {
         // "M/d", so "03" for the month becomes "3", matching the keys used by the build methods.
         @Override
         public void onResult (HealthDataResolver.AggregateResult result) {
-            // Status 1 means the request succeeded.
-            if (1 == result.getStatus()) {
+            if (HealthResultHolder.BaseResult.STATUS_SUCCESSFUL == result.getStatus()) {
                 Timber.d("STEP COUNT SUCCESSFUL");
                 mStepsByDay = new HashMap<>();
                 // Any row that fails to parse ends the loop. Rows already stored are kept, and the
