@@ -145,7 +145,7 @@ public class StepsFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        boolean isGoogleFit = false;
+        boolean stepsApiFound = false;
 
         // Try Google Fit first
         if(((MainActivity) getActivity()).googleApiClient != null) {
@@ -162,13 +162,13 @@ public class StepsFragment extends BaseFragment {
 
             if (valid) {
                 Timber.i("Google Steps API found.");
-                isGoogleFit = true;
+                stepsApiFound = true;
                 mLoadTask = new LoadStepsTask();
                 mLoadTask.execute((Void) null);
             }
         }
         // Stops here so the Samsung query never runs alongside the Fit task.
-        if(isGoogleFit){ return; }
+        if(stepsApiFound){ return; }
 
         // Fall back to Samsung
         if(((MainActivity) getActivity()).healthDataStore != null) {
@@ -183,7 +183,7 @@ public class StepsFragment extends BaseFragment {
             if (valid) {
                 Timber.i("Samsung Steps API found.");
                 // Set for Samsung as well so the placeholder step below is skipped.
-                isGoogleFit = true;
+                stepsApiFound = true;
 
                 // Build resolver.
                 HealthDataResolver resolver = new HealthDataResolver(
@@ -243,7 +243,7 @@ public class StepsFragment extends BaseFragment {
             }
         }
 
-        if(isGoogleFit){ return; }
+        if(stepsApiFound){ return; }
 
         // Otherwise
         Timber.i("No Steps API found.");
