@@ -125,11 +125,11 @@ public class StepsFragment extends BaseFragment {
         mGoal = 0;
         // Starts empty so that RecordStepsTask uploads nothing until a source has filled the list.
         mSteps90Days = new ArrayList<>();
-        Typeface FontFamily = Typeface.createFromAsset(getBaseActivity().getAssets(),
+        Typeface iconFont = Typeface.createFromAsset(getBaseActivity().getAssets(),
                 getResources().getString(R.string.glyphicons_file));
         TextView phIcon = (TextView) mRootView.findViewById(R.id.placeholder_icon);
         phIcon.setText(getResources().getString(R.string.glyphicon_walking));
-        phIcon.setTypeface(FontFamily);
+        phIcon.setTypeface(iconFont);
         return mRootView;
     }
 
