@@ -458,11 +458,10 @@ public class StepsFragment extends BaseFragment {
             if(currentSteps > mGoal){
                 mCurrentStepsView.setTextColor(getActivity().getColor(R.color.color_black));
             }
-            Integer duration = 1000;
             // Counts from 0 up to today's value over 1000 ms through StepsAnimatorListener.
             ValueAnimator animation = new ValueAnimator();
             animation.setObjectValues(0, currentSteps);
-            animation.setDuration(duration);
+            animation.setDuration(1000);
             animation.addUpdateListener(new StepsAnimatorListener(this));
             animation.start();
 
@@ -544,8 +543,7 @@ public class StepsFragment extends BaseFragment {
             DataReadRequest.Builder requestBuilder = new DataReadRequest.Builder();
             requestBuilder.aggregate(DataType.TYPE_STEP_COUNT_DELTA, DataType.AGGREGATE_STEP_COUNT_DELTA);
             requestBuilder.bucketByTime(1, TimeUnit.DAYS);
-            TimeUnit rangeUnit = TimeUnit.MILLISECONDS;
-            requestBuilder.setTimeRange(startOfPast, current, rangeUnit);
+            requestBuilder.setTimeRange(startOfPast, current, TimeUnit.MILLISECONDS);
             DataReadRequest readRequest = requestBuilder.build();
 
             DataReadResult dataReadResult =
