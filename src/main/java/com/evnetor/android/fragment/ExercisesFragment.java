@@ -33,7 +33,6 @@ import com.evnetor.android.application.ForceApp;
 import com.evnetor.android.exception.ForceDataException;
 import com.evnetor.android.model.get_case.Phase;
 import com.evnetor.android.model.get_case.Prescription;
-import com.evnetor.android.model.get_case.Provider;
 import com.evnetor.android.model.get_patient.Case;
 import com.evnetor.android.util.CaseTitleFormatter;
 import com.evnetor.android.view.AvatarView;
@@ -115,7 +114,7 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
         AvatarView avatarView = headerView.findViewById(R.id.avatar);
         descriptionView = headerView.findViewById(R.id.textview_description);
         subDescriptionView = headerView.findViewById(R.id.textview_sub_description);
-        phaseSpinner = (Spinner) headerView.findViewById(R.id.spinner_phases);
+        phaseSpinner = headerView.findViewById(R.id.spinner_phases);
         spinnerLayout = headerView.findViewById(R.id.relative_spinner);
 
 
@@ -163,7 +162,7 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
             // get(0) requires the case to have at least one provider. Only the first provider's
             // avatar is shown, decoded at the avatar view's layout size.
             Picasso.get()
-                    .load(((Provider) ForceApp.getCase().getProviderList().get(0)).getAvatarUrl())
+                    .load(ForceApp.getCase().getProviderList().get(0).getAvatarUrl())
                     .resize(width, height)
                     .placeholder(R.drawable.default_avatar_circle)
                     .transform(new AvatarTransform())
@@ -490,7 +489,7 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
             // A fresh row is inflated on every call, so the "new" styling below never carries over
             // into another prescription's row.
             View v = vi.inflate(R.layout.list_item_exercises, parent, false);
-            Prescription prescription = (Prescription) items.get(position);
+            Prescription prescription = items.get(position);
 
             TextView name = (TextView) v.findViewById(R.id.listitem_name);
             name.setText(prescription.getName());
