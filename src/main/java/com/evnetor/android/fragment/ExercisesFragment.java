@@ -217,7 +217,7 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
                 }
             }
 
-            ArrayAdapter pagerAdapter = new ArrayAdapter<Phase>(getContext(), R.layout.spinner_exercise_item, phases) {
+            ArrayAdapter phaseAdapter = new ArrayAdapter<Phase>(getContext(), R.layout.spinner_exercise_item, phases) {
                 @Override
                 public boolean isEnabled(int position) {
                     if (!phases.get(position).getLocked()) {
@@ -258,8 +258,8 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
                     return view;
                 }
             };
-            pagerAdapter.setDropDownViewResource(R.layout.spinner_exercise_dropdown_item);
-            phaseSpinner.setAdapter(pagerAdapter);
+            phaseAdapter.setDropDownViewResource(R.layout.spinner_exercise_dropdown_item);
+            phaseSpinner.setAdapter(phaseAdapter);
             // Selecting a position causes onItemSelected, which fills the list and the header text
             // for that phase.
             phaseSpinner.setSelection(position);
