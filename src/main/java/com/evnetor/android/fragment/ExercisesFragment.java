@@ -132,13 +132,13 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
 
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     Intent intent = new Intent(getBaseActivity(), ExercisePagedActivity.class);
                     Bundle args = new Bundle();
                     args.putParcelableArrayList("prescriptions", prescriptions);
-                    // Subtracts the header row. For example, tapping the first exercise gives i =
-                    // 1, which is index 0 in prescriptions.
-                    args.putInt("position", i - 1);
+                    // Subtracts the header row. For example, tapping the first exercise gives
+                    // position 1, which is index 0 in prescriptions.
+                    args.putInt("position", position - 1);
                     intent.putExtras(args);
                     startActivity(intent);
                 }
