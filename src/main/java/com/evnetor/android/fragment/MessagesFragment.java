@@ -810,9 +810,6 @@ public class MessagesFragment extends BaseFragment {
                             Logger.debug("Video saved: " + videoPath);
                             try {
                                 String messageText = mSendText.getText().toString().trim();
-                                Context context = this.context;
-                                // These locals shadow the fields of the same name.
-                                String videoPath = this.videoPath;
                                 String caseId = ForceApp.getCase().getId().toString();
                                 final Intent intent = new Intent(context, VideoUploadIntentService.class);
                                 intent.setAction("com.evnetor.android.service.action.UPLOAD_VIDEO");
