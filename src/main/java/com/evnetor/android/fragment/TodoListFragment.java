@@ -463,13 +463,13 @@ public class TodoListFragment extends BaseFragment {
                 view = inflater.inflate(R.layout.list_item_todolist_1, parent, false);
                 AvatarView avatar = (AvatarView) view.findViewById(R.id.avatar);
 
-                int horizontalSize = Math.round(avatar.getLayoutParams().height);
-                int verticalSize = Math.round(avatar.getLayoutParams().width);
+                int avatarHeight = Math.round(avatar.getLayoutParams().height);
+                int avatarWidth = Math.round(avatar.getLayoutParams().width);
                 // The avatar always comes from the first provider in the case.
                 RequestCreator builder = Picasso.get().load(currentCase.getProviderList().get(0).getAvatarUrl());
                 // Resizes to the avatar's layout-param width and height, with the image in the
                 // default circle until it loads.
-                builder.resize(verticalSize, horizontalSize);
+                builder.resize(avatarWidth, avatarHeight);
                 builder.placeholder(R.drawable.default_avatar_circle);
                 builder.transform(new AvatarTransform());
                 builder.into(avatar.getAvatarImage(), null);
