@@ -669,15 +669,15 @@ public class TodoListFragment extends BaseFragment {
             try {
                 // Joins prescription ids with commas and strips the trailing one, e.g. ids 4 and 7
                 // become "4,7". No prescriptions give an empty string.
-                StringBuilder ids_1 = new StringBuilder();
+                StringBuilder completedIds = new StringBuilder();
                 for (Prescription p : prescriptions) {
-                    ids_1.append(p.getId()).append(",");
+                    completedIds.append(p.getId()).append(",");
                 }
-                ids_1 = new StringBuilder(ids_1.toString().replaceAll(",$", ""));
+                completedIds = new StringBuilder(completedIds.toString().replaceAll(",$", ""));
                 // The second id list is always sent as an empty string.
-                String ids_2 = "".toString().replaceAll(",$", "");
+                String incompletedIds = "".toString().replaceAll(",$", "");
 
-                ApiClient.getApiInterface().markExercisesDone(ForceApp.getCase().getId(), ids_1.toString(), ids_2);
+                ApiClient.getApiInterface().markExercisesDone(ForceApp.getCase().getId(), completedIds.toString(), incompletedIds);
                 ForceApp.compliance = ApiClient.getApiInterface().getCaseComplianceData(ForceApp.getCase().getId(),
                         getResources().getString(R.string.get_case_compliance_data_excludes));
                 TodoList todoList = ApiClient.getApiInterface().getTodoList(ForceApp.getCase().getId());
