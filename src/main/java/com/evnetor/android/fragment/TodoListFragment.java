@@ -675,7 +675,7 @@ public class TodoListFragment extends BaseFragment {
                 }
                 completedIds = new StringBuilder(completedIds.toString().replaceAll(",$", ""));
                 // The second id list is always sent as an empty string.
-                String incompletedIds = "".toString().replaceAll(",$", "");
+                String incompletedIds = "";
 
                 ApiClient.getApiInterface().markExercisesDone(ForceApp.getCase().getId(), completedIds.toString(), incompletedIds);
                 ForceApp.compliance = ApiClient.getApiInterface().getCaseComplianceData(ForceApp.getCase().getId(),
