@@ -506,18 +506,18 @@ public class TodoListFragment extends BaseFragment {
                             + " on "
                             + CaseTitleFormatter.reformatDate(currentCase.getStartDate(), "yyyy-MM-dd", "MMM d, yyyy");
                 }
-                TextView tv1 = (TextView) view.findViewById(R.id.listitem_patient_name);
-                tv1.setText(welcomeText);
+                TextView welcomeView = (TextView) view.findViewById(R.id.listitem_patient_name);
+                welcomeView.setText(welcomeText);
 
-                TextView tv2 = (TextView) view.findViewById(R.id.listitem_proc_date);
-                tv2.setText(dateString);
+                TextView procedureDateView = (TextView) view.findViewById(R.id.listitem_proc_date);
+                procedureDateView.setText(dateString);
 
-                TextView tv3 = (TextView) view.findViewById(R.id.listitem_patient_glyph);
+                TextView glyphView = (TextView) view.findViewById(R.id.listitem_patient_glyph);
                 Typeface tf = Typeface.createFromAsset(getContext().getAssets(),
                         getResources().getString(R.string.glyphicons_file));
-                tv3.setTypeface(tf);
-                tv3.setText(glyphIcon);
-                tv3.setTextColor(glyphColor);
+                glyphView.setTypeface(tf);
+                glyphView.setText(glyphIcon);
+                glyphView.setTextColor(glyphColor);
             } else if (position == 1) {
                 view = inflater.inflate(R.layout.list_item_todolist_2, parent, false);
                 percentageText = (TextView) view.findViewById(R.id.todolist_item_percentage);
@@ -533,10 +533,10 @@ public class TodoListFragment extends BaseFragment {
                 view = inflater.inflate(R.layout.list_item_todolist, parent, false);
                 TodoListItem item = todoList.getTodoListItems().get(position - 2);
 
-                TextView tv1 = (TextView) view.findViewById(R.id.listitem_name);
-                tv1.setText(item.getName());
-                TextView tv2 = (TextView) view.findViewById(R.id.listitem_status);
-                tv2.setText(item.getSubtext());
+                TextView nameView = (TextView) view.findViewById(R.id.listitem_name);
+                nameView.setText(item.getName());
+                TextView statusView = (TextView) view.findViewById(R.id.listitem_status);
+                statusView.setText(item.getSubtext());
 
                 ToggleButton button = (ToggleButton) view.findViewById(R.id.listitem_check);
                 // The toggle is a display only. Keeping it unclickable and unfocusable lets a tap
@@ -604,21 +604,21 @@ public class TodoListFragment extends BaseFragment {
                     case 3: // recovery resource pdf
                     {
                         button.setEnabled(false);
-                        tv2.setText(getResources().getString(R.string.view_pdf));
+                        statusView.setText(getResources().getString(R.string.view_pdf));
                         break;
                     }
 
                     // Exercises
                     case 4:
-                        RelativeLayout v1 = (RelativeLayout) view.findViewById(R.id.listitem_view);
-                        v1.setVisibility(View.VISIBLE);
-                        v1.setOnClickListener(new VideosNavigationListener(this));
+                        RelativeLayout viewVideosLayout = (RelativeLayout) view.findViewById(R.id.listitem_view);
+                        viewVideosLayout.setVisibility(View.VISIBLE);
+                        viewVideosLayout.setOnClickListener(new VideosNavigationListener(this));
                         break;
 
                     // Types with no case here are marked as not available on mobile.
                     default: {
                         button.setEnabled(false);
-                        tv2.setText("Not Available on mobile");
+                        statusView.setText("Not Available on mobile");
                     }
                 }
             }
