@@ -127,9 +127,8 @@ public class TimelineFragment extends BaseFragment implements TimelineAdapter.Ti
         mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.recycler_view_timeline);
         List<Item> items = new ArrayList<>();
         //Current phase header, then today's items, then the future phases
-        String startId = mCurrentPhase.getGenericName();
         // Header rows use the two-argument constructor; every header in this class passes 100.
-        Item cur_header = new Item(startId, 100);
+        Item cur_header = new Item(mCurrentPhase.getGenericName(), 100);
         items.add(cur_header);
         Date prevFutureDate = null;
         Date prevDate = null;
@@ -165,8 +164,7 @@ public class TimelineFragment extends BaseFragment implements TimelineAdapter.Ti
         //FUTURE PHASES:
         for (Phase filteredPhase : filterFuturePhases) {
             //add, starting with Phase header
-            String currentPhase = filteredPhase.getName();
-            cur_header = new Item(currentPhase, 100);
+            cur_header = new Item(filteredPhase.getName(), 100);
             cur_header.setStatus(3);
             items.add(cur_header);
             //loop through phaseItems
@@ -303,8 +301,7 @@ public class TimelineFragment extends BaseFragment implements TimelineAdapter.Ti
             }
 
             for (Phase filteredPhase : mTimeline.getFuturePhases()) {
-                String currentPhase = filteredPhase.getName();
-                Item cur_header = new Item(currentPhase, 100);
+                Item cur_header = new Item(filteredPhase.getName(), 100);
                 cur_header.setStatus(3);
                 mItems.add(cur_header);
                 //loop through phaseItems
