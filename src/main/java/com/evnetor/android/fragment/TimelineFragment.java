@@ -21,7 +21,6 @@ import app.client.common.decoration.TimelineItemDecoration;
 import butterknife.ButterKnife;
 
 import com.evnetor.android.R;
-import com.evnetor.android.activity.BaseActivity;
 import com.evnetor.android.activity.MainActivity;
 import com.evnetor.android.activity.SplashActivity;
 import com.evnetor.android.api.ApiClient;
@@ -114,8 +113,7 @@ public class TimelineFragment extends BaseFragment implements TimelineAdapter.Ti
             }
         } catch (ForceDataException fde) {
             Logger.error(fde);
-            BaseActivity mContext = getBaseActivity();
-            Intent refreshIntent = new Intent(mContext, SplashActivity.class);
+            Intent refreshIntent = new Intent(getBaseActivity(), SplashActivity.class);
             // With CLEAR_TOP, an existing SplashActivity in the task is reused and the activities
             // above it are cleared.
             refreshIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
