@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.evnetor.android.R;
-import com.evnetor.android.activity.BaseActivity;
 import com.evnetor.android.activity.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -48,7 +47,6 @@ public class HomeFragment extends BaseFragment implements TimelineFragment.OnCha
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host context must be a MainActivity, or the cast below throws ClassCastException.
-        BaseActivity baseActivity = (BaseActivity) context;
         ((MainActivity) context).setTitleForPosition(getResources()
                 .getInteger(R.integer.navigation_drawer_home_position));
     }
