@@ -200,7 +200,7 @@ public class ExerciseFragment extends BaseFragment {
                     attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getActivity().getWindow().setAttributes(attrs);
 
-                    getActivity().getWindow().getDecorView().setSystemUiVisibility(1);
+                    getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                 } else {
                     getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
                     WindowManager.LayoutParams attrs = getActivity().getWindow().getAttributes();
@@ -208,7 +208,7 @@ public class ExerciseFragment extends BaseFragment {
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getActivity().getWindow().setAttributes(attrs);
 
-                    getActivity().getWindow().getDecorView().setSystemUiVisibility(0);
+                    getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
             }
         };
