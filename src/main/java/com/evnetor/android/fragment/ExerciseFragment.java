@@ -56,9 +56,9 @@ public class ExerciseFragment extends BaseFragment {
                 webView = (VideoEnabledWebView) rootView.findViewById(R.id.webview);
 
 
-                int windowHeight = getActivity().getBaseContext().getResources().getDisplayMetrics().widthPixels;
+                int displayWidth = getActivity().getBaseContext().getResources().getDisplayMetrics().widthPixels;
 
-                int height = Math.round((windowHeight * 9 )/ 16);
+                int height = Math.round((displayWidth * 9 )/ 16);
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -80,11 +80,11 @@ public class ExerciseFragment extends BaseFragment {
             case Configuration.ORIENTATION_PORTRAIT:
                 webView = (VideoEnabledWebView) rootView.findViewById(R.id.webview);
 
-                int windowHeightPort = getActivity().getBaseContext().getResources().getDisplayMetrics().widthPixels;
+                int displayWidthPort = getActivity().getBaseContext().getResources().getDisplayMetrics().widthPixels;
 
                 // Height is 9/16 of the display width in integer arithmetic: 1080 px wide gives
                 // 9720/16 = 607. The fraction is dropped before Math.round sees it.
-                int heightPort = Math.round((windowHeightPort * 9 )/ 16);
+                int heightPort = Math.round((displayWidthPort * 9 )/ 16);
                 webView.getLayoutParams().height = heightPort;
 
                 LinearLayout.LayoutParams paramsPort = new LinearLayout.LayoutParams(
@@ -167,9 +167,9 @@ public class ExerciseFragment extends BaseFragment {
         String resistance = prescription.getResistance();
         textView.setText(resistance.length() > 2 ? resistance.substring(0, 2) : resistance);
 
-        int windowHeight = getResources().getDisplayMetrics().widthPixels;
+        int displayWidth = getResources().getDisplayMetrics().widthPixels;
 
-        int height = Math.round((windowHeight * 9 )/ 16);
+        int height = Math.round((displayWidth * 9 )/ 16);
         // Initial sizing. applyOrientation below sets the final layout for the current
         // orientation.
         webView.getLayoutParams().height = height;
