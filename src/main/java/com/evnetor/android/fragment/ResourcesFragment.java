@@ -109,30 +109,30 @@ public class ResourcesFragment extends BaseFragment {
                 public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                     // Position indexes the assignments field directly, the same list the adapter's
                     // getCount and getView read.
-                    final Assignment a = assignments.get(position);
+                    final Assignment assignment = assignments.get(position);
                     // Branch order matters. Modules route by protocol version. Any other version-2
                     // item opens ResourceV2Activity even if it has a PDF. The PDF check is reached
                     // only for other versions. Example: case 12, assignment 5, version 1 gives
                     // "/patient/cases/12/education/5/".
-                    if (a.getIfModule() != null && a.getIfModule() == true && patientCase.getProtocol().getVersion() != null && patientCase.getProtocol().getVersion() == 1) {
+                    if (assignment.getIfModule() != null && assignment.getIfModule() == true && patientCase.getProtocol().getVersion() != null && patientCase.getProtocol().getVersion() == 1) {
                         String url;
-                        url = new StringBuilder("/patient/cases/").append(patientCase.getId()).append("/education/").append(a.getId()).append("/").toString();
+                        url = new StringBuilder("/patient/cases/").append(patientCase.getId()).append("/education/").append(assignment.getId()).append("/").toString();
                         Intent intent = new Intent(getBaseActivity(), JointClassActivity.class);
                         intent.putExtra("url", url);
                         startActivity(intent);
-                    } else if (a.getIfModule() != null && a.getIfModule() == true && patientCase.getProtocol().getVersion() != null && patientCase.getProtocol().getVersion() == 2) {
+                    } else if (assignment.getIfModule() != null && assignment.getIfModule() == true && patientCase.getProtocol().getVersion() != null && patientCase.getProtocol().getVersion() == 2) {
                         String url;
-                        url = new StringBuilder("/patient/cases/").append(patientCase.getId()).append("/classes/").append(a.getId()).append("/").toString();
+                        url = new StringBuilder("/patient/cases/").append(patientCase.getId()).append("/classes/").append(assignment.getId()).append("/").toString();
                         Intent intent = new Intent(getBaseActivity(), JointClassActivity.class);
                         intent.putExtra("url", url);
                         startActivity(intent);
                     } else if (patientCase.getProtocol().getVersion() != null && patientCase.getProtocol().getVersion() == 2) {
-                        String url = new StringBuilder("/patient/cases/").append(patientCase.getId()).append("/videos/care-instructions-new/").append(a.getResourceSlug()).append("/").toString();
+                        String url = new StringBuilder("/patient/cases/").append(patientCase.getId()).append("/videos/care-instructions-new/").append(assignment.getResourceSlug()).append("/").toString();
                         Intent intent = new Intent(getBaseActivity(), ResourceV2Activity.class);
                         intent.putExtra("url", url);
                         startActivity(intent);
-                    } else if (a.getPdf() != null && !a.getPdf().trim().isEmpty()) {
-                        Integer assignmentId = a.getId();
+                    } else if (assignment.getPdf() != null && !assignment.getPdf().trim().isEmpty()) {
+                        Integer assignmentId = assignment.getId();
                         (viewTask = new ViewedResourceTask(assignmentId)).execute((Void) null);
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         builder.setShowTitle(true);
@@ -141,10 +141,10 @@ public class ResourcesFragment extends BaseFragment {
                         CustomTabsIntent customTabsIntent = builder.build();
                         // The PDF address is embedded as the url query parameter of the hosted
                         // viewer.
-                        customTabsIntent.launchUrl(getContext(), Uri.parse(new StringBuilder("http://docs.google.com/gview?embedded=true&url=").append(CaseTitleFormatter.encode(a.getPdf())).toString()));
+                        customTabsIntent.launchUrl(getContext(), Uri.parse(new StringBuilder("http://docs.google.com/gview?embedded=true&url=").append(CaseTitleFormatter.encode(assignment.getPdf())).toString()));
                     } else {
                         Intent intent = new Intent(getBaseActivity(), ResourcePagedActivity.class);
-                        intent.putExtra("videoId", a.getId());
+                        intent.putExtra("videoId", assignment.getId());
                         intent.putParcelableArrayListExtra("assignments", savedAssignments);
                         startActivity(intent);
                     }
@@ -302,14 +302,14 @@ public class ResourcesFragment extends BaseFragment {
             // convertView is not used, so every call inflates a new row.
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rowView = inflater.inflate(R.layout.list_item_resources, parent, false);
-            Assignment a = assignments.get(position);
+            Assignment assignment = assignments.get(position);
 
             TextView titleView = (TextView) rowView.findViewById(R.id.listitem_name);
             // Under version 2, a non-empty content title takes precedence over the name.
-            if (patientCase.getProtocol().getVersion() != null && patientCase.getProtocol().getVersion() == 2 && a.getContentTitle() != null && !a.getContentTitle().isEmpty()){
-                titleView.setText(a.getContentTitle());
+            if (patientCase.getProtocol().getVersion() != null && patientCase.getProtocol().getVersion() == 2 && assignment.getContentTitle() != null && !assignment.getContentTitle().isEmpty()){
+                titleView.setText(assignment.getContentTitle());
             }else{
-             titleView.setText(a.getName());
+             titleView.setText(assignment.getName());
             }
 
             // Status precedence: module label, then the "new" badge, then the viewed time,
@@ -325,25 +325,25 @@ public class ResourcesFragment extends BaseFragment {
             int thumbnailWidthWide = Math.round((thumbnailHeight * 16) / 9);
             // The view is sized 4:3. The 16:9 width goes only to request.resize below.
             thumbnailView.getLayoutParams().width = thumbnailWidthTall;
-            RequestCreator request = Picasso.get().load(a.getThumbnailUrl());
+            RequestCreator request = Picasso.get().load(assignment.getThumbnailUrl());
             request.placeholder(R.drawable.default_avatar);
             request.resize(thumbnailWidthWide, thumbnailHeight);
             request.into(thumbnailView, null);
 
             // First check for module
 
-            if (a.getIfModule() != null && a.getIfModule() == true) {
+            if (assignment.getIfModule() != null && assignment.getIfModule() == true) {
                 statusView.setText(getString(R.string.education_module_description_item));
-            } else if (a.isNew()) {
+            } else if (assignment.isNew()) {
                 statusView.setText("new");
                 statusView.setTextColor(context.getColor(R.color.color_white));
                 statusView.setTypeface(null, Typeface.BOLD);
                 statusView.setBackground(context.getDrawable(R.drawable.list_item_exercises_new_bubble));
-            } else if (a.getViewedDate() != null) {
+            } else if (assignment.getViewedDate() != null) {
                 // Day resolution, so a view three days earlier reads like "3 days ago".
-                String timeAgo = DateUtils.getRelativeTimeSpanString(a.getViewedDate().getTime(), Calendar.getInstance().getTime().getTime(), DateUtils.DAY_IN_MILLIS).toString();
+                String timeAgo = DateUtils.getRelativeTimeSpanString(assignment.getViewedDate().getTime(), Calendar.getInstance().getTime().getTime(), DateUtils.DAY_IN_MILLIS).toString();
                 // PDF items say "seen"; others say "watched".
-                if (a.getPdf() != null && !a.getPdf().trim().isEmpty()) {
+                if (assignment.getPdf() != null && !assignment.getPdf().trim().isEmpty()) {
                     statusView.setText(String.format("seen %s", timeAgo));
                 } else {
                     statusView.setText(String.format("watched %s", timeAgo));
