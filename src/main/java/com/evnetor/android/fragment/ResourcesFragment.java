@@ -74,8 +74,7 @@ public class ResourcesFragment extends BaseFragment {
         super.onAttach(context);
         // The host must be a MainActivity; any other host throws ClassCastException here, before
         // the callbacks check below.
-        MainActivity mainActivity = (MainActivity)context;
-        mainActivity.setTitleForPosition(getResources().getInteger(R.integer.navigation_drawer_care_instructions_position));
+        ((MainActivity) context).setTitleForPosition(getResources().getInteger(R.integer.navigation_drawer_care_instructions_position));
 
         try {
             // The host must also implement NavigationDrawerCallbacks; the rethrow names the host
@@ -212,8 +211,7 @@ public class ResourcesFragment extends BaseFragment {
                         // Version-1 classes arrive as Module objects. They are wrapped as
                         // Assignment so the list holds one type, and are also prepended in reverse
                         // order.
-                        Assignment a = new Assignment(jointClass.getId(), jointClass.getName(), "", jointClass.getThumbnailUrl());
-                        assignments.add(0, a);
+                        assignments.add(0, new Assignment(jointClass.getId(), jointClass.getName(), "", jointClass.getThumbnailUrl()));
                     }
                 }
 
