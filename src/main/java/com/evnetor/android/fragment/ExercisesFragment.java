@@ -169,9 +169,9 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
                     .into(avatarView.getAvatarImage(), null);
         } catch (ForceDataException e) {
             Timber.e(e);
-            Intent act = new Intent(getBaseActivity(), SplashActivity.class);
-            act.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(act);
+            Intent intent = new Intent(getBaseActivity(), SplashActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             getActivity().finish();
         }
 

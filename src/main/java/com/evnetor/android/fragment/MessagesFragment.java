@@ -233,9 +233,9 @@ public class MessagesFragment extends BaseFragment {
             loadMessages(this);
         } catch (ForceDataException ex) {
             Logger.error(ex);
-            Intent i = new Intent(getBaseActivity(), SplashActivity.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i);
+            Intent intent = new Intent(getBaseActivity(), SplashActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             getActivity().finish();
         }
         return rootView;
