@@ -110,12 +110,12 @@ public class ExerciseFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Bundle b = getArguments();
-        if (b != null) {
+        Bundle args = getArguments();
+        if (args != null) {
             // getInt yields 0 when the key is absent, so the first prescription is shown. An index
             // past the end of the list throws.
-            Integer index = b.getInt("section_number");
-            ArrayList<Prescription> prescriptions = b.getParcelableArrayList("prescriptions");
+            Integer index = args.getInt("section_number");
+            ArrayList<Prescription> prescriptions = args.getParcelableArrayList("prescriptions");
             // onCreateView dereferences prescription, so the arguments must carry "prescriptions".
             if (prescriptions != null)
                 prescription = prescriptions.get(index);

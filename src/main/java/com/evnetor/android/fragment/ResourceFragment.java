@@ -35,11 +35,11 @@ public class ResourceFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Bundle b = getArguments();
-        if (b != null) {
-            ArrayList<Assignment> assignments = b.getParcelableArrayList("assignments");
+        Bundle args = getArguments();
+        if (args != null) {
+            ArrayList<Assignment> assignments = args.getParcelableArrayList("assignments");
             if (assignments != null) {
-                assignment = assignments.get(b.getInt("section_number"));
+                assignment = assignments.get(args.getInt("section_number"));
             }
         }
     }
