@@ -103,11 +103,11 @@ public class TimelineFragment extends BaseFragment implements TimelineAdapter.Ti
         try {
             // ForceApp.timeline must already be loaded when the view is built; if it is null, the
             // app restarts at SplashActivity and this activity finishes.
-            Timeline setTimeline = ForceApp.timeline;
-            if (setTimeline == null) {
+            Timeline cachedTimeline = ForceApp.timeline;
+            if (cachedTimeline == null) {
                 throw new ForceDataException("Error accessing getTimeline()");
             } else {
-                mTimeline = setTimeline;
+                mTimeline = cachedTimeline;
                 mCurrentPhase = ForceApp.getActivePhase();
                 mPatientCase = ForceApp.getCase();
             }
