@@ -125,8 +125,8 @@ public class TimelineFragment extends BaseFragment implements TimelineAdapter.Ti
         mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.recycler_view_timeline);
         List<Item> items = new ArrayList<>();
         //Current phase header, then today's items, then the future phases
-        // Header rows use the two-argument constructor; every header in this class passes 100.
-        Item cur_header = new Item(mCurrentPhase.getGenericName(), 100);
+        // Header rows use the two-argument constructor with the type TimelineAdapter.TYPE_HEADER.
+        Item cur_header = new Item(mCurrentPhase.getGenericName(), TimelineAdapter.TYPE_HEADER);
         items.add(cur_header);
         Date prevFutureDate = null;
         Date prevDate = null;
@@ -162,7 +162,7 @@ public class TimelineFragment extends BaseFragment implements TimelineAdapter.Ti
         //FUTURE PHASES:
         for (Phase filteredPhase : filterFuturePhases) {
             //add, starting with Phase header
-            cur_header = new Item(filteredPhase.getName(), 100);
+            cur_header = new Item(filteredPhase.getName(), TimelineAdapter.TYPE_HEADER);
             cur_header.setStatus(3);
             items.add(cur_header);
             //loop through phaseItems
@@ -243,7 +243,7 @@ public class TimelineFragment extends BaseFragment implements TimelineAdapter.Ti
             mItems.clear();
             Date prevDate = null;
             for (Phase filteredPhase : mTimeline.getActivePhases()) {
-                Item timelineItem_Phase = new Item(filteredPhase.getName(), 100);
+                Item timelineItem_Phase = new Item(filteredPhase.getName(), TimelineAdapter.TYPE_HEADER);
                 mItems.add(timelineItem_Phase);
                 //add items to list
                 for (int i = 0; i < filteredPhase.getItems().size(); i++) {
@@ -264,7 +264,7 @@ public class TimelineFragment extends BaseFragment implements TimelineAdapter.Ti
 
             if (mPatientCase.getPending()) {
                 //add pending...
-                Item pendingItem = new Item(mCurrentPhase.getGenericName(), 100);
+                Item pendingItem = new Item(mCurrentPhase.getGenericName(), TimelineAdapter.TYPE_HEADER);
                 mItems.add(pendingItem);
             }
 
@@ -299,7 +299,7 @@ public class TimelineFragment extends BaseFragment implements TimelineAdapter.Ti
             }
 
             for (Phase filteredPhase : mTimeline.getFuturePhases()) {
-                Item cur_header = new Item(filteredPhase.getName(), 100);
+                Item cur_header = new Item(filteredPhase.getName(), TimelineAdapter.TYPE_HEADER);
                 cur_header.setStatus(3);
                 mItems.add(cur_header);
                 //loop through phaseItems
