@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -246,9 +247,7 @@ public class TodoListFragment extends BaseFragment {
                                         extras.putBinder("android.support.customtabs.extra.SESSION", null);
                                         intent.putExtras(extras);
 
-                                        // 1 asks Custom Tabs to show the page title in the
-                                        // toolbar.
-                                        intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+                                        intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", CustomTabsIntent.SHOW_PAGE_TITLE);
                                         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
                                                 getContext().getColor(R.color.primary)
                                         );
