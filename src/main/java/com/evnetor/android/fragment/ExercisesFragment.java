@@ -33,7 +33,6 @@ import com.evnetor.android.application.ForceApp;
 import com.evnetor.android.exception.ForceDataException;
 import com.evnetor.android.model.get_case.Phase;
 import com.evnetor.android.model.get_case.Prescription;
-import com.evnetor.android.model.get_case.Provider;
 import com.evnetor.android.model.get_patient.Case;
 import com.evnetor.android.util.CaseTitleFormatter;
 import com.evnetor.android.view.AvatarView;
@@ -115,7 +114,7 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
         AvatarView avatarView = headerView.findViewById(R.id.avatar);
         descriptionView = headerView.findViewById(R.id.textview_description);
         subDescriptionView = headerView.findViewById(R.id.textview_sub_description);
-        phaseSpinner = (Spinner) headerView.findViewById(R.id.spinner_phases);
+        phaseSpinner = headerView.findViewById(R.id.spinner_phases);
         spinnerLayout = headerView.findViewById(R.id.relative_spinner);
 
 
@@ -133,13 +132,13 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
 
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     Intent intent = new Intent(getBaseActivity(), ExercisePagedActivity.class);
                     Bundle args = new Bundle();
                     args.putParcelableArrayList("prescriptions", prescriptions);
-                    // Subtracts the header row. For example, tapping the first exercise gives i =
-                    // 1, which is index 0 in prescriptions.
-                    args.putInt("position", i - 1);
+                    // Subtracts the header row. For example, tapping the first exercise gives
+                    // position 1, which is index 0 in prescriptions.
+                    args.putInt("position", position - 1);
                     intent.putExtras(args);
                     startActivity(intent);
                 }
@@ -163,16 +162,16 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
             // get(0) requires the case to have at least one provider. Only the first provider's
             // avatar is shown, decoded at the avatar view's layout size.
             Picasso.get()
-                    .load(((Provider) ForceApp.getCase().getProviderList().get(0)).getAvatarUrl())
+                    .load(ForceApp.getCase().getProviderList().get(0).getAvatarUrl())
                     .resize(width, height)
                     .placeholder(R.drawable.default_avatar_circle)
                     .transform(new AvatarTransform())
                     .into(avatarView.getAvatarImage(), null);
         } catch (ForceDataException e) {
             Timber.e(e);
-            Intent act = new Intent(getBaseActivity(), SplashActivity.class);
-            act.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(act);
+            Intent intent = new Intent(getBaseActivity(), SplashActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             getActivity().finish();
         }
 
@@ -218,7 +217,7 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
                 }
             }
 
-            ArrayAdapter pagerAdapter = new ArrayAdapter<Phase>(getContext(), R.layout.spinner_exercise_item, phases) {
+            ArrayAdapter phaseAdapter = new ArrayAdapter<Phase>(getContext(), R.layout.spinner_exercise_item, phases) {
                 @Override
                 public boolean isEnabled(int position) {
                     if (!phases.get(position).getLocked()) {
@@ -259,8 +258,8 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
                     return view;
                 }
             };
-            pagerAdapter.setDropDownViewResource(R.layout.spinner_exercise_dropdown_item);
-            phaseSpinner.setAdapter(pagerAdapter);
+            phaseAdapter.setDropDownViewResource(R.layout.spinner_exercise_dropdown_item);
+            phaseSpinner.setAdapter(phaseAdapter);
             // Selecting a position causes onItemSelected, which fills the list and the header text
             // for that phase.
             phaseSpinner.setSelection(position);
@@ -490,7 +489,7 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
             // A fresh row is inflated on every call, so the "new" styling below never carries over
             // into another prescription's row.
             View v = vi.inflate(R.layout.list_item_exercises, parent, false);
-            Prescription prescription = (Prescription) items.get(position);
+            Prescription prescription = items.get(position);
 
             TextView name = (TextView) v.findViewById(R.id.listitem_name);
             name.setText(prescription.getName());

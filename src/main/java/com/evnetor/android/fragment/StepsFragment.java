@@ -125,11 +125,11 @@ public class StepsFragment extends BaseFragment {
         mGoal = 0;
         // Starts empty so that RecordStepsTask uploads nothing until a source has filled the list.
         mSteps90Days = new ArrayList<>();
-        Typeface FontFamily = Typeface.createFromAsset(getBaseActivity().getAssets(),
+        Typeface iconFont = Typeface.createFromAsset(getBaseActivity().getAssets(),
                 getResources().getString(R.string.glyphicons_file));
         TextView phIcon = (TextView) mRootView.findViewById(R.id.placeholder_icon);
         phIcon.setText(getResources().getString(R.string.glyphicon_walking));
-        phIcon.setTypeface(FontFamily);
+        phIcon.setTypeface(iconFont);
         return mRootView;
     }
 
@@ -145,7 +145,7 @@ public class StepsFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        boolean isGoogleFit = false;
+        boolean stepsApiFound = false;
 
         // Try Google Fit first
         if(((MainActivity) getActivity()).googleApiClient != null) {
@@ -162,13 +162,13 @@ public class StepsFragment extends BaseFragment {
 
             if (valid) {
                 Timber.i("Google Steps API found.");
-                isGoogleFit = true;
+                stepsApiFound = true;
                 mLoadTask = new LoadStepsTask();
                 mLoadTask.execute((Void) null);
             }
         }
         // Stops here so the Samsung query never runs alongside the Fit task.
-        if(isGoogleFit){ return; }
+        if(stepsApiFound){ return; }
 
         // Fall back to Samsung
         if(((MainActivity) getActivity()).healthDataStore != null) {
@@ -183,7 +183,7 @@ public class StepsFragment extends BaseFragment {
             if (valid) {
                 Timber.i("Samsung Steps API found.");
                 // Set for Samsung as well so the placeholder step below is skipped.
-                isGoogleFit = true;
+                stepsApiFound = true;
 
                 // Build resolver.
                 HealthDataResolver resolver = new HealthDataResolver(
@@ -243,7 +243,7 @@ public class StepsFragment extends BaseFragment {
             }
         }
 
-        if(isGoogleFit){ return; }
+        if(stepsApiFound){ return; }
 
         // Otherwise
         Timber.i("No Steps API found.");
@@ -270,8 +270,7 @@ public class StepsFragment extends BaseFragment {
         // "M/d", so "03" for the month becomes "3", matching the keys used by the build methods.
         @Override
         public void onResult (HealthDataResolver.AggregateResult result) {
-            // Status 1 means the request succeeded.
-            if (1 == result.getStatus()) {
+            if (HealthResultHolder.BaseResult.STATUS_SUCCESSFUL == result.getStatus()) {
                 Timber.d("STEP COUNT SUCCESSFUL");
                 mStepsByDay = new HashMap<>();
                 // Any row that fails to parse ends the loop. Rows already stored are kept, and the
@@ -459,11 +458,10 @@ public class StepsFragment extends BaseFragment {
             if(currentSteps > mGoal){
                 mCurrentStepsView.setTextColor(getActivity().getColor(R.color.color_black));
             }
-            Integer duration = 1000;
             // Counts from 0 up to today's value over 1000 ms through StepsAnimatorListener.
             ValueAnimator animation = new ValueAnimator();
             animation.setObjectValues(0, currentSteps);
-            animation.setDuration(duration);
+            animation.setDuration(1000);
             animation.addUpdateListener(new StepsAnimatorListener(this));
             animation.start();
 
@@ -545,8 +543,7 @@ public class StepsFragment extends BaseFragment {
             DataReadRequest.Builder requestBuilder = new DataReadRequest.Builder();
             requestBuilder.aggregate(DataType.TYPE_STEP_COUNT_DELTA, DataType.AGGREGATE_STEP_COUNT_DELTA);
             requestBuilder.bucketByTime(1, TimeUnit.DAYS);
-            TimeUnit rangeUnit = TimeUnit.MILLISECONDS;
-            requestBuilder.setTimeRange(startOfPast, current, rangeUnit);
+            requestBuilder.setTimeRange(startOfPast, current, TimeUnit.MILLISECONDS);
             DataReadRequest readRequest = requestBuilder.build();
 
             DataReadResult dataReadResult =

@@ -21,7 +21,6 @@ import app.client.common.decoration.TimelineItemDecoration;
 import butterknife.ButterKnife;
 
 import com.evnetor.android.R;
-import com.evnetor.android.activity.BaseActivity;
 import com.evnetor.android.activity.MainActivity;
 import com.evnetor.android.activity.SplashActivity;
 import com.evnetor.android.api.ApiClient;
@@ -104,18 +103,17 @@ public class TimelineFragment extends BaseFragment implements TimelineAdapter.Ti
         try {
             // ForceApp.timeline must already be loaded when the view is built; if it is null, the
             // app restarts at SplashActivity and this activity finishes.
-            Timeline setTimeline = ForceApp.timeline;
-            if (setTimeline == null) {
+            Timeline cachedTimeline = ForceApp.timeline;
+            if (cachedTimeline == null) {
                 throw new ForceDataException("Error accessing getTimeline()");
             } else {
-                mTimeline = setTimeline;
+                mTimeline = cachedTimeline;
                 mCurrentPhase = ForceApp.getActivePhase();
                 mPatientCase = ForceApp.getCase();
             }
         } catch (ForceDataException fde) {
             Logger.error(fde);
-            BaseActivity mContext = getBaseActivity();
-            Intent refreshIntent = new Intent(mContext, SplashActivity.class);
+            Intent refreshIntent = new Intent(getBaseActivity(), SplashActivity.class);
             // With CLEAR_TOP, an existing SplashActivity in the task is reused and the activities
             // above it are cleared.
             refreshIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -127,9 +125,8 @@ public class TimelineFragment extends BaseFragment implements TimelineAdapter.Ti
         mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.recycler_view_timeline);
         List<Item> items = new ArrayList<>();
         //Current phase header, then today's items, then the future phases
-        String startId = mCurrentPhase.getGenericName();
-        // Header rows use the two-argument constructor; every header in this class passes 100.
-        Item cur_header = new Item(startId, 100);
+        // Header rows use the two-argument constructor with the type TimelineAdapter.TYPE_HEADER.
+        Item cur_header = new Item(mCurrentPhase.getGenericName(), TimelineAdapter.TYPE_HEADER);
         items.add(cur_header);
         Date prevFutureDate = null;
         Date prevDate = null;
@@ -165,8 +162,7 @@ public class TimelineFragment extends BaseFragment implements TimelineAdapter.Ti
         //FUTURE PHASES:
         for (Phase filteredPhase : filterFuturePhases) {
             //add, starting with Phase header
-            String currentPhase = filteredPhase.getName();
-            cur_header = new Item(currentPhase, 100);
+            cur_header = new Item(filteredPhase.getName(), TimelineAdapter.TYPE_HEADER);
             cur_header.setStatus(3);
             items.add(cur_header);
             //loop through phaseItems
@@ -247,7 +243,7 @@ public class TimelineFragment extends BaseFragment implements TimelineAdapter.Ti
             mItems.clear();
             Date prevDate = null;
             for (Phase filteredPhase : mTimeline.getActivePhases()) {
-                Item timelineItem_Phase = new Item(filteredPhase.getName(), 100);
+                Item timelineItem_Phase = new Item(filteredPhase.getName(), TimelineAdapter.TYPE_HEADER);
                 mItems.add(timelineItem_Phase);
                 //add items to list
                 for (int i = 0; i < filteredPhase.getItems().size(); i++) {
@@ -268,7 +264,7 @@ public class TimelineFragment extends BaseFragment implements TimelineAdapter.Ti
 
             if (mPatientCase.getPending()) {
                 //add pending...
-                Item pendingItem = new Item(mCurrentPhase.getGenericName(), 100);
+                Item pendingItem = new Item(mCurrentPhase.getGenericName(), TimelineAdapter.TYPE_HEADER);
                 mItems.add(pendingItem);
             }
 
@@ -303,8 +299,7 @@ public class TimelineFragment extends BaseFragment implements TimelineAdapter.Ti
             }
 
             for (Phase filteredPhase : mTimeline.getFuturePhases()) {
-                String currentPhase = filteredPhase.getName();
-                Item cur_header = new Item(currentPhase, 100);
+                Item cur_header = new Item(filteredPhase.getName(), TimelineAdapter.TYPE_HEADER);
                 cur_header.setStatus(3);
                 mItems.add(cur_header);
                 //loop through phaseItems

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -246,9 +247,7 @@ public class TodoListFragment extends BaseFragment {
                                         extras.putBinder("android.support.customtabs.extra.SESSION", null);
                                         intent.putExtras(extras);
 
-                                        // 1 asks Custom Tabs to show the page title in the
-                                        // toolbar.
-                                        intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+                                        intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", CustomTabsIntent.SHOW_PAGE_TITLE);
                                         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
                                                 getContext().getColor(R.color.primary)
                                         );
@@ -463,13 +462,13 @@ public class TodoListFragment extends BaseFragment {
                 view = inflater.inflate(R.layout.list_item_todolist_1, parent, false);
                 AvatarView avatar = (AvatarView) view.findViewById(R.id.avatar);
 
-                int horizontalSize = Math.round(avatar.getLayoutParams().height);
-                int verticalSize = Math.round(avatar.getLayoutParams().width);
+                int avatarHeight = Math.round(avatar.getLayoutParams().height);
+                int avatarWidth = Math.round(avatar.getLayoutParams().width);
                 // The avatar always comes from the first provider in the case.
                 RequestCreator builder = Picasso.get().load(currentCase.getProviderList().get(0).getAvatarUrl());
                 // Resizes to the avatar's layout-param width and height, with the image in the
                 // default circle until it loads.
-                builder.resize(verticalSize, horizontalSize);
+                builder.resize(avatarWidth, avatarHeight);
                 builder.placeholder(R.drawable.default_avatar_circle);
                 builder.transform(new AvatarTransform());
                 builder.into(avatar.getAvatarImage(), null);
@@ -506,18 +505,18 @@ public class TodoListFragment extends BaseFragment {
                             + " on "
                             + CaseTitleFormatter.reformatDate(currentCase.getStartDate(), "yyyy-MM-dd", "MMM d, yyyy");
                 }
-                TextView tv1 = (TextView) view.findViewById(R.id.listitem_patient_name);
-                tv1.setText(welcomeText);
+                TextView welcomeView = (TextView) view.findViewById(R.id.listitem_patient_name);
+                welcomeView.setText(welcomeText);
 
-                TextView tv2 = (TextView) view.findViewById(R.id.listitem_proc_date);
-                tv2.setText(dateString);
+                TextView procedureDateView = (TextView) view.findViewById(R.id.listitem_proc_date);
+                procedureDateView.setText(dateString);
 
-                TextView tv3 = (TextView) view.findViewById(R.id.listitem_patient_glyph);
+                TextView glyphView = (TextView) view.findViewById(R.id.listitem_patient_glyph);
                 Typeface tf = Typeface.createFromAsset(getContext().getAssets(),
                         getResources().getString(R.string.glyphicons_file));
-                tv3.setTypeface(tf);
-                tv3.setText(glyphIcon);
-                tv3.setTextColor(glyphColor);
+                glyphView.setTypeface(tf);
+                glyphView.setText(glyphIcon);
+                glyphView.setTextColor(glyphColor);
             } else if (position == 1) {
                 view = inflater.inflate(R.layout.list_item_todolist_2, parent, false);
                 percentageText = (TextView) view.findViewById(R.id.todolist_item_percentage);
@@ -533,10 +532,10 @@ public class TodoListFragment extends BaseFragment {
                 view = inflater.inflate(R.layout.list_item_todolist, parent, false);
                 TodoListItem item = todoList.getTodoListItems().get(position - 2);
 
-                TextView tv1 = (TextView) view.findViewById(R.id.listitem_name);
-                tv1.setText(item.getName());
-                TextView tv2 = (TextView) view.findViewById(R.id.listitem_status);
-                tv2.setText(item.getSubtext());
+                TextView nameView = (TextView) view.findViewById(R.id.listitem_name);
+                nameView.setText(item.getName());
+                TextView statusView = (TextView) view.findViewById(R.id.listitem_status);
+                statusView.setText(item.getSubtext());
 
                 ToggleButton button = (ToggleButton) view.findViewById(R.id.listitem_check);
                 // The toggle is a display only. Keeping it unclickable and unfocusable lets a tap
@@ -604,21 +603,21 @@ public class TodoListFragment extends BaseFragment {
                     case 3: // recovery resource pdf
                     {
                         button.setEnabled(false);
-                        tv2.setText(getResources().getString(R.string.view_pdf));
+                        statusView.setText(getResources().getString(R.string.view_pdf));
                         break;
                     }
 
                     // Exercises
                     case 4:
-                        RelativeLayout v1 = (RelativeLayout) view.findViewById(R.id.listitem_view);
-                        v1.setVisibility(View.VISIBLE);
-                        v1.setOnClickListener(new VideosNavigationListener(this));
+                        RelativeLayout viewVideosLayout = (RelativeLayout) view.findViewById(R.id.listitem_view);
+                        viewVideosLayout.setVisibility(View.VISIBLE);
+                        viewVideosLayout.setOnClickListener(new VideosNavigationListener(this));
                         break;
 
                     // Types with no case here are marked as not available on mobile.
                     default: {
                         button.setEnabled(false);
-                        tv2.setText("Not Available on mobile");
+                        statusView.setText("Not Available on mobile");
                     }
                 }
             }
@@ -669,15 +668,15 @@ public class TodoListFragment extends BaseFragment {
             try {
                 // Joins prescription ids with commas and strips the trailing one, e.g. ids 4 and 7
                 // become "4,7". No prescriptions give an empty string.
-                StringBuilder ids_1 = new StringBuilder();
+                StringBuilder completedIds = new StringBuilder();
                 for (Prescription p : prescriptions) {
-                    ids_1.append(p.getId()).append(",");
+                    completedIds.append(p.getId()).append(",");
                 }
-                ids_1 = new StringBuilder(ids_1.toString().replaceAll(",$", ""));
+                completedIds = new StringBuilder(completedIds.toString().replaceAll(",$", ""));
                 // The second id list is always sent as an empty string.
-                String ids_2 = "".toString().replaceAll(",$", "");
+                String incompletedIds = "";
 
-                ApiClient.getApiInterface().markExercisesDone(ForceApp.getCase().getId(), ids_1.toString(), ids_2);
+                ApiClient.getApiInterface().markExercisesDone(ForceApp.getCase().getId(), completedIds.toString(), incompletedIds);
                 ForceApp.compliance = ApiClient.getApiInterface().getCaseComplianceData(ForceApp.getCase().getId(),
                         getResources().getString(R.string.get_case_compliance_data_excludes));
                 TodoList todoList = ApiClient.getApiInterface().getTodoList(ForceApp.getCase().getId());
