@@ -244,15 +244,15 @@ public class TodoListFragment extends BaseFragment {
                                         // null, for a browser to treat this as a Custom Tabs
                                         // intent. Without it the link opens as a plain view
                                         // intent.
-                                        extras.putBinder("android.support.customtabs.extra.SESSION", null);
+                                        extras.putBinder(CustomTabsIntent.EXTRA_SESSION, null);
                                         intent.putExtras(extras);
 
-                                        intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", CustomTabsIntent.SHOW_PAGE_TITLE);
-                                        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
+                                        intent.putExtra(CustomTabsIntent.EXTRA_TITLE_VISIBILITY_STATE, CustomTabsIntent.SHOW_PAGE_TITLE);
+                                        intent.putExtra(CustomTabsIntent.EXTRA_TOOLBAR_COLOR,
                                                 getContext().getColor(R.color.primary)
                                         );
-                                        intent.putExtra("android.support.customtabs.extra.SECONDARY_TOOLBAR_COLOR", getContext().getColor(R.color.primary_dark));
-                                        intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                                        intent.putExtra(CustomTabsIntent.EXTRA_SECONDARY_TOOLBAR_COLOR, getContext().getColor(R.color.primary_dark));
+                                        intent.putExtra(CustomTabsIntent.EXTRA_ENABLE_INSTANT_APPS, true);
                                         Context context = TodoListFragment.this.getContext();
                                         // The PDF is opened through an embedded document viewer
                                         // URL, with the PDF address encoded as a query parameter.
