@@ -55,7 +55,7 @@ public class ExercisesResourcesTest extends PortalTestBase {
     /** Signs in (through the case selector when there are several cases) and starts the main screen. */
     private void start(String email, String password) throws Exception {
         signInAndLoad(email, password);
-        if (ForceApp.initialized) { // several cases: the selector loads the last one
+        if (ForceApp.hasMultipleCases) { // several cases: the selector loads the last one
             ViewGroup cases = launch(CaseSelectorActivity.class).findViewById(R.id.case_list);
             signIn(email, password);
             cases.getChildAt(cases.getChildCount() - 1).findViewById(R.id.go_to_button).performClick();
@@ -203,7 +203,7 @@ public class ExercisesResourcesTest extends PortalTestBase {
         // the session cookie the real portal sets (the stand-in's is for 127.0.0.1, not the web host)
         ApiClient.getCookieJar().saveFromResponse(HttpUrl.get("https://clinic-portal.example/api/login"), Collections.singletonList(
                 new Cookie.Builder().domain("clinic-portal.example").path("/").name("sessionid").value("s3ss10n").build()));
-        main.onNavigationDrawerItemSelected(ForceApp.stringList.indexOf(main.getString(R.string.navigation_drawer_exercise_log)));
+        main.onNavigationDrawerItemSelected(ForceApp.navigationDrawerOptions.indexOf(main.getString(R.string.navigation_drawer_exercise_log)));
         Intent next = nextStarted();
         assertEquals(201, next.getIntExtra("Case ID", 0));
         ExerciseLogActivity log = launch(ExerciseLogActivity.class, next);

@@ -92,9 +92,9 @@ public class MainScreenTest extends PortalTestBase {
         MainActivity main = start();
         ListView drawer = main.navigationDrawerFragment.mDrawerListView;
 
-        assertEquals(ForceApp.stringList, texts(drawer, R.id.navigation_drawer_item_title));
-        assertTrue(ForceApp.stringList.containsAll(List.of("Profile", "Home", "Videos", "Messages", "Steps")));
-        TextView badge = drawer.getChildAt(ForceApp.stringList.indexOf("Messages")).findViewById(R.id.navigation_drawer_item_badge);
+        assertEquals(ForceApp.navigationDrawerOptions, texts(drawer, R.id.navigation_drawer_item_title));
+        assertTrue(ForceApp.navigationDrawerOptions.containsAll(List.of("Profile", "Home", "Videos", "Messages", "Steps")));
+        TextView badge = drawer.getChildAt(ForceApp.navigationDrawerOptions.indexOf("Messages")).findViewById(R.id.navigation_drawer_item_badge);
         assertEquals("2", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
 
@@ -239,7 +239,7 @@ public class MainScreenTest extends PortalTestBase {
     @Test
     public void missingCaseDataAfterARestartGoesBackToSplash() throws Exception {
         // A process Android started again holds none of the case data.
-        ForceApp.stringList = null;
+        ForceApp.navigationDrawerOptions = null;
         ForceApp.currentCase = null;
 
         launch(MainActivity.class);

@@ -79,7 +79,7 @@ public class MessagesTest extends PortalTestBase {
         main = launch(MainActivity.class);
         signIn("single@example.com", "secret1");
         main.navigationDrawerFragment.mDrawerListView.performItemClick(null,
-                ForceApp.stringList.indexOf(main.getString(R.string.navigation_drawer_messages)), 0);
+                ForceApp.navigationDrawerOptions.indexOf(main.getString(R.string.navigation_drawer_messages)), 0);
         idle();
         return (MessagesFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
@@ -228,7 +228,7 @@ public class MessagesTest extends PortalTestBase {
 
         for (JsonElement m : portalMessages()) assertTrue(m.getAsJsonObject().get("_read").getAsBoolean());
         assertEquals(Integer.valueOf(0), ForceApp.unreadMessagesCount);
-        int messages = ForceApp.stringList.indexOf(main.getString(R.string.navigation_drawer_messages));
+        int messages = ForceApp.navigationDrawerOptions.indexOf(main.getString(R.string.navigation_drawer_messages));
         View drawerRow = main.navigationDrawerFragment.drawerAdapter.getView(messages, null, main.navigationDrawerFragment.mDrawerListView);
         assertEquals(View.GONE, drawerRow.findViewById(R.id.navigation_drawer_item_badge).getVisibility());
     }

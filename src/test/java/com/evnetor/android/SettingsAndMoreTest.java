@@ -64,7 +64,7 @@ public class SettingsAndMoreTest extends PortalTestBase {
     }
 
     private static Activity fromDrawer(MainActivity main, int label) throws Exception {
-        main.onNavigationDrawerItemSelected(ForceApp.stringList.indexOf(main.getString(label)));
+        main.onNavigationDrawerItemSelected(ForceApp.navigationDrawerOptions.indexOf(main.getString(label)));
         Activity screen = follow();
         signIn(EMAIL, "secret1");
         return screen;
@@ -200,7 +200,7 @@ public class SettingsAndMoreTest extends PortalTestBase {
     @Test
     public void recoveryGoalIsSavedAndReloaded() throws Exception {
         MainActivity main = main();
-        main.onNavigationDrawerItemSelected(ForceApp.stringList.indexOf(main.getString(R.string.navigation_drawer_profile)));
+        main.onNavigationDrawerItemSelected(ForceApp.navigationDrawerOptions.indexOf(main.getString(R.string.navigation_drawer_profile)));
         idle();
         main.findViewById(R.id.profile_update_recovery_goal).performClick();
         RecoveryGoalActivity goal = (RecoveryGoalActivity) follow();

@@ -182,7 +182,7 @@ public class SignInTest extends PortalTestBase {
         signIn("multi@example.com", "secret2");
 
         ListView items = main.findViewById(R.id.navigation_drawer);
-        items.performItemClick(null, ForceApp.stringList.size(), 0);
+        items.performItemClick(null, ForceApp.navigationDrawerOptions.size(), 0);
         idle();
 
         assertEquals(212, (int) ForceApp.getCase().getId());
@@ -198,7 +198,7 @@ public class SignInTest extends PortalTestBase {
         prefs().edit().putBoolean("login_status", true).commit();
 
         ListView items = main.findViewById(R.id.navigation_drawer);
-        int logout = ForceApp.stringList.indexOf("Logout");
+        int logout = ForceApp.navigationDrawerOptions.indexOf("Logout");
         items.performItemClick(null, logout, logout);
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

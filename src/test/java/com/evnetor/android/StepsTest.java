@@ -189,7 +189,7 @@ public class StepsTest extends PortalTestBase {
         signIn("single@example.com", "secret1");
         ListView drawer = ((NavigationDrawerFragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.navigation_drawer)).mDrawerListView;
-        int position = ForceApp.stringList.indexOf(main.getString(R.string.navigation_drawer_steps));
+        int position = ForceApp.navigationDrawerOptions.indexOf(main.getString(R.string.navigation_drawer_steps));
         drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return (StepsFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);

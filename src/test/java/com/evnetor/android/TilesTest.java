@@ -241,7 +241,7 @@ public class TilesTest extends PortalTestBase {
         assertEquals(OutcomeTileActivity.class, screen.getClass());
 
         screen = submit(launch(ResourceTileActivity.class), R.id.positive_button);
-        assertEquals(2, ForceApp.pendingCount);
+        assertEquals(2, ForceApp.pendingDrawerPosition);
         assertEquals(OutcomeTileActivity.class, screen.getClass());
     }
 

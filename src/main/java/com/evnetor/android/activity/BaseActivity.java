@@ -227,7 +227,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
                     // has no entry.
                     put(SplashActivity.class.getName(), 0);
                     put(LoginActivity.class.getName(), 0);
-                    if (ForceApp.initialized){
+                    if (ForceApp.hasMultipleCases){
                         put(CaseSelectorActivity.class.getName(), 0);
                     }
                     put(PreEocActivity.class.getName(), 1);
@@ -375,7 +375,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
         // ones already replaced.
         ForceApp.patient = patient;
         // A patient can have more than one case, e.g. after more than one surgery
-        ForceApp.initialized = patient.getCases().size() > 1;
+        ForceApp.hasMultipleCases = patient.getCases().size() > 1;
 
         Preferences preferences = ApiClient.getApiInterface().getPreferences();
         ForceApp.preferences = preferences;
@@ -386,7 +386,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
 
         // With one case, case 0 is loaded and used for Pendo, so the cases list must not be empty.
         // The multi-case branch loads no case data here.
-        if (!ForceApp.initialized) {
+        if (!ForceApp.hasMultipleCases) {
             ForceApp.crashlytics.setCustomKey(getString(R.string.crashlytics_is_multipe_cases), false);
             loadCaseData(patient.getCases().get(0));
             initPendoVisitor(patient, patient.getCases().get(0), preferences);
@@ -527,28 +527,28 @@ public abstract class BaseActivity extends AppCompatActivity implements RootChec
         strings_array[10] = ForceApp.appContext.getString(R.string.navigation_drawer_exercises);
         strings_array[11] = ForceApp.appContext.getString(R.string.navigation_drawer_care_instructions);
         // Each call replaces the list, so earlier references keep the previous items.
-        ForceApp.stringList = new ArrayList<>();
+        ForceApp.navigationDrawerOptions = new ArrayList<>();
         // Messages are always shown and ROM never is. Steps depends on the owner flag and the
         // exercise log on ForceApp.getCase(). Unmatched items are always added.
         for(String string : strings_array){
             if(string.equals(ForceApp.appContext.getString(R.string.navigation_drawer_care_instructions))){
                 if(owner.getResourcesFeatureEnabled()){
-                    ForceApp.stringList.add(string);
+                    ForceApp.navigationDrawerOptions.add(string);
                 }
             } else if (string.equals(ForceApp.appContext.getString(R.string.navigation_drawer_messages))){
-                ForceApp.stringList.add(string);
+                ForceApp.navigationDrawerOptions.add(string);
             } else if (string.equals(ForceApp.appContext.getString(R.string.navigation_drawer_steps))){
                 if(owner.getStepsFeatureEnabled()){
-                    ForceApp.stringList.add(string);
+                    ForceApp.navigationDrawerOptions.add(string);
                 }
             } else if(string.equals(ForceApp.appContext.getString(R.string.navigation_drawer_rom))){
             // The ROM item is not shown
             } else if(string.equals(ForceApp.appContext.getString(R.string.navigation_drawer_exercise_log))){
                 if(ForceApp.getCase().getShowExerciseLog()){
-                    ForceApp.stringList.add(string);
+                    ForceApp.navigationDrawerOptions.add(string);
                 }
             } else {
-                ForceApp.stringList.add(string);
+                ForceApp.navigationDrawerOptions.add(string);
             }
         }
     }

@@ -349,9 +349,9 @@ public class LoginActivity extends BaseActivity {
       if (success) {
         // The login flag is saved before navigating away.
         prefs.edit().putBoolean(getResources().getString(R.string.login_status), true).apply();
-        // ForceApp.initialized leads to the case selector. Otherwise the next screen comes from
+        // ForceApp.hasMultipleCases leads to the case selector. Otherwise the next screen comes from
         // resolveTileIntent.
-        if(ForceApp.initialized){
+        if(ForceApp.hasMultipleCases){
           Intent intent = new Intent(LoginActivity.this, CaseSelectorActivity.class);
           intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           startActivity(intent);

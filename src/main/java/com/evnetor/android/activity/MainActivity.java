@@ -150,10 +150,10 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
             // The selection is resolved by label, not by position. Each entry in this list must
             // equal one of the string resources below, and a label with no match does nothing.
-            final List<String> stringList = ForceApp.stringList;
-            if (stringList == null) throw new ForceDataException("Error accessing getNavigationDrawerOptionsList()");
+            final List<String> options = ForceApp.navigationDrawerOptions;
+            if (options == null) throw new ForceDataException("Error accessing getNavigationDrawerOptionsList()");
 
-            String itemName = stringList.get(position);
+            String itemName = options.get(position);
 
             if (itemName.equals(getResources().getString(R.string.navigation_drawer_profile))) {
                 final FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         try {
             ForceApp.unreadMessagesCount = unreadCount;
 
-            if (ForceApp.initialized) {
+            if (ForceApp.hasMultipleCases) {
                 // The unread count is stored on the cached case whose id matches the active case.
                 // Index 0 is checked first and every other case falls to index 1. With a single
                 // case, only ForceApp.unreadCount is updated.
@@ -780,14 +780,14 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     public void onResume() {
         super.onResume();
 
-        final int pendingCount = ForceApp.pendingCount;
+        final int pendingPosition = ForceApp.pendingDrawerPosition;
 
-        if (pendingCount > 0) {
+        if (pendingPosition > 0) {
             // The pending position is reset to -1 before it is replayed, so a later resume does
             // not select it again. Because the check is "> 0", a pending position of 0 is never
             // replayed.
-            ForceApp.pendingCount = -1;
-            onNavigationDrawerItemSelected(pendingCount);
+            ForceApp.pendingDrawerPosition = -1;
+            onNavigationDrawerItemSelected(pendingPosition);
         }
     }
 

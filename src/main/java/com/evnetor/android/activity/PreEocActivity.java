@@ -43,9 +43,9 @@ public class PreEocActivity extends BaseActivity {
       closeEocView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          // When the app is initialized, go to SplashActivity with CLEAR_TOP; otherwise just close
+          // With several cases, go to SplashActivity with CLEAR_TOP; otherwise just close
           // this screen.
-          if (ForceApp.initialized) {
+          if (ForceApp.hasMultipleCases) {
             Intent intent = new Intent(PreEocActivity.this, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);

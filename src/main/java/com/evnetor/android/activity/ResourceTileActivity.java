@@ -35,7 +35,7 @@ public class ResourceTileActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Both globals are set before the next tile intent is resolved.
-                ForceApp.pendingCount = 2;
+                ForceApp.pendingDrawerPosition = 2;
                 ForceApp.statusCode = 1;
                 Intent intent = resolveTileIntent(ResourceTileActivity.class.getName());
                 // CLEAR_TOP plus finish keeps this tile off the back stack.

@@ -118,9 +118,9 @@ public class SplashActivity extends BaseActivity
             // the user out for the next start.
             if( success )
             {
-                // ForceApp.initialized chooses between the case selector and the screen
+                // ForceApp.hasMultipleCases chooses between the case selector and the screen
                 // picked by resolveTileIntent.
-                if( !ForceApp.initialized )
+                if( !ForceApp.hasMultipleCases )
                 {
                     Intent tileIntent = resolveTileIntent( SplashActivity.class.getName() );
                     tileIntent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );

@@ -257,9 +257,9 @@ class SsoActivity : BaseActivity() {
                 if (it) {
                     // The login status is stored only after a successful load.
                     prefs.edit().putBoolean(getResources().getString(R.string.login_status), true).apply()
-                    // Only an initialized app goes to case selection. Otherwise, and on failure,
+                    // Only a patient with several cases goes to case selection. Otherwise, and on failure,
                     // the login tile is shown.
-                    if (ForceApp.initialized) {
+                    if (ForceApp.hasMultipleCases) {
                         val intent = Intent(this@SsoActivity, CaseSelectorActivity::class.java)
                         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                         startActivity(intent)

@@ -38,7 +38,7 @@ public class ForceApp extends Application {
     public static Context appContext;
     public static String version;
     public static int buildCode;
-    public static boolean initialized;
+    public static boolean hasMultipleCases;
 
     public static IdentityProvider identityProvider;
     public static Patient patient;
@@ -58,13 +58,13 @@ public class ForceApp extends Application {
     public static Date lastSync;
 
     public static int statusCode;
-    public static int pendingCount;
+    public static int pendingDrawerPosition;
 
     public static FirebaseCrashlytics crashlytics;
 
     public static Boolean mainRedirectInit = false;
     public static Boolean mainRedirect = false;
-    public static List<String> stringList;
+    public static List<String> navigationDrawerOptions;
 
     /**
      * Example: 16 dp at density 2.0 gives 32 px. appContext must already be set by onCreate.

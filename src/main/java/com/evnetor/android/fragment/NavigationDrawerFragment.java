@@ -23,7 +23,7 @@ import app.ui.listeners2.NavigationDrawerRunnable;
 import app.ui.listeners2.NavigationDrawerToggle;
 
 /**
- * The drawer of MainActivity: lists the items that loadCaseData put in ForceApp.stringList, with
+ * The drawer of MainActivity: lists the items that loadCaseData put in ForceApp.navigationDrawerOptions, with
  * the unread count on Messages, and hands a tapped position to the host's callbacks.
  */
 public class NavigationDrawerFragment extends Fragment {
@@ -85,7 +85,7 @@ public class NavigationDrawerFragment extends Fragment {
         mDrawerListView = (ListView) inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         drawerAdapter = new DrawerAdapter();
         // A patient with several cases switches to the other case from the row after the items.
-        if (ForceApp.initialized) {
+        if (ForceApp.hasMultipleCases) {
             View switchCase = inflater.inflate(R.layout.list_item_navigation_drawer, mDrawerListView, false);
             ((TextView) switchCase.findViewById(R.id.navigation_drawer_item_title)).setText(R.string.navigation_drawer_switch_case);
             mDrawerListView.addFooterView(switchCase);
@@ -119,8 +119,8 @@ public class NavigationDrawerFragment extends Fragment {
         mFragmentContainerView = getActivity().findViewById(fragmentId);
         mDrawerLayout = drawerLayout;
         // Logout ends the list, after the items loadCaseData chose.
-        if (ForceApp.stringList != null && !ForceApp.stringList.contains(getString(R.string.navigation_drawer_logout))) {
-            ForceApp.stringList.add(getString(R.string.navigation_drawer_logout));
+        if (ForceApp.navigationDrawerOptions != null && !ForceApp.navigationDrawerOptions.contains(getString(R.string.navigation_drawer_logout))) {
+            ForceApp.navigationDrawerOptions.add(getString(R.string.navigation_drawer_logout));
         }
 
         selectItem(mCurrentSelectedPosition);
@@ -169,12 +169,12 @@ public class NavigationDrawerFragment extends Fragment {
 
         @Override
         public int getCount() {
-            return ForceApp.stringList == null ? 0 : ForceApp.stringList.size();
+            return ForceApp.navigationDrawerOptions == null ? 0 : ForceApp.navigationDrawerOptions.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return ForceApp.stringList.get(position);
+            return ForceApp.navigationDrawerOptions.get(position);
         }
 
         @Override
@@ -188,7 +188,7 @@ public class NavigationDrawerFragment extends Fragment {
             if (view == null) {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_navigation_drawer, parent, false);
             }
-            String label = ForceApp.stringList.get(position);
+            String label = ForceApp.navigationDrawerOptions.get(position);
             ((TextView) view.findViewById(R.id.navigation_drawer_item_title)).setText(label);
 
             TextView badge = (TextView) view.findViewById(R.id.navigation_drawer_item_badge);

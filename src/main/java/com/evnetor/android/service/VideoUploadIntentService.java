@@ -72,7 +72,7 @@ public class VideoUploadIntentService extends IntentService {
             builder.setProgress(0, 0, true); // infinite spinner
         }
 
-        ForceApp.pendingCount = 3;
+        ForceApp.pendingDrawerPosition = 3;
 
         builder.setContentIntent(pendingintent);
 
