@@ -7,7 +7,7 @@ import butterknife.Action;
 
 import com.evnetor.android.activity.CaseSelectorActivity;
 
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 
 public final class GoToButtonAction implements Action {
 
@@ -23,7 +23,7 @@ public final class GoToButtonAction implements Action {
     @Override public final void apply(View view, int index) {
         Button gotoBtn = (Button) view;
 
-        String procedureTitle = CaseTitleFormatter.formatProcedureTitle(
+        String procedureTitle = AppUtils.formatProcedureTitle(
                 activity.cases.get(index).getProcedure().getShort_name(),
                 activity.cases.get(index).getLaterality());
 

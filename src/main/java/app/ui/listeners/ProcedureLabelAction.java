@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Action;
 
 import com.evnetor.android.activity.CaseSelectorActivity;
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 
 public final class ProcedureLabelAction implements Action {
 
@@ -33,7 +33,7 @@ public final class ProcedureLabelAction implements Action {
             procedure.setText(String.format(
                     "%s (%s)",
                     procedureName,
-                    CaseTitleFormatter.lateralityNames.get(lateralityCode)
+                    AppUtils.lateralityNames.get(lateralityCode)
             ));
         }
     }

@@ -8,7 +8,7 @@ import butterknife.Action;
 import com.evnetor.android.R;
 import com.evnetor.android.activity.CaseSelectorActivity;
 
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 
 public final class StartDateLabelAction implements Action {
 
@@ -28,7 +28,7 @@ public final class StartDateLabelAction implements Action {
             // The stored start date must match yyyy-MM-dd. It is displayed in the "MMM d, yyyy"
             // pattern.
             startDate.setText(
-                    CaseTitleFormatter.reformatDate(
+                    AppUtils.reformatDate(
                     activity.cases.get(index).getStartDate(), "yyyy-MM-dd", "MMM d, yyyy"));
         }
     }

@@ -19,7 +19,7 @@ import com.evnetor.android.R;
 import com.evnetor.android.api.ApiClient;
 import com.evnetor.android.application.ForceApp;
 import com.evnetor.android.exception.ForceDataException;
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
@@ -77,7 +77,7 @@ public class ExerciseLogActivity extends BaseActivity {
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
-        webSettings.setUserAgentString(CaseTitleFormatter.userAgent());
+        webSettings.setUserAgentString(AppUtils.userAgent());
 
         myWebView.setWebViewClient(new WebViewClient() {
             @Override

@@ -16,7 +16,7 @@ import androidx.appcompat.app.ActionBar;
 
 import com.evnetor.android.R;
 import com.evnetor.android.api.ApiClient;
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
@@ -58,7 +58,7 @@ public class JointClassActivity  extends BaseActivity {
 
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setUserAgentString(CaseTitleFormatter.userAgent());
+        webSettings.setUserAgentString(AppUtils.userAgent());
 
         myWebView.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView view, String url) {

@@ -57,7 +57,7 @@ import app.ui.listeners.ConnectionFailedHandler;
 import app.ui.listeners.ConnectionStateListener;
 import app.ui.listeners.ResolutionDialogListener;
 import app.root.RegisterDeviceTask;
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 
 import java.util.HashSet;
 import java.util.List;
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
             // Without a network nothing happens: no loading dialog appears and the active case
             // stays selected.
-            if (CaseTitleFormatter.isNetworkConnected(this)) {
+            if (AppUtils.isNetworkConnected(this)) {
                 showLoading(true);
                 caseLoadTask = new CaseLoadTask(otherCase);
                 caseLoadTask.execute((Void) null);
@@ -644,7 +644,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         // The Samsung Health and Google paths exclude each other. googleApiClient stays null on
         // the Samsung path and when Play services are unavailable, which is why onStart, onStop
         // and onActivityResult check it for null.
-        if (CaseTitleFormatter.isSamsungHealthAvailable(this)) {
+        if (AppUtils.isSamsungHealthAvailable(this)) {
             permissionKeys = new HashSet<>();
             permissionKeys.add(new HealthPermissionManager.PermissionKey("com.samsung.health.step_count", HealthPermissionManager.PermissionType.READ));
 
@@ -803,7 +803,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
         // The Google client is connected only when Samsung Health is not in use and the client was
         // built in onCreate.
-        if (!CaseTitleFormatter.isSamsungHealthAvailable(this)) {
+        if (!AppUtils.isSamsungHealthAvailable(this)) {
             if (googleApiClient != null) {
                 Timber.i("Connecting to Google API...");
 

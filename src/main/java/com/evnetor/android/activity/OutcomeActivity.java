@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.evnetor.android.R;
 import com.evnetor.android.application.ForceApp;
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -58,7 +58,7 @@ public class OutcomeActivity extends BaseActivity {
     WebSettings webSettings = webView.getSettings();
     webSettings.setJavaScriptEnabled(true);
 
-    webSettings.setUserAgentString(CaseTitleFormatter.userAgent());
+    webSettings.setUserAgentString(AppUtils.userAgent());
 
     webView.setWebViewClient(new WebViewClient() {
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.evnetor.android.R;
 import com.evnetor.android.api.ApiClient;
 
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
@@ -56,7 +56,7 @@ public class ResourceV2Activity extends BaseActivity {
         }
         WebSettings settings = myWebView.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setUserAgentString(CaseTitleFormatter.userAgent());
+        settings.setUserAgentString(AppUtils.userAgent());
         myWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

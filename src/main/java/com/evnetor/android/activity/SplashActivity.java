@@ -14,7 +14,7 @@ import com.evnetor.android.R;
 import com.evnetor.android.application.ForceApp;
 
 import app.ui.listeners.SplashDialogListener;
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 import timber.log.Timber;
 
 /**
@@ -51,7 +51,7 @@ public class SplashActivity extends BaseActivity
         ((TextView)findViewById( R.id.version )).setText( "" );
 
         // Check Internet connection
-        if (CaseTitleFormatter.isNetworkConnected(this))
+        if (AppUtils.isNetworkConnected(this))
         {
             // Without a network connection the task never starts, and the dialog below is the only
             // way forward.

@@ -21,7 +21,7 @@ import com.evnetor.android.R
 import com.evnetor.android.api.ApiClient
 import com.evnetor.android.application.ForceApp
 import com.evnetor.android.exception.ForceDataException
-import com.evnetor.android.util.CaseTitleFormatter
+import com.evnetor.android.util.AppUtils
 
 import timber.log.Timber
 
@@ -80,7 +80,7 @@ class SsoActivity : BaseActivity() {
 
         val webSettings: WebSettings = myWebView.settings
         webSettings.javaScriptEnabled = true
-        webSettings.userAgentString = CaseTitleFormatter.userAgent()
+        webSettings.userAgentString = AppUtils.userAgent()
 
         myWebView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.evnetor.android.R;
 import com.evnetor.android.application.ForceApp;
 
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 
 import timber.log.Timber;
 
@@ -46,7 +46,7 @@ public class TechSupportActivity extends BaseActivity
 
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled( true );
-        webSettings.setUserAgentString( CaseTitleFormatter.userAgent() );
+        webSettings.setUserAgentString( AppUtils.userAgent() );
 
         // The URL string is read once for the log and again for loading. Any exception here is
         // logged and closes the activity.

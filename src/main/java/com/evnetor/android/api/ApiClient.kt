@@ -1,7 +1,7 @@
 package com.evnetor.android.api
 
 import app.logging.AppLogger
-import com.evnetor.android.util.CaseTitleFormatter
+import com.evnetor.android.util.AppUtils
 import com.evnetor.android.R
 import com.evnetor.android.application.ForceApp
 import com.evnetor.android.model.change_password.ChangePassword
@@ -140,7 +140,7 @@ object ApiClient {
       //set user-agent interceptor
       clientBuilder.addInterceptor(Interceptor { chain ->
         val request = chain.request().newBuilder()
-          .addHeader("User-Agent", CaseTitleFormatter.userAgent())
+          .addHeader("User-Agent", AppUtils.userAgent())
           .build()
 
         chain.proceed(request)

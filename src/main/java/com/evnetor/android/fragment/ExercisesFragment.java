@@ -34,7 +34,7 @@ import com.evnetor.android.exception.ForceDataException;
 import com.evnetor.android.model.get_case.Phase;
 import com.evnetor.android.model.get_case.Prescription;
 import com.evnetor.android.model.get_patient.Case;
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 import com.evnetor.android.view.AvatarView;
 import com.squareup.picasso.Picasso;
 
@@ -232,8 +232,8 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
                     TextView text = (TextView) view;
 
                     Phase phase = phases.get(position);
-                    String endDate = CaseTitleFormatter.reformatDate(phase.getEndDate(), "yyyy-MM-dd", "MMM d, yyyy");
-                    String startDate = CaseTitleFormatter.reformatDate(phase.getStartDate(), "yyyy-MM-dd", "MMM d, yyyy");
+                    String endDate = AppUtils.reformatDate(phase.getEndDate(), "yyyy-MM-dd", "MMM d, yyyy");
+                    String startDate = AppUtils.reformatDate(phase.getStartDate(), "yyyy-MM-dd", "MMM d, yyyy");
                     String phaseName = phase.getGenericName();
                     String phaseTitle;
 
@@ -347,8 +347,8 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
             prescriptions.addAll(thisPhase.getPrescriptions());
             adapter.notifyDataSetChanged();
 
-            String endDate = CaseTitleFormatter.reformatDate(thisPhase.getEndDate(), "yyyy-MM-dd", "MMM d, yyyy");
-            String startDate = CaseTitleFormatter.reformatDate(thisPhase.getStartDate(), "yyyy-MM-dd", "MMM d, yyyy");
+            String endDate = AppUtils.reformatDate(thisPhase.getEndDate(), "yyyy-MM-dd", "MMM d, yyyy");
+            String startDate = AppUtils.reformatDate(thisPhase.getStartDate(), "yyyy-MM-dd", "MMM d, yyyy");
             String phaseDateRange = startDate + " - " + endDate;
 
             if (patientCase.getPending()) {
@@ -407,9 +407,9 @@ public class ExercisesFragment extends BaseFragment implements AdapterView.OnIte
                 // Only the end date of the selected phase is highlighted
                 phaseDateRange = endDate;
             } else {
-                phaseDateRange = CaseTitleFormatter.reformatDate(currentPhase.getStartDate(), "yyyy-MM-dd", "MMM d, yyyy")
+                phaseDateRange = AppUtils.reformatDate(currentPhase.getStartDate(), "yyyy-MM-dd", "MMM d, yyyy")
                         + " - "
-                        + CaseTitleFormatter.reformatDate(currentPhase.getEndDate(), "yyyy-MM-dd", "MMM d, yyyy");
+                        + AppUtils.reformatDate(currentPhase.getEndDate(), "yyyy-MM-dd", "MMM d, yyyy");
                 subDescription = new StringBuilder("You are currently in ")
                         .append(currentPhase.getGenericName())
                         .append(" of your Care Plan. Please focus on ")

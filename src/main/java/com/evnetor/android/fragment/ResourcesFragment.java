@@ -34,7 +34,7 @@ import com.evnetor.android.model.get_case.Assignment;
 import com.evnetor.android.model.get_case.Assignments;
 import com.evnetor.android.model.get_patient.Case;
 import com.evnetor.android.model.get_patient.Module;
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -140,7 +140,7 @@ public class ResourcesFragment extends BaseFragment {
                         CustomTabsIntent customTabsIntent = builder.build();
                         // The PDF address is embedded as the url query parameter of the hosted
                         // viewer.
-                        customTabsIntent.launchUrl(getContext(), Uri.parse(new StringBuilder("http://docs.google.com/gview?embedded=true&url=").append(CaseTitleFormatter.encode(assignment.getPdf())).toString()));
+                        customTabsIntent.launchUrl(getContext(), Uri.parse(new StringBuilder("http://docs.google.com/gview?embedded=true&url=").append(AppUtils.encode(assignment.getPdf())).toString()));
                     } else {
                         Intent intent = new Intent(getBaseActivity(), ResourcePagedActivity.class);
                         intent.putExtra("videoId", assignment.getId());

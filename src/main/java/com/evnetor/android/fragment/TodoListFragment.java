@@ -52,7 +52,7 @@ import com.evnetor.android.model.get_todo_list.TodoListItem;
 import com.evnetor.android.view.AvatarView;
 
 import app.common.ui.util.AvatarTransform;
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 import app.ui.listeners2.NoOpClickListener;
 import app.ui.listeners2.TodoAnimatorListener;
 import app.ui.listeners2.VideosNavigationListener;
@@ -257,7 +257,7 @@ public class TodoListFragment extends BaseFragment {
                                         // The PDF is opened through an embedded document viewer
                                         // URL, with the PDF address encoded as a query parameter.
                                         intent.setData(Uri.parse("http://docs.google.com/gview?embedded=true&url=" +
-                                                CaseTitleFormatter.encode(targetAssignment.getPdf())));
+                                                AppUtils.encode(targetAssignment.getPdf())));
                                         context.startActivity(intent, null);
                                     } else {
                                         ForceApp.crashlytics.log(String.format("E/TAG: No assignment found with name %s", item.getName()));
@@ -503,7 +503,7 @@ public class TodoListFragment extends BaseFragment {
                 } else {
                     dateString = currentCase.getProcedure().getName()
                             + " on "
-                            + CaseTitleFormatter.reformatDate(currentCase.getStartDate(), "yyyy-MM-dd", "MMM d, yyyy");
+                            + AppUtils.reformatDate(currentCase.getStartDate(), "yyyy-MM-dd", "MMM d, yyyy");
                 }
                 TextView welcomeView = (TextView) view.findViewById(R.id.listitem_patient_name);
                 welcomeView.setText(welcomeText);

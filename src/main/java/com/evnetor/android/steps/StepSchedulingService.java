@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import com.evnetor.android.api.ApiClient;
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 import com.evnetor.android.model.login.Login;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
@@ -95,7 +95,7 @@ public class StepSchedulingService extends IntentService {
         done = new CountDownLatch(1);
 
         // Only one source is used per run, and Samsung Health takes priority.
-        if(CaseTitleFormatter.isSamsungHealthAvailable(this)) {
+        if(AppUtils.isSamsungHealthAvailable(this)) {
             permissionKeys = new HashSet<>();
             permissionKeys.add(new HealthPermissionManager.PermissionKey(HealthConstants.StepCount.HEALTH_DATA_TYPE, HealthPermissionManager.PermissionType.READ));
 

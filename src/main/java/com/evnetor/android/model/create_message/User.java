@@ -1,6 +1,6 @@
 package com.evnetor.android.model.create_message;
 
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -26,9 +26,9 @@ public class User {
     }
 
     public String getAvatarUrl() {
-        // Returns the value passed through CaseTitleFormatter.format, not the raw JSON text.
+        // Returns the value passed through AppUtils.absoluteUrl, not the raw JSON text.
         // The setter stores its argument unchanged.
-        return CaseTitleFormatter.format(avatarUrl);
+        return AppUtils.absoluteUrl(avatarUrl);
     }
 
     public void setAvatarUrl(String avatarUrl) {

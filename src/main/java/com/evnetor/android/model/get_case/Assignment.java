@@ -3,7 +3,7 @@ package com.evnetor.android.model.get_case;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Comparator;
@@ -221,7 +221,7 @@ public class Assignment implements Parcelable {
   public String getThumbnailUrl() {
     // The URL is resolved on every read, while the field and the Parcel keep the raw value. A
     // parceled copy is therefore resolved again when read.
-    return CaseTitleFormatter.format(thumbnailUrl);
+    return AppUtils.absoluteUrl(thumbnailUrl);
   }
 
   public void setThumbnailUrl(String thumbnailUrl) {
@@ -253,7 +253,7 @@ public class Assignment implements Parcelable {
   }
 
   public String getPdf() {
-    return CaseTitleFormatter.format(pdf);
+    return AppUtils.absoluteUrl(pdf);
   }
 
   public void setPdf(String url) {

@@ -1,6 +1,6 @@
 package com.evnetor.android.model.get_case;
 
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 import com.google.gson.annotations.SerializedName;
 
 public class EducationElement {
@@ -9,11 +9,11 @@ public class EducationElement {
     private String mThumbnailUrl;
 
     /**
-     * Returns the stored value passed through CaseTitleFormatter.format. The setter keeps the raw
+     * Returns the stored value passed through AppUtils.absoluteUrl. The setter keeps the raw
      * string.
      */
     public String getThumbnailUrl() {
-        return CaseTitleFormatter.format(mThumbnailUrl);
+        return AppUtils.absoluteUrl(mThumbnailUrl);
     }
 
     public void setThumbnailUrl(String thumbnailUrl) {

@@ -1,6 +1,6 @@
 package com.evnetor.android.model.get_case;
 
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -46,11 +46,11 @@ public class Organization {
     private Boolean mMessageFeatureEnabled;
 
     /**
-     * Returns CaseTitleFormatter.format of the stored value, as getLogoUrl does. The setter keeps
+     * Returns AppUtils.absoluteUrl of the stored value, as getLogoUrl does. The setter keeps
      * the raw input, so set-then-get may yield a different string.
      */
     public String getBigLogoUrl() {
-        return CaseTitleFormatter.format(mBigLogoUrl);
+        return AppUtils.absoluteUrl(mBigLogoUrl);
     }
 
     public String getEmail() {
@@ -59,7 +59,7 @@ public class Organization {
 
     /**
      * Returned exactly as stored. Unlike the other two logo URLs, it skips
-     * CaseTitleFormatter.format.
+     * AppUtils.absoluteUrl.
      */
     public String getEmailLogoUrl() {
         return mEmailLogoUrl;
@@ -74,7 +74,7 @@ public class Organization {
     }
 
     public String getLogoUrl() {
-        return CaseTitleFormatter.format(mLogoUrl);
+        return AppUtils.absoluteUrl(mLogoUrl);
     }
 
     public Boolean getMessageFeatureEnabled() {

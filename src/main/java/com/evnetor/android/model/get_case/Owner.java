@@ -1,6 +1,6 @@
 package com.evnetor.android.model.get_case;
 
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -80,12 +80,12 @@ public class Owner {
     }
 
     /**
-     * Returns CaseTitleFormatter.format of the stored value, as getLogoUrl does, while
+     * Returns AppUtils.absoluteUrl of the stored value, as getLogoUrl does, while
      * getEmailLogoUrl returns the raw string. Setters store raw input, so a round trip can change
      * the string.
      */
     public String getBigLogoUrl() {
-        return CaseTitleFormatter.format(mBigLogoUrl);
+        return AppUtils.absoluteUrl(mBigLogoUrl);
     }
 
     public String getEmail() {
@@ -105,7 +105,7 @@ public class Owner {
     }
 
     public String getLogoUrl() {
-        return CaseTitleFormatter.format(mLogoUrl);
+        return AppUtils.absoluteUrl(mLogoUrl);
     }
 
     public Boolean getMessageFeatureEnabled() {

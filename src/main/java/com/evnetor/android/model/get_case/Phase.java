@@ -1,6 +1,6 @@
 package com.evnetor.android.model.get_case;
 
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 
 import com.evnetor.android.model.get_timeline.Item;
 
@@ -217,13 +217,13 @@ public class Phase {
             return getGenericName();
         }
 
-        String startDisplay = CaseTitleFormatter.reformatDate(
+        String startDisplay = AppUtils.reformatDate(
                 getStartDate(),
                 "yyyy-MM-dd",
                 "MMM d, yyyy"
         );
 
-        String endDisplay = CaseTitleFormatter.reformatDate(
+        String endDisplay = AppUtils.reformatDate(
                 getEndDate(),
                 "yyyy-MM-dd",
                 "MMM d, yyyy"

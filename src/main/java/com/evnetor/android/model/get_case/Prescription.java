@@ -3,7 +3,7 @@ package com.evnetor.android.model.get_case;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -92,11 +92,11 @@ public class Prescription implements Parcelable {
     }
 
     /**
-     * Returns the stored value passed through CaseTitleFormatter.format. The setter and the parcel
+     * Returns the stored value passed through AppUtils.absoluteUrl. The setter and the parcel
      * both keep the raw string.
      */
     public String getThumbnailUrl() {
-        return CaseTitleFormatter.format(thumbnailUrl);
+        return AppUtils.absoluteUrl(thumbnailUrl);
     }
 
     public Date getViewedDate() {

@@ -1,6 +1,6 @@
 package com.evnetor.android.model.get_case;
 
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 import com.google.gson.annotations.SerializedName;
 
 public class Provider {
@@ -38,11 +38,11 @@ public class Provider {
     private String outroVideo;
 
     /**
-     * Returns avatarUrl passed through CaseTitleFormatter.format, while setAvatarUrl stores the
+     * Returns avatarUrl passed through AppUtils.absoluteUrl, while setAvatarUrl stores the
      * raw value unchanged.
      */
     public String getAvatarUrl() {
-        return CaseTitleFormatter.format(avatarUrl);
+        return AppUtils.absoluteUrl(avatarUrl);
     }
 
     public String getFirstName() {

@@ -1,6 +1,6 @@
 package com.evnetor.android.model.get_case;
 
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 import com.google.gson.annotations.SerializedName;
 
 public class ProviderList {
@@ -27,11 +27,11 @@ public class ProviderList {
     private String outroVideo;
 
     /**
-     * Returns avatarUrl passed through CaseTitleFormatter.format, while the setter stores the raw
+     * Returns avatarUrl passed through AppUtils.absoluteUrl, while the setter stores the raw
      * value unchanged.
      */
     public String getAvatarUrl() {
-        return CaseTitleFormatter.format(avatarUrl);
+        return AppUtils.absoluteUrl(avatarUrl);
     }
 
     public String getFirstName() {

@@ -1,6 +1,6 @@
 package com.evnetor.android.model.get_case;
 
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -20,11 +20,11 @@ public class User {
     private String name;
 
     /**
-     * Returns avatarUrl passed through CaseTitleFormatter.format, while setAvatarUrl stores the
+     * Returns avatarUrl passed through AppUtils.absoluteUrl, while setAvatarUrl stores the
      * raw value.
      */
     public String getAvatarUrl() {
-        return CaseTitleFormatter.format(avatarUrl);
+        return AppUtils.absoluteUrl(avatarUrl);
     }
 
     public Integer getId() {

@@ -1,6 +1,6 @@
 package com.evnetor.android.model.get_case_compliance_data;
 
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 import com.google.gson.annotations.SerializedName;
 
 public class Message {
@@ -49,12 +49,12 @@ public class Message {
     }
 
     /**
-     * This returns the stored image passed through CaseTitleFormatter.format, not the raw value.
+     * This returns the stored image passed through AppUtils.absoluteUrl, not the raw value.
      * It can therefore differ from what setImage stored, and feeding it back into setImage applies
      * the formatting twice.
      */
     public String getImage() {
-        return CaseTitleFormatter.format(image);
+        return AppUtils.absoluteUrl(image);
     }
 
     public Object getProviderScrubbedBody() {

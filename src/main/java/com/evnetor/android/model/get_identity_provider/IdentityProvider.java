@@ -1,6 +1,6 @@
 package com.evnetor.android.model.get_identity_provider;
 
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 import com.google.gson.annotations.SerializedName;
 
 public class IdentityProvider {
@@ -24,11 +24,11 @@ public class IdentityProvider {
 
     /**
      * Unlike the other getters, this one returns the stored value run through
-     * CaseTitleFormatter.format rather than the raw field. What it returns may therefore differ
+     * AppUtils.absoluteUrl rather than the raw field. What it returns may therefore differ
      * from what setBigLogoUrl stored.
      */
     public String getBigLogoUrl() {
-        return CaseTitleFormatter.format(bigLogoUrl);
+        return AppUtils.absoluteUrl(bigLogoUrl);
     }
 
     public String getEmail() {

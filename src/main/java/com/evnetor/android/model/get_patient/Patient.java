@@ -1,6 +1,6 @@
 package com.evnetor.android.model.get_patient;
 
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -45,11 +45,11 @@ public class Patient{
     private String phone;
 
     /**
-     * Returns the stored value passed through CaseTitleFormatter.format, so it may differ from
+     * Returns the stored value passed through AppUtils.absoluteUrl, so it may differ from
      * what setAvatarUrl stored.
      */
     public String getAvatarUrl() {
-        return CaseTitleFormatter.format(avatarUrl);
+        return AppUtils.absoluteUrl(avatarUrl);
     }
 
     public String getBirthDate() {

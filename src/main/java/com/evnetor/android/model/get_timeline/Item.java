@@ -2,7 +2,7 @@ package com.evnetor.android.model.get_timeline;
 
 import com.evnetor.android.model.get_todo_list.Extra;
 
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
@@ -140,11 +140,11 @@ public class Item {
     }
 
     /**
-     * Returns the stored value passed through CaseTitleFormatter, not the raw string. Passing the
+     * Returns the stored value passed through AppUtils, not the raw string. Passing the
      * result back into setPdf formats it a second time.
      */
     public String getPdf() {
-        return CaseTitleFormatter.format(pdf);
+        return AppUtils.absoluteUrl(pdf);
     }
 
     public void setPdf(String pdf) {

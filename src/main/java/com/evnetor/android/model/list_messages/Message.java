@@ -1,6 +1,6 @@
 package com.evnetor.android.model.list_messages;
 
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
@@ -74,11 +74,11 @@ public class Message {
     }
 
     /**
-     * Returns the stored value passed through CaseTitleFormatter, as getImage does. Passing the
+     * Returns the stored value passed through AppUtils, as getImage does. Passing the
      * result back to the setter formats it twice.
      */
     public String getVideo() {
-        return CaseTitleFormatter.format(video);
+        return AppUtils.absoluteUrl(video);
     }
 
     public void setVideo(String video) {
@@ -86,7 +86,7 @@ public class Message {
     }
 
     public String getImage() {
-        return CaseTitleFormatter.format(image);
+        return AppUtils.absoluteUrl(image);
     }
 
     public void setImage(String image) {

@@ -1,6 +1,6 @@
 package com.evnetor.android.model.list_messages;
 
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -44,7 +44,7 @@ public class User {
     }
 
     public String getAvatarUrl() {
-        return CaseTitleFormatter.format(avatarUrl);
+        return AppUtils.absoluteUrl(avatarUrl);
     }
 
     public void setAvatarUrl(String avatarUrl) {

@@ -1,6 +1,6 @@
 package com.evnetor.android.model.viewed_resource_assignment;
 
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 import com.google.gson.annotations.SerializedName;
 
 public class Owner {
@@ -25,12 +25,12 @@ public class Owner {
     private String phone;
 
     /**
-     * The logo getters return the value passed through CaseTitleFormatter.format, while the
+     * The logo getters return the value passed through AppUtils.absoluteUrl, while the
      * field and setter hold the raw value. Gson reads fields, so serializing an Owner writes the
      * raw URL.
      */
     public String getBigLogoUrl() {
-        return CaseTitleFormatter.format(bigLogoUrl);
+        return AppUtils.absoluteUrl(bigLogoUrl);
     }
 
     public String getEmail() {
@@ -38,7 +38,7 @@ public class Owner {
     }
 
     /**
-     * emailLogoUrl is returned as stored, without CaseTitleFormatter.format.
+     * emailLogoUrl is returned as stored, without AppUtils.absoluteUrl.
      */
     public String getEmailLogoUrl() {
         return emailLogoUrl;
@@ -53,7 +53,7 @@ public class Owner {
     }
 
     public String getLogoUrl() {
-        return CaseTitleFormatter.format(logoUrl);
+        return AppUtils.absoluteUrl(logoUrl);
     }
 
     public String getName() {

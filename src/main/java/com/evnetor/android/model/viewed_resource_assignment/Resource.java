@@ -1,6 +1,6 @@
 package com.evnetor.android.model.viewed_resource_assignment;
 
-import com.evnetor.android.util.CaseTitleFormatter;
+import com.evnetor.android.util.AppUtils;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -117,11 +117,11 @@ public class Resource {
     }
 
     /**
-     * Only the thumbnail goes through CaseTitleFormatter.format; the field and setter keep the raw
+     * Only the thumbnail goes through AppUtils.absoluteUrl; the field and setter keep the raw
      * value, which is what Gson writes back out.
      */
     public String getThumbnailUrl() {
-        return CaseTitleFormatter.format(thumbnailUrl);
+        return AppUtils.absoluteUrl(thumbnailUrl);
     }
 
     public String getViewedDate() {

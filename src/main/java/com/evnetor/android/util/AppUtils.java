@@ -21,21 +21,20 @@ import java.util.Map;
 /**
  * Small formatting and device helpers shared by the screens and the models.
  */
-public final class CaseTitleFormatter {
+public final class AppUtils {
 
     /**
      * Laterality codes of a case: 1 left, 2 right, 3 both sides.
      */
-    public static final HashMap<Integer, String> labels = new HashMap<>();
-    public static final Map<Integer, String> lateralityNames = labels;
+    public static final Map<Integer, String> lateralityNames = new HashMap<>();
 
     static {
-        labels.put(1, "Left");
-        labels.put(2, "Right");
-        labels.put(3, "Bilateral");
+        lateralityNames.put(1, "Left");
+        lateralityNames.put(2, "Right");
+        lateralityNames.put(3, "Bilateral");
     }
 
-    private CaseTitleFormatter() {
+    private AppUtils() {
     }
 
     /**
@@ -66,7 +65,7 @@ public final class CaseTitleFormatter {
     /**
      * Makes a portal URL absolute: a path gets the portal's address, a scheme-less URL https.
      */
-    public static String format(String url) {
+    public static String absoluteUrl(String url) {
         if (url == null || url.isEmpty()) {
             return url;
         }
