@@ -78,17 +78,17 @@ public class JointClassActivity  extends BaseActivity {
             cookieManager.setAcceptCookie(true);
             // Ends up holding the domain of the last cookie in the list, or the page's host without
             // cookies. The two flag cookies below are set on that domain.
-            String cookieUrlRoot = requestHttpUrl.host();
+            String cookieDomain = requestHttpUrl.host();
             for (Cookie cookie : cookies) {
-                cookieUrlRoot = cookie.domain();
-                String cookieUrl = cookie.name() + "=" + cookie.value() + "; Domain=" + cookie.domain();
-                cookieManager.setCookie(cookie.domain(), cookieUrl);
+                cookieDomain = cookie.domain();
+                String cookieString = cookie.name() + "=" + cookie.value() + "; Domain=" + cookie.domain();
+                cookieManager.setCookie(cookie.domain(), cookieString);
                 Timber.d("CookieUrl: " + cookie.name() + "; Domain=" + cookie.domain() + " ");
             }
 
             // These are set after the loop so that they use the domain taken from the cookies.
-            cookieManager.setCookie(cookieUrlRoot, "sb-installed=" + "true" + "; Domain=" + cookieUrlRoot);
-            cookieManager.setCookie(cookieUrlRoot, "exercise-log-whats-new=" + "true" + "; Domain=" + cookieUrlRoot);
+            cookieManager.setCookie(cookieDomain, "sb-installed=" + "true" + "; Domain=" + cookieDomain);
+            cookieManager.setCookie(cookieDomain, "exercise-log-whats-new=" + "true" + "; Domain=" + cookieDomain);
 
             myWebView.loadUrl("https://app.clinic-portal.example" + url);
         }catch (Exception ex){

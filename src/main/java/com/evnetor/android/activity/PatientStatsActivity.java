@@ -97,8 +97,8 @@ public class PatientStatsActivity extends BaseActivity {
         // After the loop this holds the domain of the last cookie, or stays the page's host when
         // the list is empty.
         domain = cookie.domain();
-        String cookieUrl = cookie.name()+"="+cookie.value()+"; Domain="+cookie.domain();
-        manager.setCookie(cookie.domain(), cookieUrl);
+        String cookieString = cookie.name()+"="+cookie.value()+"; Domain="+cookie.domain();
+        manager.setCookie(cookie.domain(), cookieString);
         Timber.i("CookieUrl: " + cookie.name() + "; Domain=" + cookie.domain() + " ");
       }
       // sb-installed is set on that domain, or on the page's host when no cookies were found.

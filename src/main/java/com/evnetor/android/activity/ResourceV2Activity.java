@@ -77,8 +77,8 @@ public class ResourceV2Activity extends BaseActivity {
             cookieManager.setAcceptCookie(true);
             for(Cookie cookie: cookies) {
                 domain = cookie.domain();
-                String cookieUrl = cookie.name() + "=" + cookie.value() + "; Domain=" + cookie.domain();
-                cookieManager.setCookie(cookie.domain(), cookieUrl);
+                String cookieString = cookie.name() + "=" + cookie.value() + "; Domain=" + cookie.domain();
+                cookieManager.setCookie(cookie.domain(), cookieString);
                 // Only the name and domain are logged, never the cookie value.
                 Timber.d("CookieUrl: " + cookie.name() + "; Domain=" + cookie.domain() + " ");
             }

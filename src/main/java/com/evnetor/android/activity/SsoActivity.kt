@@ -173,8 +173,8 @@ class SsoActivity : BaseActivity() {
             var cookieDomain = httpUrl.host()
             for (cookie in jarCookies) {
                 cookieDomain = cookie.domain()
-                val cookieUrl = cookie.name() + "=" + cookie.value() + "; Domain=" + cookie.domain()
-                cookieManager.setCookie(cookie.domain(), cookieUrl)
+                val cookieString = cookie.name() + "=" + cookie.value() + "; Domain=" + cookie.domain()
+                cookieManager.setCookie(cookie.domain(), cookieString)
                 Timber.d("CookieUrl: " + cookie.name() + "; Domain=" + cookie.domain() + " ")
             }
             // cookieDomain holds the domain of the last cookie from the loop, or the page's host.
